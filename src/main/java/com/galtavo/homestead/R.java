@@ -1,0 +1,4 @@
+package com.galtavo.homestead;
+
+public final class R {
+}

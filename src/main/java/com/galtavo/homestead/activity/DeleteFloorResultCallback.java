@@ -1,0 +1,35 @@
+package com.galtavo.homestead.activity;
+
+import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.view.ToastHelper;
+
+// Referenced classes of package com.galtavo.homestead.activity:
+//            PostDetailsActivity, DeleteFloorCallbackRunnable
+
+class DeleteFloorResultCallback
+    implements RequestCallback
+{
+
+    DeleteFloorResultCallback(PostDetailsActivity postdetailsactivity)
+    {
+        activity = postdetailsactivity;
+    }
+
+    /**
+     * Success posts the page update through mHandler to reach the WebView; failure shows obj's
+     * text, which must be non-null.
+     */
+    public void onReqResult(boolean flag, Object obj)
+    {
+        if(flag)
+        {
+            activity.mHandler.post(new DeleteFloorCallbackRunnable(this));
+            ToastHelper.show("删除成功");
+        } else
+        {
+            ToastHelper.show(obj.toString());
+        }
+    }
+
+    final PostDetailsActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.galtavo.homestead.activity;
+
+import com.galtavo.homestead.callback.RequestCallback;
+
+// Referenced classes of package com.galtavo.homestead.activity:
+//            PostDetailsActivity
+
+class DeleteNextFloorResultCallback
+    implements RequestCallback
+{
+
+    DeleteNextFloorResultCallback(PostDetailsActivity postdetailsactivity)
+    {
+        activity = postdetailsactivity;
+    }
+
+    /**
+     * On success tells the page to drop the reply with activity.replyId; otherwise shows the
+     * server's message.
+     */
+    public void onReqResult(boolean flag, Object obj)
+    {
+        if(flag)
+        {
+            // replyId is read when the result arrives, so it must not change before then.
+            activity.mWebView.loadUrl((new StringBuilder("javascript:deleteNextFloorCallback('")).append(activity.replyId).append("')").toString());
+            com.galtavo.homestead.view.ToastHelper.show("删除成功");
+        } else
+        {
+            // On failure obj must hold a non-null message.
+            com.galtavo.homestead.view.ToastHelper.show(obj.toString());
+        }
+    }
+
+    final PostDetailsActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.galtavo.homestead.activity;
+
+import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.util.AppConstants;
+import com.galtavo.homestead.util.FileUtils;
+import com.galtavo.homestead.util.LoadingDialogHelper;
+import com.galtavo.homestead.view.ToastHelper;
+
+import java.io.File;
+
+// Referenced classes of package com.galtavo.homestead.activity:
+//            PostDetailsActivity
+
+class ImageUploadResultCallback
+    implements RequestCallback
+{
+
+    ImageUploadResultCallback(PostDetailsActivity postdetailsactivity)
+    {
+        activity = postdetailsactivity;
+    }
+
+    /**
+     * On success obj is the uploaded image's name; on failure it is the error message.
+     */
+    public void onReqResult(boolean flag, Object obj)
+    {
+        if(flag)
+        {
+            // The name is stored before sendReplys(), and the image cache is deleted after it.
+            activity.imageName = obj.toString();
+            activity.sendReplys();
+            FileUtils.delete(new File(AppConstants.IMAGE_CACHE_PATH));
+        } else
+        {
+            ToastHelper.show((new StringBuilder("回复失败:")).append(obj.toString()).toString());
+            // The loading dialog closes here only on failure; on success it stays open through
+            // sendReplys().
+            LoadingDialogHelper.dismiss();
+        }
+    }
+
+    final PostDetailsActivity activity;
+}

@@ -1,0 +1,37 @@
+package com.galtavo.homestead.activity;
+
+import com.galtavo.homestead.beans.CardPost;
+import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.view.ToastHelper;
+
+// Referenced classes of package com.galtavo.homestead.activity:
+//            PostDetailsActivity
+
+class LoadPostResultCallback
+    implements RequestCallback
+{
+
+    LoadPostResultCallback(PostDetailsActivity postdetailsactivity)
+    {
+        activity = postdetailsactivity;
+    }
+
+    /**
+     * Success must set cardPost before loadData() runs; failure shows obj's text and closes the
+     * screen, since there is no post to show.
+     */
+    public void onReqResult(boolean flag, Object obj)
+    {
+        if(flag)
+        {
+            activity.cardPost = (CardPost)obj;
+            activity.loadData();
+        } else
+        {
+            ToastHelper.show(obj.toString());
+            activity.finish();
+        }
+    }
+
+    final PostDetailsActivity activity;
+}

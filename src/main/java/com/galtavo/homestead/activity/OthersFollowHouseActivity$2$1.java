@@ -1,0 +1,26 @@
+package com.galtavo.homestead.activity;
+
+import android.text.format.DateFormat;
+
+import com.galtavo.homestead.view.ToastUtils;
+
+/**
+ * Posted to the UI thread after a non-empty refresh. It shows the done toast and stamps the time.
+ */
+class OthersFollowHouseActivity$2$1 implements java.lang.Runnable {
+
+	final OthersFollowHouseActivity$2 parent;
+
+	OthersFollowHouseActivity$2$1(OthersFollowHouseActivity$2 callback) {
+		parent = callback;
+	}
+
+	@Override
+	public void run() {
+		ToastUtils.show("刷新完成");
+		// Formatted as HH:mm, for example 14:05.
+		parent.activity.mListView.setRefreshTime((new StringBuilder()).append(
+				(new StringBuilder()).append(DateFormat.format("HH:mm",
+						System.currentTimeMillis()))).toString());
+	}
+}

@@ -1,0 +1,48 @@
+package com.galtavo.homestead.activity;
+
+import com.galtavo.homestead.R;
+import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.util.ListUtils;
+import com.galtavo.homestead.view.ToastHelper;
+
+// Referenced classes of package com.galtavo.homestead.activity:
+//            PostDetailsActivity
+
+class PraiseResultCallback
+    implements RequestCallback
+{
+
+    PraiseResultCallback(PostDetailsActivity postdetailsactivity)
+    {
+        activity = postdetailsactivity;
+    }
+
+    /**
+     * Success toggles praise in the app-wide list and swaps the icon; failure only shows obj's
+     * text.
+     */
+    public void onReqResult(boolean flag, Object obj)
+    {
+        if(flag)
+        {
+            // The shared praised-id list picks the direction; the red icon marks a post as
+            // praised.
+            if (HomesteadApplication.getPraisedPostIds().contains(Integer.valueOf(activity.postId))) {
+				ListUtils.remove(
+								HomesteadApplication.getPraisedPostIds(),
+								activity.postId);
+				activity.btpraise.setBackgroundResource(R.drawable.icon_xy);
+			} else {
+				HomesteadApplication.getPraisedPostIds().add(
+						Integer.valueOf(activity.postId));
+				activity.btpraise.setBackgroundResource(R.drawable.icon_xy_red);
+			}
+        } else
+        {
+            ToastHelper.show(obj.toString());
+        }
+    }
+
+    final PostDetailsActivity activity;
+}

@@ -1,0 +1,93 @@
+package com.galtavo.homestead.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.crypto.digest.DigestUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.galtavo.homestead.R;
+import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.beans.UserInfo;
+import com.galtavo.homestead.listener.OnRequestListener;
+import com.galtavo.homestead.request.ApiClient;
+import com.galtavo.homestead.util.DeviceUtil;
+import com.galtavo.homestead.util.ParamEncoder;
+import com.galtavo.homestead.util.RequestData;
+import com.galtavo.homestead.util.SimpleRequestData;
+import com.galtavo.homestead.view.ToastUtil;
+
+/**
+ * Edits the nickname, sends it to the server, and updates the cached UserInfo only when the server
+ * reports success.
+ */
+public class UpdateNickNameActivity extends BaseActivity{
+	@ViewInject(R.id.et_nickName)
+	private EditText et_nickName;
+	UserInfo userInfo;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_update_nickname);
+		ViewUtils.inject(this);
+		initView();
+	}
+	
+	private void initView() {
+		userInfo = HomesteadApplication.getUserInfo();
+		et_nickName.setText(userInfo.getNickName());
+		// Puts the cursor after the prefilled nickname.
+		et_nickName.setSelection(et_nickName.getText().length());
+	}
+
+	@OnClick(R.id.Back)
+	public void back(View v) {
+		finish();
+	}
+	
+	@OnClick(2131296332)
+	public void startJump(View v) {
+		final String nickName = et_nickName.getText().toString();
+		// The unchanged check runs before the empty check, so an empty field matching an empty
+		// stored name shows the unchanged message.
+		if (nickName.equals(userInfo.getNickName())) {
+			ToastUtil.show("未修改昵称");
+		} else if(TextUtils.isEmpty(nickName)){
+			ToastUtil.show("昵称不能位空");
+		} else {
+			RequestParams param = new RequestParams();
+	    	// This single timestamp feeds both the clienttoken digest and the timestamp field.
+	    	String timestamp = System.currentTimeMillis()+"";
+			RequestData info = new SimpleRequestData();
+			info.putString("accountid",userInfo.getAccountId()+"");
+			info.putString("clienttoken",DigestUtil.digest(userInfo.getClientKey()+timestamp));
+			info.putString("newname",nickName);
+			info.putString("imeistr",DeviceUtil.getImei(this));
+			info.putInt("servicecode",10101012);
+			info.putString("timestamp",timestamp);
+	    	param.addBodyParameter("data",ParamEncoder.encode(info.getValues()));
+	    	ApiClient.updateNickName(param, new OnRequestListener() {
+
+				@Override
+				public void onReqResult(boolean isSuccess, Object data) {
+					// The server's message is shown whether or not the rename succeeded.
+					ToastUtil.show(data.toString());
+					if (isSuccess) {
+						// A successful rename uses up one remaining rename count. The updated
+						// object is stored back before the screen closes.
+						userInfo.setUpdateNameCount(userInfo.getUpdateNameCount()-1);
+						userInfo.setNickName(nickName);
+						HomesteadApplication.setUserInfo(userInfo);
+						finish();
+					}
+				}
+			});
+		}
+	}
+	
+}

@@ -1,0 +1,189 @@
+package com.galtavo.homestead.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.crypto.digest.DigestUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.galtavo.homestead.R;
+import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.listener.OnRequestListener;
+import com.galtavo.homestead.request.ApiClient;
+import com.galtavo.homestead.util.ActivityNavigator;
+import com.galtavo.homestead.util.DeviceUtil;
+import com.galtavo.homestead.util.ParamEncoder;
+import com.galtavo.homestead.util.ProgressUtil;
+import com.galtavo.homestead.util.RequestData;
+import com.galtavo.homestead.util.SimpleRequestData;
+import com.galtavo.homestead.util.ValidateUtil;
+import com.galtavo.homestead.view.ToastUtil;
+
+/**
+ * Resets the password using an SMS verification code. On success it closes the main and settings
+ * screens and opens GuideChoiceActivity.
+ */
+public class UpdatePasswordActivity extends BaseActivity{
+	@ViewInject(R.id.et_phone)
+	private EditText et_phone;
+	@ViewInject(R.id.et_code)
+	private EditText code;
+	@ViewInject(R.id.pwd)
+	private EditText pwd;
+	@ViewInject(R.id.again_pwd)
+	private EditText again_pwd;
+	@ViewInject(R.id.yanzheng)
+	Button yanzheng;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_update_password);
+		ViewUtils.inject(this);
+	}
+
+	@OnClick(R.id.Back)
+	public void back(View v) {
+		finish();
+	}
+	
+	/**
+	 * 修改密码
+	 */
+	@OnClick(2131296529)
+	public void updatePwd(View v) {
+		// The progress dialog is shown before validation. Every rejecting branch dismisses it, and
+		// the request path dismisses it in the callback.
+		ProgressUtil.show();
+		// et_phone's text is sent as accountname. getCode also validates it as a phone number.
+		if(TextUtils.isEmpty(et_phone.getText().toString())){
+			ToastUtil.show("原始密码不能为空");
+			ProgressUtil.dismiss();
+		}else if(TextUtils.isEmpty(code.getText().toString())){
+			ToastUtil.show("验证码不能为空");
+			ProgressUtil.dismiss();
+		}else if(TextUtils.isEmpty(pwd.getText().toString())){
+			ToastUtil.show("新密码不能为空");
+			ProgressUtil.dismiss();
+		}else if(TextUtils.isEmpty(again_pwd.getText().toString())){
+			ToastUtil.show("请再次输入密码");
+			ProgressUtil.dismiss();
+		}else if (!pwd.getText().toString().equals(again_pwd.getText().toString())) {
+			ToastUtil.show("两次密码输入不一致");
+			ProgressUtil.dismiss();
+		}else{
+			String newPwd = et_phone.getText().toString();
+			String coded = code.getText().toString();
+			String newPwd2 = again_pwd.getText().toString();
+			// A fresh vKey for each request. The verifycode digest and the vkey field must use the
+			// same value.
+			String vKey = DeviceUtil.createKey();
+			String verifycode = DigestUtil.digest(coded+vKey);
+			String imeiStr = DeviceUtil.getImei(this);
+			RequestParams param = new RequestParams();
+	    	String timestamp = System.currentTimeMillis()+"";
+			RequestData info = new SimpleRequestData();
+			info.putString("accountid",HomesteadApplication.getUserInfo().getAccountId()+"");
+			info.putString("accountname",newPwd);
+			info.putString("accountpwd",DigestUtil.digest(newPwd2));
+			info.putString("verifycode",verifycode);
+			info.putString("vkey",vKey);
+			info.putInt("typeid",3);
+			info.putString("imeistr",imeiStr);
+			// Uses the same timestamp string as the timestamp field below.
+			info.putString("clienttoken",DigestUtil.digest(HomesteadApplication.getUserInfo().getClientKey()+timestamp));
+			info.putInt("servicecode",10101008);
+			info.putString("timestamp",timestamp);
+	    	param.addBodyParameter("data",ParamEncoder.encode(info.getValues()));
+	    	ApiClient.updatePassword(param, new OnRequestListener() {
+
+				@Override
+				public void onReqResult(boolean isSuccess, Object data) { 
+					ProgressUtil.dismiss();
+					if (isSuccess) {
+						ToastUtil.show("密码修改成功");
+						// These static references are null when those screens are not alive.
+						// Finishing them keeps back navigation from returning to them.
+						if (MainActivitys.mainActivitys!=null) {
+							MainActivitys.mainActivitys.finish();
+						}
+						if (SettingActivity.settingActivity!=null) {
+							SettingActivity.settingActivity.finish();
+						}
+						ActivityNavigator.start(UpdatePasswordActivity.this, GuideChoiceActivity.class);
+						finish();
+					} else {
+						ToastUtil.show(data.toString());
+					}
+				}
+			});
+		}
+	}
+	
+	/**
+	 * The countdown starts at 60 and is decremented before display. The first tick, one second
+	 * after the click shows 60, shows 59. The runnable reschedules itself every 1000 ms while time
+	 * stays above 0, then restores the button.
+	 */
+	int time = 60;
+	private Runnable run = new Runnable() {
+		@Override
+		public void run() {
+			time --;
+			yanzheng.setText(time+"");
+			if (time>0) {
+				yanzheng.postDelayed(run, 1000);
+			} else {
+				yanzheng.setText("获取验证码");
+				yanzheng.setBackgroundColor(getResources().getColor(R.color.button_yellow_color));
+				yanzheng.setClickable(true);
+			}
+		}
+	};
+	
+	@OnClick(R.id.yanzheng)
+	public void getCode(View v){
+		String str = et_phone.getText().toString();
+		if (ValidateUtil.isPhoneNumber(str)) {
+			yanzheng.setBackgroundColor(getResources().getColor(R.color.button_gray_color));
+			yanzheng.setClickable(false);
+			// Every valid request restarts the countdown at 60.
+			time = 60;
+			yanzheng.setText(time+"");
+			yanzheng.postDelayed(run, 1000);
+			// createKey() must start with three digits, or parseInt throws. For example, "042..."
+			// yields seqnum "42".
+			int num = Integer.parseInt(DeviceUtil.createKey().substring(0, 3));
+			RequestParams param = new RequestParams();
+	    	String timestamp = System.currentTimeMillis()+"";
+			RequestData info = new SimpleRequestData();
+			info.putString("accountname",et_phone.getText().toString());
+			info.putInt("typeid", 3);
+			info.putInt("servicecode",10101006);
+			info.putString("seqnum",num+"");
+			info.putString("timestamp",timestamp);
+	    	param.addBodyParameter("data",ParamEncoder.encode(info.getValues()));
+	    	ApiClient.sendVerifyCode(param, new OnRequestListener() {
+
+				@Override
+				public void onReqResult(boolean isSuccess, Object data) {
+					if (isSuccess) {
+						ToastUtil.show("获取验证码成功");
+					} else {
+						ToastUtil.show("获取验证码失败");
+						// With time at 0, the next scheduled tick ends the countdown and makes the
+						// button clickable again.
+						time = 0;
+					}
+				}
+			});
+		} else {
+			ToastUtil.show("手机号码不正确");
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.galtavo.homestead.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galtavo.homestead.activity.ImagePagerActivity;
+import com.galtavo.homestead.beans.ChatMessage;
+import com.galtavo.homestead.util.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as the self-image listener: collects all image messages in list order and opens the pager
+ * at the tapped one.
+ */
+class OtherImageClickListener implements View.OnClickListener {
+
+    private final ChatMessage message;
+    final ChatMessageAdapter adapter;
+
+    OtherImageClickListener(ChatMessageAdapter chatMessageAdapter, ChatMessage message) {
+        this.adapter = chatMessageAdapter;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
+        List<String> imgs = new ArrayList<String>();
+        int index = 0;
+        for (int i = 0; i < this.adapter.messages.size(); i++) {
+            if (this.adapter.messages.get(i).getMsgType() == 2) {
+                if (this.adapter.messages.get(i).getStatus() == 10) {
+                    imgs.add("file://" + this.adapter.messages.get(i).getContent());
+                } else {
+                    imgs.add(DeviceUtils.buildImageUrl(this.adapter.messages.get(i).getContent()));
+                }
+                // Matching is by chatMsgId. If nothing matches, the pager opens at index 0. If
+                // several messages share the id, the last one wins.
+                if (this.adapter.messages.get(i).getChatMsgId() == this.message.getChatMsgId()) {
+                    index = imgs.size() - 1;
+                }
+            }
+        }
+
+        String[] mediaArray = new String[imgs.size()];
+        imgs.toArray(mediaArray);
+
+        intent.putExtra("image_urls", mediaArray);
+        intent.putExtra("image_index", index);
+        intent.putExtra("url_state", 1);
+        this.adapter.activity.startActivity(intent);
+    }
+
+}

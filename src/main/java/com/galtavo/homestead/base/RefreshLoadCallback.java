@@ -1,0 +1,44 @@
+package com.galtavo.homestead.base;
+
+import android.text.format.DateFormat;
+
+import com.galtavo.homestead.beans.NewsPost;
+import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.view.ToastUtils;
+
+import java.util.List;
+
+class RefreshLoadCallback implements RequestCallback {
+
+	final HomeNewsView owner;
+
+	RefreshLoadCallback(HomeNewsView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReqResult(boolean success, Object result) {
+		// The spinner stops and load-more is re-enabled before the success check, so a failed
+		// refresh still finishes.
+		owner.newsList.stopRefresh();
+		owner.newsList.setPullLoadEnable(true);
+		owner.idList = "";
+		if (!success)
+			return;
+		List<NewsPost> newPosts = (List<NewsPost>) result;
+		// An empty result keeps the current posts.
+		if (newPosts == null || newPosts.size() == 0) {
+			owner.newsList.setfootText("暂无数据");
+			owner.newsList.hideFooter();
+			return;
+		}
+		// Reset so onLoadMore resumes cache paging from page 1.
+		owner.pageNumber = 0;
+		owner.newsPosts.clear();
+		owner.newsPosts.addAll(newPosts);
+		// Relies on newsAdapter already created by NewsLoadCallback.
+		owner.newsAdapter.notifyDataSetChanged();
+		ToastUtils.show("刷新完成");
+		owner.newsList.setRefreshTime(""+ DateFormat.format("HH:mm", System.currentTimeMillis()));
+	}
+}

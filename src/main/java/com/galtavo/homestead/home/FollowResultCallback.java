@@ -1,0 +1,37 @@
+package com.galtavo.homestead.home;
+
+import com.galtavo.homestead.beans.RecommendPostBar;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
+
+/**
+ * On success, moves the bar from the recommendations to the followed list.
+ */
+class FollowResultCallback implements ResultCallback {
+	final HomeFragment owner;
+	private final int position;
+	private final RecommendPostBar bar;
+
+	FollowResultCallback(HomeFragment postBarFragment,
+			RecommendPostBar postBar, int index) {
+		owner = postBarFragment;
+		bar = postBar;
+		position = index;
+	}
+
+	@Override
+	public void onReqResult(boolean success, Object data) {
+		if (success) {
+			bar.setIsFollow(true);
+			owner.postBarList.add(bar);
+			// Removes by the stored position, so that index must still point at this bar when the
+			// response arrives.
+			owner.recommendList.remove(this.position);
+		} else {
+			// On failure, data must be non-null because toString is called on it.
+			ToastUtils.show(data.toString());
+		}
+		owner.postBarAdapter.notifyDataSetChanged();
+		owner.recommendAdapter.notifyDataSetChanged();
+	}
+}

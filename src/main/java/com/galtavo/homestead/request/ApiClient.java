@@ -1,0 +1,362 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.callback.ResultCallback;
+
+/**
+ * Each sender posts the caller's params to one endpoint. It wraps the caller's ResultCallback in a
+ * response-specific callback that parses the reply. Several senders share one endpoint and differ
+ * only in that parser. The server must tell them apart from the params, such as the servicecode
+ * inside "data".
+ */
+public class ApiClient {
+	/**
+	 * One client is shared by every sender. A timeout set by one call stays in force for the calls
+	 * that follow.
+	 */
+	public static HttpUtils http = new HttpUtils();
+	/**
+	 * 10 * 1000 ms, that is 10 seconds.
+	 */
+	public static int timeoutMs = 10 * 1000;
+
+	/**
+	 * The senders for posts.do? (A, B, D to I, N, S to Z) all hit the same URL. Only the parser
+	 * passed to send differs.
+	 */
+	public static void sendPostsA(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsACallback(callback));
+	}
+
+	public static void sendPostsB(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsBCallback(callback));
+	}
+
+	public static void sendReport(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("report.do"), params, new ReportCallback(callback));
+	}
+
+	public static void sendPostsD(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsDCallback(callback));
+	}
+
+	public static void sendPostsE(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsECallback(callback));
+	}
+
+	public static void sendPostsF(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostReplyFloorListCallback(callback));
+	}
+
+	public static void sendPostsG(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new ReplyFloorCallback(callback));
+	}
+
+	public static void sendPostsH(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new FloorCommentCallback(callback));
+	}
+
+	/**
+	 * This sender sets no timeout, so the request runs with whatever timeout the shared client was
+	 * last given. The same holds for sendPostBlock, uploadH, sendAccountI and sendPostsV.
+	 */
+	public static void sendPostsI(RequestParams params, ResultCallback callback) {
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostReplyCallback(callback));
+	}
+
+	public static void sendPostBlock(RequestParams params, ResultCallback callback) {
+		http.send(HttpMethod.POST, buildUrl("pblock.do?"), params, new DisableUserCallback(callback));
+	}
+
+	/**
+	 * msgcenter.do? serves K, L, M and N. The params decide which list or count the server
+	 * returns.
+	 */
+	public static void sendMsgCenterK(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new NotReadMsgListCallback(callback));
+
+	}
+
+	public static void sendMsgCenterL(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new NotReadAiteCountCallback(callback));
+	}
+
+	/** 
+	 *  获取“@我的”消息列表信息
+	 *  @param params 调用接口的参数
+	 *  @param callback 接口响应后得到的结果会通过这个回调来传递
+	 */
+	public static void sendMsgCenterM(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new AiteMsgListCallback(callback));
+	}
+
+	public static void sendMsgCenterN(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new SystemMsgListCallback(callback));
+	}
+
+	/**
+	 * pbcollect.do? serves both O and P.
+	 */
+	public static void sendPostBarCollectO(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("pbcollect.do?"), params, new AddCollectionCallback(callback));
+	}
+
+	public static void sendPostBarCollectP(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("pbcollect.do?"), params, new PostCollectionListCallback(callback));
+	}
+
+	public static void sendPostBarQ(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new MemberRankingCallback(callback));
+	}
+
+	public static void sendLookR(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new PostBarClassifyCallback(callback));
+	}
+
+	public static void sendUserAction(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("useraction.do?"), params, new UserActionDataCallback(callback));
+	}
+
+	/**
+	 * mcenter.do? serves T, U, V, Y, Z, Aa, Ab and Ac.
+	 */
+	public static void sendMCenterT(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new ApplyHouseServicesCallback(callback));
+	}
+
+	public static void sendMCenterU(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new WeekActiveCallback(callback));
+	}
+
+	public static void sendMCenterV(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new SignAssessmentCallback(callback));
+	}
+
+	/**
+	 * pblock.do? serves sendPostBlock, W and X.
+	 */
+	public static void sendPostBlockW(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("pblock.do?"), params, new BannedListCallback(callback));
+	}
+
+	public static void sendPostBlockX(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("pblock.do?"), params, new LiftBanCallback(callback));
+	}
+
+	public static void sendMCenterY(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageCallback(callback));
+	}
+
+	public static void sendMCenterZ(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageOutgoingCallback(callback));
+	}
+
+	/**
+	 * Returns null while no app config is loaded. Every account sender passes the result to send
+	 * unchecked.
+	 */
+	private static String accountUrl() {
+		if (HomesteadApplication.getAppConfig() == null)
+			return null;
+		StringBuilder builder = new StringBuilder();
+		builder.append(HomesteadApplication.getAppConfig().getAccountBaseUrl());
+		builder.append("account.do?");
+		return builder.toString();
+	}
+
+	/**
+	 * Appends function to the API base URL as is, with no separator added. The base must supply
+	 * the join itself. Returns null while no app config is loaded.
+	 */
+	private static String buildUrl(String function) {
+		if (HomesteadApplication.getAppConfig() == null)
+			return null;
+		StringBuilder builder = new StringBuilder();
+		builder.append(HomesteadApplication.getAppConfig().getApiBaseUrl());
+		builder.append(function);
+		return builder.toString();
+	}
+
+	public static void sendAccount(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new VerificationCodeCallback(callback));
+	}
+
+	public static void sendMCenterAa(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageDismissalCallback(callback));
+	}
+
+	public static void sendMCenterAb(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageApplyListCallback(callback));
+	}
+
+	public static void sendMCenterAc(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageApplyAuditCallback(callback));
+	}
+
+	/**
+	 * look.do? serves R, Ad, Ae and Af.
+	 */
+	public static void sendLookAd(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new NewsPostIdCallback(callback));
+	}
+
+	public static void sendLookAe(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new RandomNewsPostCallback(callback));
+	}
+
+	public static void sendLookAf(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new CarouselFigureCallback(callback));
+	}
+	
+	/**
+	 * Same shape as accountUrl, but built on the upload base URL. Returns null while no app config
+	 * is loaded.
+	 */
+	private static String uploadUrl() {
+		if (HomesteadApplication.getAppConfig() == null)
+			return null;
+		StringBuilder builder = new StringBuilder();
+		builder.append(HomesteadApplication.getAppConfig().getUploadBaseUrl());
+		builder.append("upload.do?");
+		return builder.toString();
+	}
+	
+	public static void sendAccountB(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new RegisterCallback(callback));
+	}
+	public static void sendAccountC(RequestParams params, ResultCallback callback) {
+		if(accountUrl()==null){
+			callback.onReqResult(false, "登录失败");
+		}
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new AccountCCallback(callback));
+	}
+	public static void sendAccountD(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new VerifyCodeLoginCallback(callback));
+	}
+	public static void sendAccountE(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new TokenLoginCallback(callback));
+	}
+	public static void sendAccountF(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new UpdateNickNameCallback(callback));
+	}
+	public static void sendAccountG(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new CheckAccountCallback(callback));
+	}
+	public static void uploadH(RequestParams params, ResultCallback callback) {
+		http.send(HttpMethod.POST, uploadUrl(), params, new UploadFileCallback(callback));
+	}
+	public static void sendAccountI(RequestParams params, ResultCallback callback) {
+		http.send(HttpMethod.POST, accountUrl(), params, new UpdateHeadCallback(callback));
+	}
+	public static void sendAccountJ(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new UpdatePwdCallback(callback));
+	}
+	public static void sendAccountK(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, accountUrl(), params, new UpdateUserInfoCallback(callback));
+	}
+	/**
+	 * postbar.do? serves Q, L, M, O, P, Q2, R, W and X.
+	 */
+	public static void sendPostBarL(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new HasPostBarListCallback(callback));
+	}
+	public static void sendPostBarM(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new RecommendPostBarListCallback(callback));
+	}
+	public static void sendPostsN(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new TopPostsCallback(callback));
+	}
+	public static void sendPostBarO(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new FollowPostBarCallback(callback));
+	}
+	public static void sendPostBarP(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new CreatePostBarCallback(callback));
+	}
+	public static void sendPostBarQ2(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new ApplyUpdateStickDataCallback(callback));
+	}
+	public static void sendPostBarR(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarStickDataCallback(callback));
+	}
+	public static void sendPostsS(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostListCallback(callback));
+	}
+	public static void sendPostsT(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new JingPingPostCallback(callback));
+	}
+	public static void sendPostsU(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new SendPostBarCallback(callback));
+	}
+	public static void sendPostsV(RequestParams params, ResultCallback callback) {
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostInfoCallback(callback));
+	}
+	public static void sendPostBarW(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		buildUrl("postbar.do?");
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarSignCallback(callback));
+	}
+	public static void sendPostBarX(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarXCallback(callback));
+	}
+	public static void sendPostsY(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsYCallback(callback));
+	}
+	public static void sendPostsZ(RequestParams params, ResultCallback callback) {
+		http.configTimeout(timeoutMs);
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsZCallback(callback));
+	}
+}

@@ -1,0 +1,48 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+/**
+ * RES 0 reports true and any other value reports false. ERRORMSG is the second argument in both
+ * cases.
+ */
+class ApplyUpdateStickDataCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    ApplyUpdateStickDataCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0){
+                if(listener!=null){
+                    listener.onReqResult(false,jsonMSG.getERRORMSG());
+                }
+            }else {
+                if(listener!=null){
+                    listener.onReqResult(true,jsonMSG.getERRORMSG());
+                }
+            }
+        }catch (Exception e){
+            // Exceptions are only logged, and the listener is not called.
+            Logger.logError("HomesteadReqest", "------------ApplyUpdateStickData------------申请修改贴宅资料:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // HTTP failure reports false with a fixed message.
+        if(listener!=null){
+            listener.onReqResult(false,"修改贴宅资料失败");
+        }
+    }
+}

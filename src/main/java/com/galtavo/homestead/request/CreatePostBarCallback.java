@@ -1,0 +1,48 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.beans.RecommendPostBar;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+/**
+ * On RES 0, OutValue goes through a_2.a with RecommendPostBar.class, and that result is passed
+ * with true. Other RES values pass ERRORMSG.
+ */
+class CreatePostBarCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    CreatePostBarCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0 && listener!=null){
+                listener.onReqResult(false,jsonMSG.getERRORMSG());
+            }else {
+                RecommendPostBar recommendPostBar = a_2.a(jsonMSG.getOutValue(),RecommendPostBar.class);
+                if(listener!=null){
+                    listener.onReqResult(true,recommendPostBar);
+                }
+            }
+        }catch (Exception e){
+            // Exceptions are only logged, so the listener gets no result from this path.
+            Logger.logError("HomesteadReqest", "------------createPostBar------------创建贴宅:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // HTTP failure reports false with a fixed message.
+        if(listener!=null){
+            listener.onReqResult(false,"创建失败");
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.CardPost;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * On success the listener gets the CardPost list under the "NormalPostList" key, the same key
+ * PostListCallback reads.
+ */
+class JingPingPostCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    JingPingPostCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0 && listener!=null){
+                listener.onReqResult(false,jsonMSG.getERRORMSG());
+            }else {
+                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
+                // This holds a List, not a Set. If payload is null, an exception is raised here
+                // and the catch only logs it.
+                List<CardPost> cardPostSet = a_2.b(payload.h("NormalPostList"),CardPost.class);
+                if(listener!=null){
+                    listener.onReqResult(true,cardPostSet);
+                }
+            }
+        }catch (Exception e){
+            // Logged only. The listener gets no call.
+            Logger.logError("HomesteadReqest", "------------getJingPingPost------------获取精品贴集合:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // HTTP failure reports false with a fixed message.
+        if(listener!=null){
+            listener.onReqResult(false,"获取数据失败");
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.galtavo.homestead.request;
+
+import com.a.a.a_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.beans.ReplyMsg;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+
+import java.util.List;
+
+/**获取帖子未读消息回调*/
+class NotReadMsgListCallback extends RequestCallBack<String> {
+
+	/**
+	 * May be null; it is checked before each call.
+	 */
+	private final ResultCallback listener;
+
+	NotReadMsgListCallback(ResultCallback listener) {
+		super();
+		this.listener = listener;
+	}
+	@Override
+	public void onFailure(HttpException e, String s) {
+
+		if (listener != null) {
+			listener.onReqResult(false, "获取楼中楼失败");
+		}
+	}
+
+	/**
+	 * On RES 0 the list sits under the "ReplyMsgList" key inside OutValue and is passed on as a
+	 * List<ReplyMsg>. Otherwise the listener gets ERRORMSG.
+	 */
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+
+		// Any exception while reading the reply or the list is only logged, and the listener is
+		// not called.
+		try {
+			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
+			if (json.getRES() != 0 && listener != null) {
+				listener.onReqResult(false, json.getERRORMSG());
+			} else {
+				com.a.a.e payload = a_2.b(json
+						.getOutValue());
+				List<ReplyMsg> list = a_2.b(payload
+						.h("ReplyMsgList"), ReplyMsg.class);
+
+				if (listener != null) {
+					listener.onReqResult(true, list);
+				}
+			}
+		} catch (Exception e) {
+			Logger.logError("HomesteadReqest","------------getNotReadMsgList------------获取回复未读消息列表:"+e.toString());
+		}
+	
+	}
+}

@@ -1,0 +1,53 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.CardPost;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * On success the listener gets the CardPost list under the "NormalPostList" key of the OutValue
+ * payload. Other RES values pass ERRORMSG.
+ */
+class PostListCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    PostListCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0 && listener!=null){
+                listener.onReqResult(false,jsonMSG.getERRORMSG());
+            }else {
+                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
+                // If payload is null, an exception is raised here, and the catch below only logs
+                // it.
+                List<CardPost> cardPostList = a_2.b(payload.h("NormalPostList"),CardPost.class);
+                if(listener!=null){
+                    listener.onReqResult(true,cardPostList);
+                }
+            }
+        }catch (Exception e){
+            // Logged only. The listener is not called.
+            Logger.logError("HomesteadReqest", "------------getPostList------------根据宅id获取贴子集合:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // HTTP failure reports false with a fixed message.
+        if(listener!=null){
+            listener.onReqResult(false,"获取数据失败");
+        }
+    }
+}

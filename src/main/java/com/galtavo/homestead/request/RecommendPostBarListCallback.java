@@ -1,0 +1,49 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.beans.RecommendPostBar;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * On success the listener gets the RecommendPostBar list under the "ShowPBList" key of OutValue.
+ */
+class RecommendPostBarListCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    RecommendPostBarListCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0 && listener!=null){
+                listener.onReqResult(false,jsonMSG.getERRORMSG());
+            }else {
+                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
+                // If payload is null, an exception is raised here, and the catch below only logs
+                // it.
+                List<RecommendPostBar> recommendPostBarList = a_2.b(payload.h("ShowPBList"),RecommendPostBar.class);
+                listener.onReqResult(true,recommendPostBarList);
+            }
+        }catch (Exception e){
+            // Logged only. The listener gets no call from this path.
+            Logger.logError("HomesteadReqest", "------------getRecommendPostBarList------------获取推荐贴宅列表:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // Network failures report false with a fixed message.
+        if(listener!=null)
+            listener.onReqResult(false,"网络连接失败");
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.beans.UserInfo;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+/**
+ * On RES 0, OutValue goes through a_2.a with UserInfo.class, and the result is passed with true.
+ * Other RES values pass ERRORMSG with false.
+ */
+class RegisterCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    RegisterCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0 && listener!=null){
+                listener.onReqResult(false,jsonMSG.getERRORMSG());
+            }else {
+                UserInfo userInfo = a_2.a(jsonMSG.getOutValue(),UserInfo.class);
+                if(listener!=null){
+                    listener.onReqResult(true,userInfo);
+                }
+            }
+        }catch (Exception e){
+            // Exceptions are only logged, and the listener gets no call.
+            Logger.logError("HomesteadReqest", "------------register------------注册:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // Network failure reports false with a fixed message.
+        if(listener!=null){
+            listener.onReqResult(false,"网络请求失败");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.CardPost;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * On success the listener gets the CardPost list under the "NormalPostList" key of the OutValue
+ * payload.
+ */
+class TopPostsCallback  extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    TopPostsCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0 && listener!=null){
+                listener.onReqResult(false,jsonMSG.getERRORMSG());
+            }else {
+                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
+                List<CardPost> normalPostList = a_2.b(payload.h("NormalPostList"),CardPost.class);
+                if(listener!=null){
+                    listener.onReqResult(true,normalPostList);
+                }
+            }
+        }catch (Exception e){
+            // Exceptions here are only logged, and the listener is not called.
+            Logger.logError("HomesteadReqest", "------------getTopPosts------------获取置顶贴子:" + e.toString());
+        }
+    }
+
+    /**
+     * HTTP failures are not forwarded, so the listener receives nothing when the request fails.
+     */
+    @Override
+    public void onFailure(HttpException e, String s) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtavo.homestead.request;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+import com.a.a.a_2;
+
+/**
+ * RES 0 passes true with getOutValue(). Any other RES passes false with ERRORMSG.
+ */
+class UpdateUserInfoCallback extends RequestCallBack<String> {
+    private final ResultCallback listener;
+
+    UpdateUserInfoCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try{
+            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            if(jsonMSG.getRES()!=0){
+                if(listener!=null){
+                    listener.onReqResult(false,jsonMSG.getERRORMSG());
+                }
+            }else {
+                if(listener!=null){
+                    listener.onReqResult(true,jsonMSG.getOutValue());
+                }
+            }
+        }catch (Exception e){
+            // Exceptions are only logged, and the listener gets no call.
+            Logger.logError("HomesteadReqest", "------------updateUserInfo------------修改用户信息:" + e.toString());
+        }
+    }
+
+    /**
+     * HTTP failures are not forwarded, so the listener hears nothing when the request itself
+     * fails.
+     */
+    @Override
+    public void onFailure(HttpException e, String s) {
+
+    }
+}
