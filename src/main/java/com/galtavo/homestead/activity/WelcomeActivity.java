@@ -669,7 +669,7 @@ public class WelcomeActivity extends BaseActivity implements
 	
 	// 获取文件保存本地地址
 	public String getLocalSaveToconfigurePath() {
-		String UpPath = HomesteadApplication.getDataDir() + TOCONFIGURE +"/"  + "tywl_configure" + ".xml";
+		String UpPath = HomesteadApplication.getAppDataDir() + TOCONFIGURE +"/"  + "tywl_configure" + ".xml";
 		return UpPath;
 	}
 	

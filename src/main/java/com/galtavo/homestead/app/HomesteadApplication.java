@@ -25,7 +25,7 @@ public class HomesteadApplication extends Application {
 	private static final String CLASS_NAME = HomesteadApplication.class.getName();
 	private PushAgent pushAgent;
 	/**
-	 * Set in onCreate. getAppVersion and getDataDir dereference it, so they must not be called
+	 * Set in onCreate. getAppVersion and getAppDataDir dereference it, so they must not be called
 	 * before then.
 	 */
 	private static HomesteadApplication instance;
@@ -121,7 +121,7 @@ public class HomesteadApplication extends Application {
 	/**
 	 * Returns the app's private data directory, or null when the lookup fails.
 	 */
-	public static String getDataDir() {
+	public static String getAppDataDir() {
 		String dataDir = null;
 		PackageManager pm = instance.getPackageManager();
 		String pkName = instance.getPackageName();
