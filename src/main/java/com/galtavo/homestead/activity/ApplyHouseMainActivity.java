@@ -19,7 +19,7 @@ import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
-import com.galtavo.homestead.listener.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DateUtils;
@@ -27,9 +27,9 @@ import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.KeyValueStore;
 import com.galtavo.homestead.util.LoadingDialog;
 import com.galtavo.homestead.util.RequestParamBuilder;
-import com.galtavo.homestead.view.MessageToast;
+import com.galtavo.homestead.view.ToastUtils;
 import com.galtavo.homestead.view.XCDropDownListView;
-import com.util.crypto.MD5;
+import com.crypto.digest.Md5Util;
 
 import java.util.ArrayList;
 
@@ -90,13 +90,13 @@ public class ApplyHouseMainActivity extends BaseTitleActivity {
     private void ApplyHouseServices() {
         String reason = apply_reason.getText().toString();
         if (TextUtils.isEmpty(reason)) {
-            MessageToast.show("请填写申请理由");
+            ToastUtils.show("请填写申请理由");
             apply.setClickable(true);
             LoadingDialog.dismiss();
             return;
         }
         if (!agreement.isChecked()) {
-            MessageToast.show("请阅读并接受宅务责任");
+            ToastUtils.show("请阅读并接受宅务责任");
             apply.setClickable(true);
             LoadingDialog.dismiss();
             return;
@@ -105,38 +105,38 @@ public class ApplyHouseMainActivity extends BaseTitleActivity {
             // other value skips all checks and goes straight to the request.
             if (XCDropDownListView.selectedLevel == 1) {
                 if (pStickData.getMemberLevel() < pStickData.getHighUserLevel()) {
-                    MessageToast.show("等级过低不能申请大宅主");
+                    ToastUtils.show("等级过低不能申请大宅主");
                     apply.setClickable(true);
                     LoadingDialog.dismiss();
                     return;
                 }
                 if (pStickData.getPostCounts() < pStickData.getHighPostsCount()) {
-                    MessageToast.show("发帖数量未达到申请大宅主条件");
+                    ToastUtils.show("发帖数量未达到申请大宅主条件");
                     apply.setClickable(true);
                     LoadingDialog.dismiss();
                     return;
                 }
                 if (DateUtils.daysSince(pStickData.getAddInTime()) < pStickData.getHighAddInDay()) {
-                    MessageToast.show("关注本宅天数未达到申请大宅主条件");
+                    ToastUtils.show("关注本宅天数未达到申请大宅主条件");
                     apply.setClickable(true);
                     LoadingDialog.dismiss();
                     return;
                 }
             } else if (XCDropDownListView.selectedLevel == 2) {
                 if (pStickData.getMemberLevel() < pStickData.getLowUserLevel()) {
-                    MessageToast.show("等级过低不能申请小宅主");
+                    ToastUtils.show("等级过低不能申请小宅主");
                     apply.setClickable(true);
                     LoadingDialog.dismiss();
                     return;
                 }
                 if (pStickData.getPostCounts() < pStickData.getLowPostsCount()) {
-                    MessageToast.show("发帖数量未达到申请小宅主条件");
+                    ToastUtils.show("发帖数量未达到申请小宅主条件");
                     apply.setClickable(true);
                     LoadingDialog.dismiss();
                     return;
                 }
                 if (DateUtils.daysSince(pStickData.getAddInTime()) < pStickData.getLowAddInDay()) {
-                    MessageToast.show("关注本宅天数未达到申请小宅主条件");
+                    ToastUtils.show("关注本宅天数未达到申请小宅主条件");
                     apply.setClickable(true);
                     LoadingDialog.dismiss();
                     return;
@@ -150,7 +150,7 @@ public class ApplyHouseMainActivity extends BaseTitleActivity {
         requestData.putString("accountid", userInfo.getAccountId());
         // The token is the MD5 of the client key followed by the same timestamp sent below. For
         // example, key 42 and timestamp 1000 hash "421000".
-        requestData.putString("clienttoken", MD5.md5(String.valueOf(userInfo.getClientKey()) + timestamp));
+        requestData.putString("clienttoken", Md5Util.md5(String.valueOf(userInfo.getClientKey()) + timestamp));
         requestData.putString("imeistr", DeviceUtils.getImei(this));
         requestData.putString("postbarid", pStickData.getPostBarID());
         requestData.putInt("goallevel", XCDropDownListView.selectedLevel);
@@ -159,14 +159,14 @@ public class ApplyHouseMainActivity extends BaseTitleActivity {
         requestData.putLong("timestamp", timestamp);
         params.addBodyParameter("data", DataEncryptor.encrypt(requestData.getValues()));
 
-        ApiClient.applyHouseService(params, new RequestCallback() {
+        ApiClient.applyHouseService(params, new ResultCallback() {
             @Override
             public void onReqResult(boolean isSuccess, Object result) {
                 // Runs on both success and failure: the button is re-enabled and the result text
                 // is shown either way.
                 apply.setClickable(true);
                 LoadingDialog.dismiss();
-                MessageToast.show(result.toString());
+                ToastUtils.show(result.toString());
             }
         });
     }

@@ -12,14 +12,14 @@ import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.AweekofAactive;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.RecommendPostBar;
-import com.galtavo.homestead.listener.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.KeyValueStore;
 import com.galtavo.homestead.util.RequestParamBuilder;
-import com.galtavo.homestead.view.MessageToast;
+import com.galtavo.homestead.view.ToastUtils;
 
 public class BarServiceCenterActivity extends BaseTitleActivity implements View.OnClickListener {
     @ViewInject(R.id.sign)
@@ -62,7 +62,7 @@ public class BarServiceCenterActivity extends BaseTitleActivity implements View.
         // timestamp.
         requestData.putLong("timestamp", DeviceUtils.getTimestamp());
         params.addBodyParameter("data", DataEncryptor.encrypt(requestData.getValues()));
-        ApiClient.getWeekActive(params, new RequestCallback() {
+        ApiClient.getWeekActive(params, new ResultCallback() {
             @Override
             public void onReqResult(boolean isSuccess, Object result) {
                 if (isSuccess) {
@@ -75,7 +75,7 @@ public class BarServiceCenterActivity extends BaseTitleActivity implements View.
                         newly_added.setText(ackive.getPostCounts() + "");
                     }
                 } else
-                    MessageToast.show(result.toString());
+                    ToastUtils.show(result.toString());
             }
         });
     }
@@ -125,7 +125,7 @@ public class BarServiceCenterActivity extends BaseTitleActivity implements View.
                 if (pStickData.getManagerLevel() == 1) {
                     ActivityNavigator.start(this, HouseServicesManageApplyActivity.class);
                 } else {
-                    MessageToast.show("权限等级不够");
+                    ToastUtils.show("权限等级不够");
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.codec.hash.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -21,7 +21,7 @@ import com.galtavo.homestead.beans.LockMember;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.listener.OnButtonLiftTheBanListener;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DataEncryptor;
@@ -64,7 +64,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 		storeParams.putString("accountid", userInfo.getAccountId());
 		// The token hashes the client key joined with the same timestamp sent in "timestamp"
 		// below, so both must use this one value.
-		storeParams.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		storeParams.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		storeParams.putString("postbarid", pStickData.getPostBarID());
 		storeParams.putString("imeistr", DeviceUtils.getImei(this));
 		// initData, onRefresh and onLoadMore build the same request and differ only in page
@@ -246,7 +246,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 		RequestParams params = new RequestParams();
 		KeyValueStore storeParams = new RequestParamBuilder();
 		storeParams.putString("faccountid", userInfo.getAccountId());
-		storeParams.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		storeParams.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		storeParams.putString("postbarid", pStickData.getPostBarID());
 		storeParams.putString("imeistr", DeviceUtils.getImei(this));
 		storeParams.putString("taccountid", lock.getAccountId());
@@ -276,7 +276,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 		 RequestParams params = new RequestParams();
 		 KeyValueStore storeParams = new RequestParamBuilder();
 		 storeParams.putString("accountid", userInfo.getAccountId());
-		 storeParams.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		 storeParams.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		 storeParams.putString("postbarid", pStickData.getPostBarID());
 		 storeParams.putString("imeistr", DeviceUtils.getImei(this));
 		 storeParams.putInt("servicecode", 10102057);
@@ -333,7 +333,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 		RequestParams params = new RequestParams();
 		KeyValueStore storeParams = new RequestParamBuilder();
 		storeParams.putString("accountid", userInfo.getAccountId());
-		storeParams.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		storeParams.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		storeParams.putString("postbarid", pStickData.getPostBarID());
 		storeParams.putString("imeistr", DeviceUtils.getImei(this));
 		storeParams.putInt("servicecode", 10102057);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.RadioGroup;
 
-import com.codec.hash.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -18,7 +18,7 @@ import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.cache.PostBarDatabase;
 import com.galtavo.homestead.listener.OnItemRightClickListener;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DataEncryptor;
@@ -128,7 +128,7 @@ public class BrowseHistoryActivity extends BaseTitleActivity implements
 		RequestParams params = new RequestParams();
 		KeyValueStore storeParams = new RequestParamBuilder();
 		storeParams.putString("accountid", userInfo.getAccountId());
-		storeParams.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		storeParams.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		storeParams.putString("postbarid", post.getPostBarId());
 		storeParams.putString("islogin", "1");
 		storeParams.putString("imeistr", DeviceUtils.getImei(this));
@@ -138,7 +138,7 @@ public class BrowseHistoryActivity extends BaseTitleActivity implements
 		String encotString = DataEncryptor.encrypt(storeParams.getValues());
 		params.addBodyParameter("data", encotString);
 
-		ApiClient.sendPostBarR(params, new ResultCallback() {
+		ApiClient.getPostBarStickData(params, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean isSuccess, Object obj) {

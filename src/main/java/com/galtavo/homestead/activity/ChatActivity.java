@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.a.a.a_2;
 import com.a.a.e;
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -43,7 +43,7 @@ import com.galtavo.homestead.cache.PostBarDatabase;
 import com.galtavo.homestead.camera.CameraHelper;
 import com.galtavo.homestead.listener.ActionListener;
 import com.galtavo.homestead.listener.EventCode;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.request.HomesteadRequest;
 import com.galtavo.homestead.util.BitmapUtil;
@@ -175,7 +175,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 		// built from the one local variable.
 		kv.putString(
 				"clienttoken",
-				b.a(HomesteadApplication.getUserInfo()
+				Md5Util.md5(HomesteadApplication.getUserInfo()
 						.getClientKey() + timestamp));
 		kv.putString("imeistr",
 				DeviceUtils.getImei(this));
@@ -307,7 +307,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 					HomesteadApplication.getUserInfo().getAccountId());
 			kv.putString(
 					"clienttoken",
-					b.a(HomesteadApplication.getUserInfo()
+					Md5Util.md5(HomesteadApplication.getUserInfo()
 							.getClientKey() + timestamp));
 			kv.putInt("taccountid",
 					otherAccountid);
@@ -400,8 +400,8 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 			String timestamp = System.currentTimeMillis() + "";
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("file", new File(realFilePath));
-			params.addBodyParameter("clienttoken", b
-					.a(HomesteadApplication.getUserInfo().getClientKey()
+			params.addBodyParameter("clienttoken", Md5Util
+					.md5(HomesteadApplication.getUserInfo().getClientKey()
 							+ timestamp));
 			params.addBodyParameter("imeistr", DeviceUtils.getImei(this));
 			params.addBodyParameter("imagetype", 0 + "");
@@ -479,7 +479,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 					HomesteadApplication.getUserInfo().getAccountId());
 			kv.putString(
 					"clienttoken",
-					b.a(HomesteadApplication.getUserInfo()
+					Md5Util.md5(HomesteadApplication.getUserInfo()
 							.getClientKey() + timestamp));
 			kv.putString("imeistr",
 					DeviceUtils.getImei(this));

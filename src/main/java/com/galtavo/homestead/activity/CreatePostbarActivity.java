@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.security.digest.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -114,7 +114,7 @@ public class CreatePostbarActivity extends BaseTitleActivity {
         String timeStamp = System.currentTimeMillis() + "";
         pairs.putString("accountid", userInfo.getAccountId() + "");
         // With a client key of "k" and a timestamp of "123", the token is the MD5 of "k123".
-        pairs.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timeStamp));
+        pairs.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timeStamp));
         pairs.putString("postbarname", postBarName);
         pairs.putString("imeistr", DeviceUtils.getImei(this));
         pairs.putInt("servicecode", 10102002);

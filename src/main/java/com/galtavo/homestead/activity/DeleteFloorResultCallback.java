@@ -1,13 +1,13 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity, DeleteFloorCallbackRunnable
 
 class DeleteFloorResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     DeleteFloorResultCallback(PostDetailsActivity postdetailsactivity)
@@ -24,10 +24,10 @@ class DeleteFloorResultCallback
         if(flag)
         {
             activity.mHandler.post(new DeleteFloorCallbackRunnable(this));
-            ToastHelper.show("删除成功");
+            ToastUtils.show("删除成功");
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

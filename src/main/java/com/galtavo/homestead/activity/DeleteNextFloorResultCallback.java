@@ -1,12 +1,12 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity
 
 class DeleteNextFloorResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     DeleteNextFloorResultCallback(PostDetailsActivity postdetailsactivity)
@@ -24,11 +24,11 @@ class DeleteNextFloorResultCallback
         {
             // replyId is read when the result arrives, so it must not change before then.
             activity.mWebView.loadUrl((new StringBuilder("javascript:deleteNextFloorCallback('")).append(activity.replyId).append("')").toString());
-            com.galtavo.homestead.view.ToastHelper.show("删除成功");
+            com.galtavo.homestead.view.ToastUtils.show("删除成功");
         } else
         {
             // On failure obj must hold a non-null message.
-            com.galtavo.homestead.view.ToastHelper.show(obj.toString());
+            com.galtavo.homestead.view.ToastUtils.show(obj.toString());
         }
     }
 

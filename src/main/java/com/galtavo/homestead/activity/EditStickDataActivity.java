@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.security.digest.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -93,7 +93,7 @@ public class EditStickDataActivity extends Activity {
         postbar_content.setText(postBar.getPostBarSummary());
         //设置图片
         if (postBar.getPostBarIcon() != null && !"".equals(postBar.getPostBarIcon())) {
-            String imageUrl = DeviceUtils.buildImageUrl(postBar.getPostBarIcon());
+            String imageUrl = DeviceUtils.getImageUrl(postBar.getPostBarIcon());
             HomesteadApplication.bitmapUtils.display(post_head, imageUrl);
         }
     }
@@ -162,7 +162,7 @@ public class EditStickDataActivity extends Activity {
     @OnClick(R.id.submit)
     public void submit(View view) {
         String textString = postbar_content.getText().toString();
-        String headString = DeviceUtils.buildImageUrl(postBar.getPostBarIcon());
+        String headString = DeviceUtils.getImageUrl(postBar.getPostBarIcon());
         LoadingDialog.show();
         // Nothing is sent when both the summary and the icon value match what the bar already has.
         if (textString.equals(postBar.getPostBarSummary()) && iconUrl.equals(headString)) {
@@ -183,7 +183,7 @@ public class EditStickDataActivity extends Activity {
         pairs.putString("accountid", HomesteadApplication.getUserInfo().getAccountId()+"");
         // The long timestamp turns into the same decimal text here as in the timestamp field, so
         // the token and the field match.
-        pairs.putString("clienttoken", Md5Util.encode(HomesteadApplication.getUserInfo().getClientKey()+""+timeStamp));
+        pairs.putString("clienttoken", Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey()+""+timeStamp));
         pairs.putString("imeistr", DeviceUtils.getImei(this));
         pairs.putString("postbarid", postBar.getPostBarId());
         pairs.putString("postbaricon", iconUrl);
@@ -261,20 +261,20 @@ public class EditStickDataActivity extends Activity {
                     // These upload fields go as plain multipart parameters, unlike the encrypted
                     // "data" parameter used in submit().
                     params.addBodyParameter("accountid", HomesteadApplication.getUserInfo().getAccountId()+"");
-                    params.addBodyParameter("clienttoken", Md5Util.encode(HomesteadApplication.getUserInfo().getClientKey()+ "" + timestamp));
+                    params.addBodyParameter("clienttoken", Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey()+ "" + timestamp));
                     params.addBodyParameter("iconurl", new File(path));
                     params.addBodyParameter("imeistr", DeviceUtils.getImei(this));
                     params.addBodyParameter("imagetype", "1");
                     params.addBodyParameter("timestamp", timestamp + "");
 
-                    ApiClient.uploadIcon(params, new ResultCallback() {
+                    ApiClient.uploadImage(params, new ResultCallback() {
                         @Override
                         public void onReqResult(boolean flag, Object result) {
                             if (flag) {
                                 // iconUrl changes only on a successful upload, so a failed upload
                                 // leaves the earlier value for submit().
                                 iconUrl = result.toString();
-                                String imageUrl2 = DeviceUtils.buildImageUrl(iconUrl);
+                                String imageUrl2 = DeviceUtils.getImageUrl(iconUrl);
                                 HomesteadApplication.bitmapUtils.display(post_head, imageUrl2);
                             } else {
                                 ToastUtils.show(result.toString());

@@ -1,13 +1,13 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity, RemoveJinRunnable, AddJinRunnable
 
 class EssenceResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     EssenceResultCallback(PostDetailsActivity postdetailsactivity)
@@ -37,7 +37,7 @@ class EssenceResultCallback
             }
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

@@ -1,10 +1,10 @@
 package com.galtavo.homestead.activity;
 
 import com.galtavo.homestead.app.HomesteadApplication;
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.util.ListUtils;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.util.CollectionUtil;
 
-class FavoriteResultCallback implements RequestCallback {
+class FavoriteResultCallback implements ResultCallback {
 	final PostDetailsActivity activity;
 
 	FavoriteResultCallback(PostDetailsActivity postDetailsActivity) {
@@ -18,13 +18,13 @@ class FavoriteResultCallback implements RequestCallback {
 		if (result) {
 			// The shared favorite-id list decides the direction, and the label then names the next
 			// action.
-			if (HomesteadApplication.getFavoritePostIds().contains(activity.postId)) {
-				ListUtils.remove(
-						HomesteadApplication.getFavoritePostIds(),
+			if (HomesteadApplication.getSecondIdList().contains(activity.postId)) {
+				CollectionUtil.remove(
+						HomesteadApplication.getSecondIdList(),
 						activity.postId);
 				activity.shouChang.setText("收藏");
 			} else {
-				HomesteadApplication.getFavoritePostIds().add(activity.postId);
+				HomesteadApplication.getSecondIdList().add(activity.postId);
 				activity.shouChang.setText("取消收藏");
 			}
 		}

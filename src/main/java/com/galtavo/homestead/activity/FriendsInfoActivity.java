@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.crypto.util.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.json.util.JsonUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -111,7 +111,7 @@ public class FriendsInfoActivity extends BaseTitleActivity implements View.OnCli
 		// The token hashes the client key followed by the same timestamp sent as "timestamp", so
 		// both must use one value. For example, key "k1" with 1700000000000 hashes
 		// "k11700000000000".
-		paramBuilder.putString("clienttoken", Md5Util.encode(HomesteadApplication.getUserInfo().getClientKey() + timestamp));
+		paramBuilder.putString("clienttoken", Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + timestamp));
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
 		paramBuilder.putInt("otheraccountid", otherAccountid);
 		paramBuilder.putInt("servicecode", 10101032);
@@ -157,7 +157,7 @@ public class FriendsInfoActivity extends BaseTitleActivity implements View.OnCli
 		iconUrl = friendsInfo.getIconUrl();
 		// A null or empty icon keeps the default head image.
 		if (iconUrl != null && !"".equals(iconUrl)) {
-			String icondUrl = DeviceUtils.resolveImageUrl(iconUrl);
+			String icondUrl = DeviceUtils.getImageUrl(iconUrl);
 			HomesteadApplication.bitmapUtils.display(friend_head, icondUrl);
 		}
 

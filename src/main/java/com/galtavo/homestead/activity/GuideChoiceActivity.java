@@ -49,7 +49,7 @@ public class GuideChoiceActivity extends BaseActivity {
 	    }  
 	   @OnClick(R.id.choice_tourist)
 	    public void jumpwTouristLogin(View view){  
-	    	ActivityNavigator.start(GuideChoiceActivity.this,MainActivitys.class); 
+	    	ActivityNavigator.start(GuideChoiceActivity.this,MainActivity.class); 
 	    	
 	    	// Only the guest path finishes, so going back from the main screen does not return
 	    	// here. Register and login keep this screen on the stack.

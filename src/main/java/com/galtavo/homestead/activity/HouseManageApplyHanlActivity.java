@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.crypto.util.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -73,7 +73,7 @@ public class HouseManageApplyHanlActivity extends BaseTitleActivity {
 		KeyValueStore paramBuilder = new RequestParamBuilder();
 
 		paramBuilder.putString("accountid",userInfo.getAccountId() );
-		paramBuilder.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		paramBuilder.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		paramBuilder.putString("postbarid",pStickData.getPostBarID());
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
 		paramBuilder.putInt("applyid", houseManageApply.getApplyId());
@@ -85,7 +85,7 @@ public class HouseManageApplyHanlActivity extends BaseTitleActivity {
 		// The fields are encrypted together into "data". The token and "timestamp" share one
 		// value.
 		params.addBodyParameter("data", DataEncryptor.encrypt(paramBuilder.getValues()));
-			ApiClient.sendMCenterAc(params, new ResultCallback() {
+			ApiClient.handleManageApply(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean success, Object result) {
@@ -101,7 +101,7 @@ public class HouseManageApplyHanlActivity extends BaseTitleActivity {
 		KeyValueStore paramBuilder = new RequestParamBuilder();
 
 		paramBuilder.putString("accountid",userInfo.getAccountId() );
-		paramBuilder.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+		paramBuilder.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 		paramBuilder.putString("postbarid",pStickData.getPostBarID());
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
 		paramBuilder.putInt("applyid", houseManageApply.getApplyId());
@@ -111,7 +111,7 @@ public class HouseManageApplyHanlActivity extends BaseTitleActivity {
 		paramBuilder.putLong("timestamp", timestamp);
 
 		params.addBodyParameter("data", DataEncryptor.encrypt(paramBuilder.getValues()));
-			ApiClient.sendMCenterAc(params, new ResultCallback() {
+			ApiClient.handleManageApply(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean success, Object result) {

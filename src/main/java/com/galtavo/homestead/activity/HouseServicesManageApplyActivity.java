@@ -24,12 +24,11 @@ import com.galtavo.homestead.beans.HouseManageApply;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.listener.OnButtonLiftTheBanListener;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
-import com.galtavo.homestead.util.ParamBuilder;
 import com.galtavo.homestead.util.RequestParamBuilder;
 import com.galtavo.homestead.view.CircularImageView;
 import com.galtavo.homestead.view.OnXListViewListener;
@@ -130,10 +129,10 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 		// Read once so the client token and the "timestamp" field are built from the same value.
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
-		ParamBuilder paramBuilder = new RequestParamBuilder();
+		RequestParamBuilder paramBuilder = new RequestParamBuilder();
 		paramBuilder.putString("accountid", userInfo.getAccountId());
 		paramBuilder.putString("clienttoken",
-				com.f.b.b.a(userInfo.getClientKey() + String.valueOf(timestamp)));
+				com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + String.valueOf(timestamp)));
 		paramBuilder.putString("postbarid", pStickData.getPostBarID());
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
 		// The list requests here, in onRefresh and in onLoadMore send the same fields and differ
@@ -259,10 +258,10 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 		final HouseManageApply mHouseManageApply = mList.get(position);
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
-		ParamBuilder paramBuilder = new RequestParamBuilder();
+		RequestParamBuilder paramBuilder = new RequestParamBuilder();
 		paramBuilder.putString("accountid", userInfo.getAccountId());
 		paramBuilder.putString("clienttoken",
-				com.f.b.b.a(userInfo.getClientKey()
+				com.crypto.digest.Md5Util.md5(userInfo.getClientKey()
 						+ String.valueOf(timestamp)));
 		paramBuilder.putString("postbarid", pStickData.getPostBarID());
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
@@ -303,10 +302,10 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 		page = 1;
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
-		ParamBuilder paramBuilder = new RequestParamBuilder();
+		RequestParamBuilder paramBuilder = new RequestParamBuilder();
 		paramBuilder.putString("accountid", userInfo.getAccountId());
 		paramBuilder.putString("clienttoken",
-				com.f.b.b.a(userInfo.getClientKey()
+				com.crypto.digest.Md5Util.md5(userInfo.getClientKey()
 						+ String.valueOf(timestamp)));
 		paramBuilder.putString("postbarid", pStickData.getPostBarID());
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
@@ -363,10 +362,10 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 		page++;
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
-		ParamBuilder paramBuilder = new RequestParamBuilder();
+		RequestParamBuilder paramBuilder = new RequestParamBuilder();
 		paramBuilder.putString("accountid", userInfo.getAccountId());
 		paramBuilder.putString("clienttoken",
-				com.f.b.b.a(userInfo.getClientKey()
+				com.crypto.digest.Md5Util.md5(userInfo.getClientKey()
 						+ String.valueOf(timestamp)));
 		paramBuilder.putString("postbarid", pStickData.getPostBarID());
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));

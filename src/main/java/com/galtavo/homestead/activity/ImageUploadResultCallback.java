@@ -1,10 +1,10 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.AppConstants;
-import com.galtavo.homestead.util.FileUtils;
-import com.galtavo.homestead.util.LoadingDialogHelper;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.util.FileUtil;
+import com.galtavo.homestead.util.LoadingDialog;
+import com.galtavo.homestead.view.ToastUtils;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
 //            PostDetailsActivity
 
 class ImageUploadResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     ImageUploadResultCallback(PostDetailsActivity postdetailsactivity)
@@ -30,13 +30,13 @@ class ImageUploadResultCallback
             // The name is stored before sendReplys(), and the image cache is deleted after it.
             activity.imageName = obj.toString();
             activity.sendReplys();
-            FileUtils.delete(new File(AppConstants.IMAGE_CACHE_PATH));
+            FileUtil.delete(new File(AppConstants.IMAGE_CACHE_PATH));
         } else
         {
-            ToastHelper.show((new StringBuilder("回复失败:")).append(obj.toString()).toString());
+            ToastUtils.show((new StringBuilder("回复失败:")).append(obj.toString()).toString());
             // The loading dialog closes here only on failure; on success it stays open through
             // sendReplys().
-            LoadingDialogHelper.dismiss();
+            LoadingDialog.dismiss();
         }
     }
 

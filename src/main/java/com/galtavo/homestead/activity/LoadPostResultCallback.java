@@ -1,14 +1,14 @@
 package com.galtavo.homestead.activity;
 
 import com.galtavo.homestead.beans.CardPost;
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity
 
 class LoadPostResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     LoadPostResultCallback(PostDetailsActivity postdetailsactivity)
@@ -28,7 +28,7 @@ class LoadPostResultCallback
             activity.loadData();
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
             activity.finish();
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.security.digest.DigestUtil;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -14,14 +14,14 @@ import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.LockMember;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
-import com.galtavo.homestead.util.DeviceUtil;
-import com.galtavo.homestead.util.JsonParamMap;
-import com.galtavo.homestead.util.DateUtil;
-import com.galtavo.homestead.util.ParamMap;
-import com.galtavo.homestead.util.RequestEncoder;
-import com.galtavo.homestead.view.AppToast;
+import com.galtavo.homestead.util.DeviceUtils;
+import com.galtavo.homestead.util.RequestParamBuilder;
+import com.galtavo.homestead.util.DateUtils;
+import com.galtavo.homestead.util.KeyValueStore;
+import com.galtavo.homestead.util.DataEncryptor;
+import com.galtavo.homestead.view.ToastUtils;
 
 /**
  * 被锁定用户信息
@@ -70,8 +70,8 @@ public class LockedUsersDetailsActivity extends BaseTitleActivity {
 		String g_frozen_reason = getResources().getString(R.string.locked_frozen_reason);
 
 		niName.setText(String.format(g_nick_name, lockMember.getNickName()));
-		bean_time.setText(String.format(g_setting_freezing_time, DateUtil.format("yyyy-MM-dd HH:mm:ss", lockMember.getEnableTime() * 1000L)));
-		locked_time.setText(String.format(g_has_been_locked_for_how_long, DateUtil.formatTimeSpan(lockMember.getEnableTime() * 1000L, lockMember.getCreateTime() * 1000L)));
+		bean_time.setText(String.format(g_setting_freezing_time, DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", lockMember.getEnableTime() * 1000L)));
+		locked_time.setText(String.format(g_has_been_locked_for_how_long, DateUtils.formatRemaining(lockMember.getEnableTime() * 1000L, lockMember.getCreateTime() * 1000L)));
 		locked_reason.setText(String.format(g_frozen_reason, lockMember.getLockReason()));
 	}
 
@@ -81,24 +81,24 @@ public class LockedUsersDetailsActivity extends BaseTitleActivity {
 
 		RequestParams requestParams = new RequestParams();
 
-		ParamMap store = new JsonParamMap();
+		KeyValueStore store = new RequestParamBuilder();
 		store.put("faccountid", userInfo.getAccountId());
-		store.put("clienttoken", DigestUtil.digest((new StringBuilder(String.valueOf(userInfo.getClientKey()))).append(timeStamp).toString()));
+		store.put("clienttoken", Md5Util.md5((new StringBuilder(String.valueOf(userInfo.getClientKey()))).append(timeStamp).toString()));
 		store.put("postbarid", pStickData.getPostBarID());
-		store.put("imeistr", DeviceUtil.getImei(this));
+		store.put("imeistr", DeviceUtils.getImei(this));
 		store.put("taccountid", lockMember.getAccountId());
 
 		store.put("servicecode", 10102045);
 		store.put("timestamp", timeStamp);
 
-		String data = RequestEncoder.encode(store.build());
+		String data = DataEncryptor.encrypt(store.build());
 		requestParams.addBodyParameter("data", data);
 
-		ApiClient.unlockMember(requestParams, new RequestCallback() {
+		ApiClient.liftBan(requestParams, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean isSuccess, Object obj) {
-				AppToast.show(obj.toString());
+				ToastUtils.show(obj.toString());
 			}
 		});
 	}

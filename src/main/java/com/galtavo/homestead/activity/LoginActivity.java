@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.security.digest.DigestUtil;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -16,15 +16,15 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.UserInfo;
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityUtil;
-import com.galtavo.homestead.util.DeviceUtil;
-import com.galtavo.homestead.util.JsonParamMap;
-import com.galtavo.homestead.util.ParamMap;
-import com.galtavo.homestead.util.PreferenceUtil;
-import com.galtavo.homestead.util.RequestEncoder;
-import com.galtavo.homestead.view.AppToast;
+import com.galtavo.homestead.util.DeviceUtils;
+import com.galtavo.homestead.util.RequestParamBuilder;
+import com.galtavo.homestead.util.KeyValueStore;
+import com.galtavo.homestead.util.PrefsUtils;
+import com.galtavo.homestead.util.DataEncryptor;
+import com.galtavo.homestead.view.ToastUtils;
 
 public class LoginActivity extends BaseTitleActivity {
 
@@ -43,8 +43,8 @@ public class LoginActivity extends BaseTitleActivity {
 	@OnClick(R.id.login)
 	public void accountNumberLoginAction(View v) {
 
-		if (!DeviceUtil.isNetworkConnected(this)) {
-			AppToast.show("无网络未连接");
+		if (!DeviceUtils.isNetworkAvailable(this)) {
+			ToastUtils.show("无网络未连接");
 
 		} else {
 			String accountStr = account.getText().toString();
@@ -54,34 +54,34 @@ public class LoginActivity extends BaseTitleActivity {
 				login_logSvring.setVisibility(View.VISIBLE);
 				RequestParams params = new RequestParams();
 
-				String formatBeans = DeviceUtil.generateKey();
+				String formatBeans = DeviceUtils.getKey();
 
-				passwordStr = DigestUtil.digest(DigestUtil.digest(passwordStr) + formatBeans);
+				passwordStr = Md5Util.md5(Md5Util.md5(passwordStr) + formatBeans);
 
-				ParamMap dataEntity = new JsonParamMap();
+				KeyValueStore dataEntity = new RequestParamBuilder();
 
 				dataEntity.put("accountname", accountStr);
 				dataEntity.put("accountpwd", passwordStr);
 				dataEntity.put("pkey", formatBeans);
-				dataEntity.put("imeistr", DeviceUtil.getImei(this));
+				dataEntity.put("imeistr", DeviceUtils.getImei(this));
 				dataEntity.put("servicecode", 10101001);
 				dataEntity.put("timestamp", System.currentTimeMillis());
 
-				String datrStr = RequestEncoder.encode(dataEntity.build());
+				String datrStr = DataEncryptor.encrypt(dataEntity.build());
 				params.addBodyParameter("data", datrStr);
-				ApiClient.login(params, new RequestCallback() {
+				ApiClient.login(params, new ResultCallback() {
 
 					@Override
 					public void onReqResult(boolean isSuccess, Object obj) {
 						login_logSvring.setVisibility(View.GONE);
 						if (isSuccess) {
 							UserInfo ui = (UserInfo) obj;
-							PreferenceUtil.putString(LoginActivity.this, "login_clientkey", ui.getClientKey());
-							PreferenceUtil.putString(LoginActivity.this, "login_accountid", ui.getAccountId() + "");
+							PrefsUtils.putString(LoginActivity.this, "login_clientkey", ui.getClientKey());
+							PrefsUtils.putString(LoginActivity.this, "login_accountid", ui.getAccountId() + "");
 
 							HomesteadApplication.setUserInfo(ui);
 
-							ActivityUtil.startActivity(LoginActivity.this, MainActivitys.class);
+							ActivityUtil.startActivity(LoginActivity.this, MainActivity.class);
 							if (GuideChoiceActivity.guideChoiceActivity != null) {
 								GuideChoiceActivity.guideChoiceActivity.finish();
 
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseTitleActivity {
 							finish();
 
 						} else {
-							AppToast.show(obj.toString());
+							ToastUtils.show(obj.toString());
 						}
 					}
 				});

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.security.digest.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.lidroid.xutils.http.RequestParams;
@@ -23,7 +23,7 @@ import com.galtavo.homestead.base.AbstractMenuPanel;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.d.MainPagerFragment;
 import com.galtavo.homestead.d.ProfileFragment;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
@@ -236,7 +236,7 @@ public class MainActivity extends SlidingFragmentActivity {
 						.getIconUrl();
 				// A null or empty icon URL leaves the current avatar as it is.
 				if (imgUrl != null && !"".equals(imgUrl)) {
-					imgUrl = DeviceUtils.formatImageUrl(imgUrl);
+					imgUrl = DeviceUtils.getImageUrl(imgUrl);
 					HomesteadApplication.bitmapUtils.display(
 							panel.avatar, imgUrl);// 加载图片
 				}

@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.security.digest.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -16,7 +16,7 @@ import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.listener.OnItemRightClickListener;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.CollectionUtil;
@@ -141,7 +141,7 @@ public class MyCollectionActivity extends BaseTitleActivity implements
 		params.addBodyParameter("data", data);
 		// Details go through the application's shared post-bar data before the detail screen
 		// starts. Floor 0 is passed both here and on removal.
-		ApiClient.getPostBarDetail(params, new ResultCallback() {
+		ApiClient.getPostBarStickData(params, new ResultCallback() {
 			@Override
 			public void onReqResult(boolean success, Object obj) {
 				if (success) {

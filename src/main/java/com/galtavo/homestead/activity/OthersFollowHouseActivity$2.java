@@ -1,6 +1,6 @@
 package com.galtavo.homestead.activity;
 
-import com.json.parser.JsonUtil;
+import com.json.util.JsonUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;

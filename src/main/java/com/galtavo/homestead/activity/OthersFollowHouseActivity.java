@@ -96,7 +96,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		// The token hashes the client key plus this timestamp. The same value is sent as timestamp
 		// below, so both come from one reading.
 		builder.putString("clienttoken",
-				Md5Util.encrypt(userInfo.getClientKey() + timestamp + ""));
+				Md5Util.md5(userInfo.getClientKey() + timestamp + ""));
 		builder.putInt("pageindex", page);
 		builder.putInt("pagesize", pageSize);// 分页，每页返回数量
 		builder.putInt("typeid", 1);
@@ -135,7 +135,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		KeyValueStore builder = new RequestParamBuilder();
 		builder.putString("accountid", userInfo.getAccountId());
 		builder.putString("clienttoken",
-				Md5Util.encrypt(userInfo.getClientKey() + timestamp + ""));
+				Md5Util.md5(userInfo.getClientKey() + timestamp + ""));
 		builder.putInt("pageindex", page);
 		builder.putInt("pagesize", pageSize);// 分页，每页返回数量
 		builder.putInt("typeid", 1);
@@ -158,7 +158,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		KeyValueStore builder = new RequestParamBuilder();
 		builder.putString("accountid", userInfo.getAccountId());
 		builder.putString("clienttoken",
-				Md5Util.encrypt(userInfo.getClientKey() + timestamp + ""));
+				Md5Util.md5(userInfo.getClientKey() + timestamp + ""));
 		builder.putInt("pageindex", page);
 		builder.putInt("pagesize", pageSize);// 分页，每页返回数量
 		builder.putInt("typeid", 1);

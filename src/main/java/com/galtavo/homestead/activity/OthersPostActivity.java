@@ -101,7 +101,7 @@ public class OthersPostActivity extends BaseTitleActivity implements
 		KeyValueStore builder = new RequestParamBuilder();
 		builder.putString("accountid", userInfo.getAccountId());
 		builder.putString("clienttoken",
-				Md5Util.encrypt(userInfo.getClientKey() + timestamp + ""));
+				Md5Util.md5(userInfo.getClientKey() + timestamp + ""));
 		builder.putString("postbarid", itemMode.getPostBarId());
 		builder.putString("islogin", "1");
 		builder.putString("imeistr", DeviceUtils.getImei(this));
@@ -194,7 +194,7 @@ public class OthersPostActivity extends BaseTitleActivity implements
 		KeyValueStore builder = new RequestParamBuilder();
 		builder.putString("accountid", userInfo.getAccountId());
 		builder.putString("clienttoken",
-				Md5Util.encrypt(userInfo.getClientKey() + timestamp + ""));
+				Md5Util.md5(userInfo.getClientKey() + timestamp + ""));
 		builder.putInt("pageindex", page);
 		builder.putInt("pagesize", pageSize);// 分页，每页返回数量
 		builder.putInt("otheraccountid", otherAccountId);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.a.a.a_2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -89,7 +89,7 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 			builder.putString("accountid", userInfo.getAccountId());
 			// The token is built from the client key plus this same timeStamp, which is also sent
 			// as "timestamp", so both fields must use one value.
-			builder.putString("clienttoken",b.a(userInfo.getClientKey() + timeStamp));
+			builder.putString("clienttoken",Md5Util.md5(userInfo.getClientKey() + timeStamp));
 			builder.putString("imeistr", DeviceUtils.getImei(this));
 			builder.putInt("servicecode", 10101015);
 			builder.putLong("timestamp", timeStamp);
@@ -150,7 +150,7 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 			RequestParams params = new RequestParams();
 			RequestParamBuilder builder = new RequestParamBuilder();
 			builder.putString("accountid", userInfo.getAccountId());
-			builder.putString("clienttoken",b.a(userInfo.getClientKey() + timeStamp));
+			builder.putString("clienttoken",Md5Util.md5(userInfo.getClientKey() + timeStamp));
 			builder.putString("imeistr", DeviceUtils.getImei(this));
 			builder.putInt("servicecode", 10101014);
 			builder.putInt("pageindex", page);
@@ -199,12 +199,12 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 
 	@OnClick(R.id.jumpw_CasExplain)
 	public void jumpwCasExplain(View v) {
-		ActivityNavigator.navigate(this, CashExplainActivity.class);
+		ActivityNavigator.start(this, CashExplainActivity.class);
 	}
 
 	@OnClick(R.id.exchange_mall)
 	public void cashExchangeMmall(View v) {
-		ActivityNavigator.navigate(this, ShoppingMallActivity.class);
+		ActivityNavigator.start(this, ShoppingMallActivity.class);
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 			RequestParams params = new RequestParams();
 			RequestParamBuilder builder = new RequestParamBuilder();
 			builder.putString("accountid", userInfo.getAccountId());
-			builder.putString("clienttoken",b.a(userInfo.getClientKey() + timeStamp));
+			builder.putString("clienttoken",Md5Util.md5(userInfo.getClientKey() + timeStamp));
 			builder.putString("imeistr", DeviceUtils.getImei(this));
 			builder.putInt("servicecode", 10101014);
 			builder.putInt("pageindex", page);// 加载第几页

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -161,9 +161,9 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 				LoadingDialog.dismiss();
 			} else {
 				String key = DeviceUtils.getKey();
-				// verifycode is derived by b.a from the entered code joined with the device key.
+				// verifycode is derived by Md5Util.md5 from the entered code joined with the device key.
 				// The same key is sent as vkey.
-				String verifycode = b.a(chcode + key);
+				String verifycode = Md5Util.md5(chcode + key);
 
 				// 组装HTTP消息所需数据
 				RequestParams params = new RequestParams();
@@ -188,7 +188,7 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 							PrefsUtils.put(PhoneCodeLoginActivity.this,"login_clientkey", info.getClientKey());
 							PrefsUtils.put(PhoneCodeLoginActivity.this,"login_accountid",info.getAccountId() + "");
 							HomesteadApplication.setUserInfo(info);
-							ActivityNavigator.navigate(PhoneCodeLoginActivity.this,MainActivitys.class);
+							ActivityNavigator.start(PhoneCodeLoginActivity.this,MainActivity.class);
 							// The guide screen is closed too, if it is still alive, so going back
 							// does not return to it.
 							if (GuideChoiceActivity.guideChoiceActivity != null) {

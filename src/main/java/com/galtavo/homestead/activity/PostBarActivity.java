@@ -38,7 +38,7 @@ import com.a.a.e;
 import com.c.a.b.c.c;
 import com.c.a.b.f_2;
 import com.c.a.b.g_2;
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -64,7 +64,7 @@ import com.galtavo.homestead.util.PrefsUtils;
 import com.galtavo.homestead.util.RequestParamBuilder;
 import com.galtavo.homestead.util.ScreenUtils;
 import com.galtavo.homestead.view.AlertDialogBuilder;
-import com.galtavo.homestead.view.LoadingDialog;
+import com.galtavo.homestead.util.LoadingDialog;
 import com.galtavo.homestead.view.OnXListViewListener;
 import com.galtavo.homestead.view.OptionPopupWindow;
 import com.galtavo.homestead.view.ToastUtils;
@@ -229,7 +229,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					RequestParamBuilder json = new RequestParamBuilder();
 					json.putInt("accountid", userInfo.getAccountId());
 					json.putString("clienttoken",
-							b.a(userInfo
+							Md5Util.md5(userInfo
 									.getClientKey()
 									+ currentTimeMillis+""));
 					json.putInt("postbarid", postBarID);
@@ -283,7 +283,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			RequestParamBuilder json = new RequestParamBuilder();
 			json.putString("nickname", userInfo.getNickName());
 			json.putString("clienttoken",
-					b.a(
+					Md5Util.md5(
 							userInfo.getClientKey() + currentTimeMillis + ""));
 			json.putInt("accountid", userInfo.getAccountId());
 			json.putInt("postbarid", postBarID);
@@ -293,7 +293,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 
 			params.addBodyParameter("data", DataEncryptor.encrypt(json.getValues()));
 
-			ApiClient.follow(params, new ResultCallback() {
+			ApiClient.followPostBar(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean success, Object result) {
@@ -326,7 +326,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 								RequestParamBuilder json = new RequestParamBuilder();
 								json.putString("accountid", userInfo.getAccountId() + "");
 								json.putString("clienttoken",
-										b.a(userInfo.getClientKey()
+										Md5Util.md5(userInfo.getClientKey()
 												+ currentTimeMillis + ""));
 								json.putInt("postbarid", postBarID);
 								json.putString("imeistr", DeviceUtils.getImei(getApplicationContext()));
@@ -335,7 +335,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 
 								params.addBodyParameter("data", DataEncryptor.encrypt(json.getValues()));
 
-								ApiClient.cancelFollow(params, new ResultCallback() {
+								ApiClient.unfollowPostBar(params, new ResultCallback() {
 
 									@Override
 									public void onReqResult(boolean success, Object result) {
@@ -387,7 +387,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			RequestParamBuilder json = new RequestParamBuilder();
 			json.putInt("accountid", userInfo.getAccountId());
 			json.putString("clienttoken",
-					b.a(userInfo
+					Md5Util.md5(userInfo
 									.getClientKey()
 									+ currentTimeMillis+""));
 			json.putInt("postbarid", postBarID);
@@ -411,14 +411,14 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						pStickData = (PostBarStickData) result;
 						// The cached row for this bar is deleted before saving, so the cache holds
 						// one copy of the header data per bar.
-						db.deleteStickData(PostBarStickData.class,
+						db.deleteByPostBarId(PostBarStickData.class,
 								pStickData.getPostBarID());
-						db.save(pStickData);
+						db.saveRecord(pStickData);
 						initViewDate();
 					} else {
 						// On failure the header falls back to the cached copy. With no cache, the
 						// views keep whatever they showed before.
-						pStickData = (PostBarStickData) db.findStickData(PostBarStickData.class,
+						pStickData = (PostBarStickData) db.findFirstByPostBarId(PostBarStickData.class,
 								postBarID);
 						if (pStickData != null) {
 							initViewDate();
@@ -461,8 +461,8 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						// next switch retries the network.
 						isGIfts = false;
 						mListView.setPullLoadEnable(true);
-						db.deleteEssencePosts(CardPost.class, postBarID);
-						db.saveAll(list);
+						db.deleteGiftsByPostBar(CardPost.class, postBarID);
+						db.saveList(list);
 						mList.addAll(list);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -473,7 +473,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					}
 				} else {
 					isGIfts = true;
-					List<CardPost> list = db.findEssencePosts(CardPost.class, postBarID,
+					List<CardPost> list = db.queryGiftsByPostBar(CardPost.class, postBarID,
 							pagesize, gifsPage);
 
 					if (list == null) {
@@ -521,8 +521,8 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						List<CardPost> postList = (List<CardPost>) result;
 						if (postList != null && postList.size() != 0) {
 							mListView.setPullLoadEnable(true);
-							db.deletePosts(CardPost.class, postBarID);
-							db.saveAll(postList);							
+							db.deleteNormalPosts(CardPost.class, postBarID);
+							db.saveList(postList);							
 							mList.addAll(postList);
 							adapter.notifyDataSetChanged();
 						} else {
@@ -530,7 +530,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 							mListView.setPullLoadEnable(false);
 						}
 					} else {
-						List<CardPost> list = db.findPosts(CardPost.class, postBarID,
+						List<CardPost> list = db.queryNormalPosts(CardPost.class, postBarID,
 								pagesize, defaultPage);
 						if (list == null) {
 							mListView.setfootText("暂无数据");
@@ -581,7 +581,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			RequestParamBuilder json = new RequestParamBuilder();
 			json.putInt("accountid", userInfo.getAccountId());
 			json.putString("clienttoken",
-					b.a(userInfo.getClientKey()
+					Md5Util.md5(userInfo.getClientKey()
 							+ currentTimeMillis+""));
 			json.putInt("postbarid", pStickData.getPostBarID());
 			json.putString("imeistr", DeviceUtils.getImei(PostBarActivity.this));
@@ -591,7 +591,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 
 			params.addBodyParameter("data", DataEncryptor.encrypt(json.getValues()));
 
-			ApiClient.getManagerTeam(params, new ResultCallback() {
+			ApiClient.requestHouseManagers(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean success, Object result) {
@@ -798,12 +798,12 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			catLoadingView.show(getSupportFragmentManager(), "数据加载中......");
 		}
 		if (!DeviceUtils.isNetworkAvailable(PostBarActivity.this)) {
-			pStickData = (PostBarStickData) db.findStickData(PostBarStickData.class, postBarID);
+			pStickData = (PostBarStickData) db.findFirstByPostBarId(PostBarStickData.class, postBarID);
 			
-			List<CardPost> listTop = db.findTopPosts(CardPost.class, postBarID);
+			List<CardPost> listTop = db.queryTopPosts(CardPost.class, postBarID);
 			
 			defaultPage = 1;
-			List<CardPost> postList = db.findPosts(CardPost.class, postBarID, pagesize, defaultPage);
+			List<CardPost> postList = db.queryNormalPosts(CardPost.class, postBarID, pagesize, defaultPage);
 			
 			if (pStickData != null) {
 				initViewDate();
@@ -946,7 +946,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						getJIngPingPost();
 					} else {
 						gifsPage = 1;
-						List<CardPost> list = db.findEssencePosts(CardPost.class, postBarID, pagesize,
+						List<CardPost> list = db.queryGiftsByPostBar(CardPost.class, postBarID, pagesize,
 								gifsPage);
 						mList.clear();
 						mList.addAll(list);
@@ -1107,8 +1107,8 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 							List<CardPost> postList = (List<CardPost>) result;
 							if (postList != null && postList.size() != 0) {
 								mListView.setPullLoadEnable(true);
-								db.deletePosts(CardPost.class, postBarID);
-								db.saveAll(postList);
+								db.deleteNormalPosts(CardPost.class, postBarID);
+								db.saveList(postList);
 								mList.addAll(postList);
 								adapter.notifyDataSetChanged();
 								runOnUiThread(new Runnable() {
@@ -1153,8 +1153,8 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 							List<CardPost> list = (List<CardPost>) result;
 							if (list != null && list.size() != 0) {
 								mListView.setPullLoadEnable(true);
-								db.deleteEssencePosts(CardPost.class, postBarID);
-								db.saveAll(list);
+								db.deleteGiftsByPostBar(CardPost.class, postBarID);
+								db.saveList(list);
 								mList.addAll(list);
 								adapter.notifyDataSetChanged();
 								runOnUiThread(new Runnable() {
@@ -1255,7 +1255,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			// leaves the list as it is.
 			case 0:
 				defaultPage++;
-				List<CardPost> list = db.findPosts(CardPost.class, postBarID,
+				List<CardPost> list = db.queryNormalPosts(CardPost.class, postBarID,
 						pagesize, defaultPage);
 				if (list != null) {
 					mListView.setPullLoadEnable(true);
@@ -1265,7 +1265,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 				break;
 			case 1:
 				gifsPage++;
-				List<CardPost> list2 = db.findEssencePosts(CardPost.class, postBarID,
+				List<CardPost> list2 = db.queryGiftsByPostBar(CardPost.class, postBarID,
 						pagesize, gifsPage);
 				if (list2 != null) {
 					mListView.setPullLoadEnable(true);
@@ -1307,7 +1307,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 								mListView.setPullLoadEnable(true);
 								// Later pages are added to the cache without deleting anything.
 								// Only a page-1 load clears this bar's cached posts.
-								db.saveAll(postList);
+								db.saveList(postList);
 								mList.addAll(postList);
 								adapter.notifyDataSetChanged();
 							} else {
@@ -1340,7 +1340,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 							List<CardPost> list = (List<CardPost>) result;
 							if (list != null && list.size() != 0) {
 								mListView.setPullLoadEnable(true);
-								db.saveAll(list);
+								db.saveList(list);
 								mList.addAll(list);
 								adapter.notifyDataSetChanged();
 							} else {
@@ -1428,7 +1428,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 		post.setPostBarName(pStickData.getPostBarName());
 		post.setType(1);
 		db.deleteById(CardPost.class, post.getPostId());
-		db.save(post);
+		db.saveRecord(post);
 
 		// Request code 2 lets onActivityResult remove this post from the list if the details
 		// screen reports it deleted.
@@ -1574,13 +1574,13 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						List<CardPost> topPosts = (List<CardPost>) result;
 						if (topPosts != null && topPosts.size() != 0) {
 							db.deleteTopPosts(CardPost.class, postBarID);
-							db.saveAll(topPosts);
+							db.saveList(topPosts);
 							initTopListView(topPosts);
 						} else {
 							ll_zhiding_layout.setVisibility(View.GONE);
 						}
 					} else {
-						List<CardPost> topPosts = db.findTopPosts(CardPost.class, postBarID);
+						List<CardPost> topPosts = db.queryTopPosts(CardPost.class, postBarID);
 						if (topPosts == null) {
 							ll_zhiding_layout.setVisibility(View.GONE);
 						} else {
@@ -1634,7 +1634,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 		json.putInt("msgtype", MSGTYPE);
 		json.putString("imeistr", DeviceUtils
 				.getImei(PostBarActivity.this));
-		json.putString("clienttoken", b.a(HomesteadApplication.getUserInfo()
+		json.putString("clienttoken", Md5Util.md5(HomesteadApplication.getUserInfo()
 				.getClientKey()
 				+ currentTimeMillis+""));
 		json.putInt("servicecode", 10102060);
@@ -1676,7 +1676,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			RequestParamBuilder json = new RequestParamBuilder();
 			json.putInt("accountid", userInfo.getAccountId());
 			json.putString("clienttoken",
-					b.a(userInfo
+					Md5Util.md5(userInfo
 									.getClientKey()
 									+ currentTimeMillis+""));
 			json.putInt("postbarid", postBarID);
@@ -1694,9 +1694,9 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 				public void onReqResult(boolean success, Object result) {
 					if (success) {
 						pStickData = (PostBarStickData) result;
-						db.deleteStickData(PostBarStickData.class,
+						db.deleteByPostBarId(PostBarStickData.class,
 								pStickData.getPostBarID());
-						db.save(pStickData);
+						db.saveRecord(pStickData);
 						initViewDate();
 					} else {
 						ToastUtils.show("获取数据失败");

@@ -57,7 +57,7 @@ import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.listener.ActionListener;
 import com.galtavo.homestead.listener.EventCode;
 import com.galtavo.homestead.listener.ReplyActionListener;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.ApiConfig;
@@ -273,7 +273,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.deletePostReply(params, new ResultCallback() {
+			ApiClient.deletePostbarReply(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
@@ -373,7 +373,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			SpannableString spannable = new SpannableString(text);
 			// Face spans are matched against the plain text of the same Spanned, so character
 			// offsets line up with the spannable.
-			SpannableString newsad = FaceSpanUtils.addFaceSpans(PostBarDetailsActivity.this,
+			SpannableString newsad = FaceSpanUtils.applyFaces(PostBarDetailsActivity.this,
 					text.toString(), spannable);
 			post_content.setText(newsad);
 			HtmlUtil.formatTextView(post_content);
@@ -737,7 +737,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.reportPost(params, new ResultCallback() {
+			ApiClient.sendReport(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
@@ -784,7 +784,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.addPostReply(params, new ResultCallback() {
+			ApiClient.sendReply(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
@@ -927,7 +927,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.praisePost(params, new ResultCallback() {
+			ApiClient.sendPraise(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
@@ -1133,7 +1133,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 		map.putLong("timestamp", System.currentTimeMillis());
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(map.getValues()));
-		ApiClient.getPostDetail(params, new ResultCallback() {
+		ApiClient.getPostDetails(params, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean result, Object data) {
@@ -1586,7 +1586,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.setPostState(params, new ResultCallback() {
+			ApiClient.setPostStatus(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
@@ -1633,7 +1633,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.setPostState(params, new ResultCallback() {
+			ApiClient.setPostStatus(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
@@ -1811,7 +1811,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putInt("cpostfloor", 0);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
-			ApiClient.collectPost(params, new ResultCallback() {
+			ApiClient.sendPostBarCollect(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {

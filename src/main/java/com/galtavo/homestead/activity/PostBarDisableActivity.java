@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -152,7 +152,7 @@ public class PostBarDisableActivity extends BaseTitleActivity {
 		RequestParams params = new RequestParams();
     	RequestParamBuilder builder = new RequestParamBuilder();
     	builder.putString("faccountid", userInfo.getAccountId()+"");
-    	builder.putString("clienttoken", b.a(userInfo.getClientKey()+timeStamp));
+    	builder.putString("clienttoken", Md5Util.md5(userInfo.getClientKey()+timeStamp));
     	builder.putString("imeistr", DeviceUtils.getImei(this));
     	builder.putString("taccountid", taccountid+"");
     	builder.putString("locktype", locktype+"");

@@ -1,6 +1,6 @@
 package com.galtavo.homestead.activity;
 
-import com.common.crypto.HashUtils;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.http.RequestParams;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.DataEncryptor;
@@ -41,14 +41,14 @@ class PostConfirmListener
             StringBuilder stringbuilder = (new StringBuilder()).append(activity.userInfo.getClientKey());
             // The token is the hash of the client key followed by the decimal milliseconds, e.g.
             // key "k" at 1000 hashes "k1000".
-            keyvaluestore.putString("clienttoken", HashUtils.hash((new StringBuilder(String.valueOf(stringbuilder.append(l).toString()))).toString()));
+            keyvaluestore.putString("clienttoken", Md5Util.md5((new StringBuilder(String.valueOf(stringbuilder.append(l).toString()))).toString()));
             keyvaluestore.putInt("postid", activity.postId);
             keyvaluestore.putString("imeistr", DeviceUtils.getImei(activity));
             keyvaluestore.putInt("servicecode", 10102015);
             keyvaluestore.putLong("timestamp", l);
             // All fields travel encrypted in the single "data" body parameter.
             requestparams.addBodyParameter("data", DataEncryptor.encrypt(keyvaluestore.getValues()));
-            ApiClient.managePost(requestparams, new PostConfirmResultCallback(this));
+            ApiClient.deletePost(requestparams, new PostConfirmResultCallback(this));
         }
     }
 

@@ -2,14 +2,14 @@ package com.galtavo.homestead.activity;
 
 import android.content.Intent;
 
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostConfirmListener, PostDetailsActivity
 
 class PostConfirmResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     PostConfirmResultCallback(PostConfirmListener postconfirmlistener)
@@ -31,7 +31,7 @@ class PostConfirmResultCallback
             parent.activity.finish();
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

@@ -39,7 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -393,7 +393,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         KeyValueStore store = new RequestParamBuilder();
         store.putInt("accountid", this.userInfo.getAccountId());
-        store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+        store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putString("imeistr", DeviceUtils.getImei(this));
         store.putInt("postid", this.postId);
         store.putString("content", this.content);
@@ -441,7 +441,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             RequestParams params = new RequestParams();
             KeyValueStore store = new RequestParamBuilder();
             store.putInt("accountid", this.userInfo.getAccountId());
-            store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+            store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
             store.putString("imeistr", DeviceUtils.getImei(this));
             store.putInt("replyid", replyId);
             store.putInt("servicecode", 10102017);
@@ -494,7 +494,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             RequestParams params = new RequestParams();
             KeyValueStore store = new RequestParamBuilder();
             store.putInt("accountid", this.userInfo.getAccountId());
-            store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+            store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
             store.putString("imeistr", DeviceUtils.getImei(this));
             store.putInt("nextreplyid", replyId);
             store.putInt("servicecode", 10102019);
@@ -656,7 +656,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         KeyValueStore store = new RequestParamBuilder();
         store.putInt("accountid", this.userInfo.getAccountId());
-        store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+        store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putInt("postid", this.postId);
         if (cardPost.getIsGifts()) {
             // typeid 3 sets the highlighted state and 4 clears it, chosen from the local flag.
@@ -713,7 +713,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         KeyValueStore store = new RequestParamBuilder();
         store.putInt("accountid", this.userInfo.getAccountId());
-        store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+        store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putInt("postid", this.postId);
         if (cardPost.getIsTop()) {
             // typeid 1 pins and 2 unpins, chosen from the local flag.
@@ -1377,7 +1377,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         KeyValueStore store = new RequestParamBuilder();
         store.putInt("accountid", this.userInfo.getAccountId());
-        store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+        store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putInt("postid", this.postId);
         // reqtype 2 is sent when the post is already in the first id list, and 1 otherwise.
         if (HomesteadApplication.getFirstIdList().contains(this.postId)) {
@@ -1437,7 +1437,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         KeyValueStore store = new RequestParamBuilder();
         store.putInt("accountid", this.userInfo.getAccountId());
-        store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+        store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putInt("postsid", this.postId);
         // reqtype 2 is sent when the post is already in the second id list, and 1 otherwise.
         if (HomesteadApplication.getSecondIdList().contains(this.postId)) {
@@ -1575,7 +1575,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             params.addBodyParameter("accountid", String.valueOf(this.userInfo.getAccountId()));
             // The token and the timestamp field are built from the same reading. The server gets
             // both, so they must stay in step.
-            params.addBodyParameter("clienttoken", b.a(this.userInfo.getClientKey() + timestamp));
+            params.addBodyParameter("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestamp));
             params.addBodyParameter("imeistr", DeviceUtils.getImei(this));
             params.addBodyParameter("imagetype", "0");
             params.addBodyParameter("servicecode", "10101009");
@@ -1635,8 +1635,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
     public void activeMethod() {
         String userName = this.userInfo.getAccountName();
-        new com.b.a.a.a_2();
-        String mn = com.b.a.a.a_2.b(userName, ApiConfig.apiPackage);
+        new com.crypto.cipher.util.CipherUtil();
+        String mn = com.crypto.cipher.util.CipherUtil.encrypt(userName, ApiConfig.apiPackage);
         KeyValueStore timeStamp2 = new RequestParamBuilder();
         timeStamp2.putString("mn", mn);
 
@@ -1666,7 +1666,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 RequestParams params = new RequestParams();
                 KeyValueStore store = new RequestParamBuilder();
                 store.putInt("accountid", this.userInfo.getAccountId());
-                store.putString("clienttoken", b.a(this.userInfo.getClientKey() + timestemp + ""));
+                store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
                 store.putString("imeistr", DeviceUtils.getImei(this));
                 store.putInt("typeid", type);
                 store.putInt("reporttype", reportType);

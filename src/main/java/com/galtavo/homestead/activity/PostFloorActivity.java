@@ -482,7 +482,7 @@ public class PostFloorActivity extends BaseTitleActivity {
 						.putLong("timestamp", timestamp);
 				params.addBodyParameter("data",
 						DataEncryptor.encrypt(content.getValues()));
-				ApiClient.postReport(params, new ResultCallback() {
+				ApiClient.sendReport(params, new ResultCallback() {
 					@Override
 					public void onReqResult(boolean isSuccess, Object data) {
 						if (isSuccess) {
@@ -742,7 +742,7 @@ public class PostFloorActivity extends BaseTitleActivity {
 						.putInt("servicecode", 10102018)
 						.putString("timestamp", timestamp);
 				params.addBodyParameter("data", DataEncryptor.encrypt(contents.getValues()));
-				ApiClient.sendComment(params, new ResultCallback() {
+				ApiClient.sendFloorComment(params, new ResultCallback() {
 					@Override
 					public void onReqResult(boolean isSuccess, Object data) {
 						LoadingDialog.dismiss();

@@ -2,15 +2,15 @@ package com.galtavo.homestead.activity;
 
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.util.ListUtils;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.util.CollectionUtil;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity
 
 class PraiseResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     PraiseResultCallback(PostDetailsActivity postdetailsactivity)
@@ -28,19 +28,19 @@ class PraiseResultCallback
         {
             // The shared praised-id list picks the direction; the red icon marks a post as
             // praised.
-            if (HomesteadApplication.getPraisedPostIds().contains(Integer.valueOf(activity.postId))) {
-				ListUtils.remove(
-								HomesteadApplication.getPraisedPostIds(),
+            if (HomesteadApplication.getFirstIdList().contains(Integer.valueOf(activity.postId))) {
+				CollectionUtil.remove(
+								HomesteadApplication.getFirstIdList(),
 								activity.postId);
 				activity.btpraise.setBackgroundResource(R.drawable.icon_xy);
 			} else {
-				HomesteadApplication.getPraisedPostIds().add(
+				HomesteadApplication.getFirstIdList().add(
 						Integer.valueOf(activity.postId));
 				activity.btpraise.setBackgroundResource(R.drawable.icon_xy_red);
 			}
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 
 import com.a.a.a_2;
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -77,7 +77,7 @@ public class PrivacySettingsActivity extends BaseTitleActivity implements Compou
 		RequestParamBuilder builder = new RequestParamBuilder();
 		builder.putInt("accountid",
 				HomesteadApplication.getUserInfo().getAccountId());
-		builder.putString("clienttoken", b.a(HomesteadApplication
+		builder.putString("clienttoken", Md5Util.md5(HomesteadApplication
 				.getUserInfo().getClientKey() + timeStamp));
 		builder.putString("imeistr", DeviceUtils.getImei(this));
 		builder.putBoolean("boolvalue", isOff);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseTitleActivity {
 		yanzheng.setText(time + "");
 		yanzheng.postDelayed(run, 1000);
 
-		String vkey = DeviceUtils.getVerifyKey();
+		String vkey = DeviceUtils.getKey();
 
 		int seqnum = Integer.parseInt(vkey.substring(0, 3));
 
@@ -200,14 +200,14 @@ public class RegisterActivity extends BaseTitleActivity {
 
 		String[] resourceStrings = HomesteadApplication.getResourceStrings();
 		String iconurl = resourceStrings[DeviceUtils.getRandomIndex()];
-		String vkey = DeviceUtils.getVerifyKey();
-		String verifycode = b.a(chcode + vkey);
+		String vkey = DeviceUtils.getKey();
+		String verifycode = Md5Util.md5(chcode + vkey);
 		String imei = DeviceUtils.getImei(this);
 
 		RequestParams params = new RequestParams();
 		RequestParamBuilder builder = new RequestParamBuilder();
 		builder.putString("accountname", phone);
-		builder.putString("accountpwd", b.a(password));
+		builder.putString("accountpwd", Md5Util.md5(password));
 		builder.putString("nickname", nname);
 		builder.putString("verifycode", verifycode);
 		builder.putString("vkey", vkey);
@@ -232,8 +232,8 @@ public class RegisterActivity extends BaseTitleActivity {
 					PrefsUtils.putString(RegisterActivity.this,
 							"login_accountid", userInfo.getAccountId() + "");
 					HomesteadApplication.setUserInfo(userInfo);
-					ActivityNavigator.jump(RegisterActivity.this,
-							MainActivitys.class);
+					ActivityNavigator.start(RegisterActivity.this,
+							MainActivity.class);
 					if (GuideChoiceActivity.guideChoiceActivity != null) {
 						GuideChoiceActivity.guideChoiceActivity.finish();
 					}

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.crypto.md5.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -38,7 +38,7 @@ import com.galtavo.homestead.beans.ReplyFloor;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.listener.ButtonCheckListener;
 import com.galtavo.homestead.listener.ReplyActionListener;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DataEncryptor;
@@ -451,13 +451,13 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 			kvs.putInt("accountid", userInfo.getAccountId());
 			// The token is the MD5 of the client key plus the same timestamp string sent as
 			// "timestamp". Both must come from the single value above.
-			kvs.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+			kvs.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 			kvs.putString("imeistr", DeviceUtils.getImei(this));
 			kvs.putInt("nextreplyid", mList.get(position).getNextReplyId());
 			kvs.putInt("servicecode", 10102019);
 			kvs.putString("timestamp", timestamp);
 			p.addBodyParameter("data", DataEncryptor.encrypt(kvs.getValues()));
-			ApiClient.deleteFloorComment(p, new ResultCallback() {
+			ApiClient.deleteFloorReply(p, new ResultCallback() {
 				@Override
 				public void onReqResult(boolean result,Object obj) {
 					if(result){
@@ -474,13 +474,13 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 		   RequestParams p=new RequestParams();
 			KeyValueStore kvs = new RequestParamBuilder();
 			kvs.putInt("accountid", userInfo.getAccountId());
-			kvs.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+			kvs.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 			kvs.putString("imeistr", DeviceUtils.getImei(this));
 			kvs.putInt("replyid", replyFloorId);
 			kvs.putInt("servicecode", 10102017);
 			kvs.putString("timestamp", timestamp);
 			p.addBodyParameter("data", DataEncryptor.encrypt(kvs.getValues()));
-			ApiClient.deleteReply(p, new ResultCallback() {
+			ApiClient.deletePostbarReply(p, new ResultCallback() {
 				@Override
 				public void onReqResult(boolean result,Object obj) {
 					if(result){
@@ -555,7 +555,7 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 			   RequestParams p=new RequestParams();
 				KeyValueStore kvs = new RequestParamBuilder();
 				kvs.putInt("accountid", userInfo.getAccountId());
-				kvs.putString("clienttoken", Md5Util.encode(userInfo.getClientKey() + timestamp));
+				kvs.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 				kvs.putString("imeistr", DeviceUtils.getImei(this));
 				// -1 addresses the floor author, and otherwise the author of the comment at index.
 				if(index==-1){

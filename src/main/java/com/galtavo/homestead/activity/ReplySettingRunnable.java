@@ -27,7 +27,7 @@ class ReplySettingRunnable implements Runnable {
 		int acId = Integer.parseInt(fromAccountId);
 		int repId = Integer.parseInt(nextReplyId);
 		if (acId == jsInterface.activity.userInfo.getAccountId()
-				|| HomesteadApplication.getCurrentUser().getManagerLevel() > 0
+				|| HomesteadApplication.getPostBarStickData().getManagerLevel() > 0
 				|| jsInterface.activity.userInfo.getGMLevel() == 100)
 			jsInterface.activity.onSettingReply(acId, repId, 0, false);
 	}

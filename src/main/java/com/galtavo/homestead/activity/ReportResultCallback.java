@@ -1,13 +1,13 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity, SkipFloorReportRunnable
 
 class ReportResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     ReportResultCallback(PostDetailsActivity postdetailsactivity)
@@ -22,7 +22,7 @@ class ReportResultCallback
     {
         if(flag)
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
             // Type 1 marks the post itself reported, type 2 tells the page, and other types only
             // toast.
             if(activity.type == 1)
@@ -37,7 +37,7 @@ class ReportResultCallback
                 activity.reportPopupWindows.dismiss();
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

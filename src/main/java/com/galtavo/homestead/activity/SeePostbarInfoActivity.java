@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.digest.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -76,7 +76,7 @@ public class SeePostbarInfoActivity extends BaseTitleActivity {
 		} else if(pStickData.getMemberState()==1) {
 			guanzhu.setBackgroundResource(R.drawable.style_status_button_selected);
 		}
-		String head_url = DeviceUtils.buildIconUrl(pStickData.getPostBarIcon());
+		String head_url = DeviceUtils.getIconUrl(pStickData.getPostBarIcon());
 		bitmapUtils.display(head, head_url);
 		
 		post_name.setText(pStickData.getPostBarName());

@@ -333,14 +333,14 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 			
-			params.addBodyParameter("clienttoken", com.f.b.b.a(HomesteadApplication.getUserInfo().getClientKey() + st));	
+			params.addBodyParameter("clienttoken", com.crypto.digest.Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + st));	
 			params.addBodyParameter("imeistr", DeviceUtils.getImei(this));
 			params.addBodyParameter("imagetype", "0");
 			params.addBodyParameter("servicecode", "10101009");
 			params.addBodyParameter("timestamp", st);
 			params.addBodyParameter("accountid", HomesteadApplication.getUserInfo().getAccountId() + "");
 
-			ApiClient.uploadH(params, new ResultCallback() {
+			ApiClient.uploadImage(params, new ResultCallback() {
 				@Override
 				public void onReqResult(boolean success, Object result) {
 					if(success){
@@ -366,7 +366,7 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
 		RequestParams params = new RequestParams();
 		RequestParamBuilder builder = new RequestParamBuilder();
 		builder.putString("accountid", HomesteadApplication.getUserInfo().getAccountId());	
-		builder.putString("clienttoken", com.f.b.b.a(HomesteadApplication.getUserInfo().getClientKey() + st));	
+		builder.putString("clienttoken", com.crypto.digest.Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + st));	
 		builder.putString("imeistr", DeviceUtils.getImei(this));
 		builder.putInt("postbarid",this.postBarID);
 		builder.putString("posttitle", postTitle);

@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -40,7 +40,7 @@ import com.galtavo.homestead.adapter.PhotoSelectAdapter;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.ImageItem;
 import com.galtavo.homestead.beans.RecommendPostBar;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.BitmapUtil;
 import com.galtavo.homestead.util.DataEncryptor;
@@ -276,12 +276,12 @@ public class SendPostBarActivity extends BaseActivity implements OnItemClickList
 						params.addBodyParameter("file"+i,new File(folder +imgName + ".JPEG"));
 					}
 					params.addBodyParameter("accountid",HomesteadApplication.getUserInfo().getAccountId()+"");	
-					params.addBodyParameter("clienttoken",b.a(HomesteadApplication.getUserInfo().getClientKey() + tag));
+					params.addBodyParameter("clienttoken",Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + tag));
 					params.addBodyParameter("imeistr",DeviceUtils.getImei(this));			
 					params.addBodyParameter("imagetype","0");
 					params.addBodyParameter("servicecode","10101009");
 					params.addBodyParameter("timestamp",tag);
-					ApiClient.uploadH(params, new ResultCallback() {
+					ApiClient.uploadImage(params, new ResultCallback() {
 						@Override
 						public void onReqResult(boolean result, Object obj) {
 							if(result){
@@ -311,7 +311,7 @@ public class SendPostBarActivity extends BaseActivity implements OnItemClickList
 		RequestParams params = new RequestParams();
 		KeyValueStore requestData = new RequestParamBuilder();
 		requestData.putString("accountid", HomesteadApplication.getUserInfo().getAccountId());	
-		requestData.putString("clienttoken",b.a(HomesteadApplication.getUserInfo().getClientKey() + tag));
+		requestData.putString("clienttoken",Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + tag));
 		requestData.putString("imeistr", DeviceUtils.getImei(this));
 		requestData.putString("postbarid", hasPostBar.getPostBarId());//贴吧信息ID
 		requestData.putString("posttitle", postTitle);//贴吧标题

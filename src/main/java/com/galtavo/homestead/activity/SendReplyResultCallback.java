@@ -1,14 +1,14 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.util.LoadingDialogHelper;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.util.LoadingDialog;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity, RefreshFloorRunnable
 
 class SendReplyResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     SendReplyResultCallback(PostDetailsActivity postdetailsactivity)
@@ -21,10 +21,10 @@ class SendReplyResultCallback
      */
     public void onReqResult(boolean flag, Object obj)
     {
-        LoadingDialogHelper.dismiss();
+        LoadingDialog.dismiss();
         if(flag)
         {
-            ToastHelper.show("回复成功");
+            ToastUtils.show("回复成功");
             // Success clears the selected items and imageName so the next reply starts empty, then
             // clears the reply box's focus.
             activity.selected.clear();
@@ -34,7 +34,7 @@ class SendReplyResultCallback
             activity.mHandler.post(new RefreshFloorRunnable(this));
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.a.a.a_2;
-import com.f.b.b;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -72,7 +72,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 		long currentTimestamp=System.currentTimeMillis();
 		KeyValueStore requestData = new RequestParamBuilder();
 		requestData.putString("accountid", HomesteadApplication.getUserInfo().getAccountId());
-		requestData.putString("clienttoken",b.a(HomesteadApplication.getUserInfo().getClientKey() + currentTimestamp));
+		requestData.putString("clienttoken",Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + currentTimestamp));
 		requestData.putString("imeistr", DeviceUtils.getImei(this));
 		requestData.putInt("servicecode",5010101);//返回会话列表
 		requestData.putLong("timestamp", currentTimestamp);
@@ -106,7 +106,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 		Bundle bundle = new Bundle();
 		bundle.putInt("accountid", ssBean.getOtherUserID());
 		bundle.putString("nickname", ssBean.getOtherNickName());
-		bundle.putString("iconurl", DeviceUtils.formatUrl(ssBean.getOtherUserIcon()));
+		bundle.putString("iconurl", DeviceUtils.getImageUrl(ssBean.getOtherUserIcon()));
 		ActivityNavigator.start(this, ChatActivity.class, bundle);
 		
 	}
@@ -118,7 +118,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 		long currentTimestamp=System.currentTimeMillis();
 		KeyValueStore requestData = new RequestParamBuilder();
 		requestData.putString("accountid", HomesteadApplication.getUserInfo().getAccountId());
-		requestData.putString("clienttoken",b.a(HomesteadApplication.getUserInfo().getClientKey() + currentTimestamp));
+		requestData.putString("clienttoken",Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + currentTimestamp));
 		requestData.putString("imeistr", DeviceUtils.getImei(this));
 		requestData.putString("converid", ssBean.getConverId());
 		requestData.putInt("servicecode",5010102);//删除会话

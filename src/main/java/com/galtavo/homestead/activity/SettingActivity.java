@@ -101,8 +101,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	public void exitLogin(View view) {
-		if (MainActivitys.mainActivitys != null) {
-			MainActivitys.mainActivitys.finish();
+		if (MainActivity.mainActivity != null) {
+			MainActivity.mainActivity.finish();
 		}
 		
 		PrefsUtils.putString(this, "login_clientkey", null);
@@ -139,8 +139,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			ActivityNavigator.start(this, UseProtocolActivity.class);
 			break;
 		case R.id.disclaimer:	
-			if (MainActivitys.mainActivitys != null) {
-				MainActivitys.mainActivitys.finish();
+			if (MainActivity.mainActivity != null) {
+				MainActivity.mainActivity.finish();
 			}
 			
 			

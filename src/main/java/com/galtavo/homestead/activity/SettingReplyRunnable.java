@@ -34,7 +34,7 @@ class SettingReplyRunnable implements Runnable {
 			acId = Integer.parseInt(accountId);
 			id = Integer.parseInt(replyId);
 			if (acId == jsInterface.activity.userInfo.getAccountId()
-					|| HomesteadApplication.getCurrentUser().getManagerLevel() > 0
+					|| HomesteadApplication.getPostBarStickData().getManagerLevel() > 0
 					|| jsInterface.activity.userInfo.getGMLevel() == 100){
 				jsInterface.activity.onSettingReply(acId, id, -1, isReport);
 			}

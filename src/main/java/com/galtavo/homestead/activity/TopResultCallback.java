@@ -1,13 +1,13 @@
 package com.galtavo.homestead.activity;
 
-import com.galtavo.homestead.callback.RequestCallback;
-import com.galtavo.homestead.view.ToastHelper;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.view.ToastUtils;
 
 // Referenced classes of package com.galtavo.homestead.activity:
 //            PostDetailsActivity, RemoveZhiDingRunnable, AddZhiDingRunnable
 
 class TopResultCallback
-    implements RequestCallback
+    implements ResultCallback
 {
 
     TopResultCallback(PostDetailsActivity postdetailsactivity)
@@ -37,7 +37,7 @@ class TopResultCallback
             }
         } else
         {
-            ToastHelper.show(obj.toString());
+            ToastUtils.show(obj.toString());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.crypto.digest.DigestUtil;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -13,13 +13,13 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.UserInfo;
-import com.galtavo.homestead.listener.OnRequestListener;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
-import com.galtavo.homestead.util.DeviceUtil;
-import com.galtavo.homestead.util.ParamEncoder;
-import com.galtavo.homestead.util.RequestData;
-import com.galtavo.homestead.util.SimpleRequestData;
-import com.galtavo.homestead.view.ToastUtil;
+import com.galtavo.homestead.util.DeviceUtils;
+import com.galtavo.homestead.util.DataEncryptor;
+import com.galtavo.homestead.util.KeyValueStore;
+import com.galtavo.homestead.util.RequestParamBuilder;
+import com.galtavo.homestead.view.ToastUtils;
 
 /**
  * Edits the nickname, sends it to the server, and updates the cached UserInfo only when the server
@@ -56,27 +56,27 @@ public class UpdateNickNameActivity extends BaseActivity{
 		// The unchanged check runs before the empty check, so an empty field matching an empty
 		// stored name shows the unchanged message.
 		if (nickName.equals(userInfo.getNickName())) {
-			ToastUtil.show("未修改昵称");
+			ToastUtils.show("未修改昵称");
 		} else if(TextUtils.isEmpty(nickName)){
-			ToastUtil.show("昵称不能位空");
+			ToastUtils.show("昵称不能位空");
 		} else {
 			RequestParams param = new RequestParams();
 	    	// This single timestamp feeds both the clienttoken digest and the timestamp field.
 	    	String timestamp = System.currentTimeMillis()+"";
-			RequestData info = new SimpleRequestData();
+			KeyValueStore info = new RequestParamBuilder();
 			info.putString("accountid",userInfo.getAccountId()+"");
-			info.putString("clienttoken",DigestUtil.digest(userInfo.getClientKey()+timestamp));
+			info.putString("clienttoken",Md5Util.md5(userInfo.getClientKey()+timestamp));
 			info.putString("newname",nickName);
-			info.putString("imeistr",DeviceUtil.getImei(this));
+			info.putString("imeistr",DeviceUtils.getImei(this));
 			info.putInt("servicecode",10101012);
 			info.putString("timestamp",timestamp);
-	    	param.addBodyParameter("data",ParamEncoder.encode(info.getValues()));
-	    	ApiClient.updateNickName(param, new OnRequestListener() {
+	    	param.addBodyParameter("data",DataEncryptor.encrypt(info.getValues()));
+	    	ApiClient.updateNickName(param, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean isSuccess, Object data) {
 					// The server's message is shown whether or not the rename succeeded.
-					ToastUtil.show(data.toString());
+					ToastUtils.show(data.toString());
 					if (isSuccess) {
 						// A successful rename uses up one remaining rename count. The updated
 						// object is stored back before the screen closes.

@@ -6,23 +6,23 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.crypto.digest.DigestUtil;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
-import com.galtavo.homestead.listener.OnRequestListener;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.util.ActivityNavigator;
-import com.galtavo.homestead.util.DeviceUtil;
-import com.galtavo.homestead.util.ParamEncoder;
-import com.galtavo.homestead.util.ProgressUtil;
-import com.galtavo.homestead.util.RequestData;
-import com.galtavo.homestead.util.SimpleRequestData;
+import com.galtavo.homestead.util.DeviceUtils;
+import com.galtavo.homestead.util.DataEncryptor;
+import com.galtavo.homestead.util.LoadingDialog;
+import com.galtavo.homestead.util.KeyValueStore;
+import com.galtavo.homestead.util.RequestParamBuilder;
 import com.galtavo.homestead.util.ValidateUtil;
-import com.galtavo.homestead.view.ToastUtil;
+import com.galtavo.homestead.view.ToastUtils;
 
 /**
  * Resets the password using an SMS verification code. On success it closes the main and settings
@@ -59,58 +59,58 @@ public class UpdatePasswordActivity extends BaseActivity{
 	public void updatePwd(View v) {
 		// The progress dialog is shown before validation. Every rejecting branch dismisses it, and
 		// the request path dismisses it in the callback.
-		ProgressUtil.show();
+		LoadingDialog.show();
 		// et_phone's text is sent as accountname. getCode also validates it as a phone number.
 		if(TextUtils.isEmpty(et_phone.getText().toString())){
-			ToastUtil.show("原始密码不能为空");
-			ProgressUtil.dismiss();
+			ToastUtils.show("原始密码不能为空");
+			LoadingDialog.dismiss();
 		}else if(TextUtils.isEmpty(code.getText().toString())){
-			ToastUtil.show("验证码不能为空");
-			ProgressUtil.dismiss();
+			ToastUtils.show("验证码不能为空");
+			LoadingDialog.dismiss();
 		}else if(TextUtils.isEmpty(pwd.getText().toString())){
-			ToastUtil.show("新密码不能为空");
-			ProgressUtil.dismiss();
+			ToastUtils.show("新密码不能为空");
+			LoadingDialog.dismiss();
 		}else if(TextUtils.isEmpty(again_pwd.getText().toString())){
-			ToastUtil.show("请再次输入密码");
-			ProgressUtil.dismiss();
+			ToastUtils.show("请再次输入密码");
+			LoadingDialog.dismiss();
 		}else if (!pwd.getText().toString().equals(again_pwd.getText().toString())) {
-			ToastUtil.show("两次密码输入不一致");
-			ProgressUtil.dismiss();
+			ToastUtils.show("两次密码输入不一致");
+			LoadingDialog.dismiss();
 		}else{
 			String newPwd = et_phone.getText().toString();
 			String coded = code.getText().toString();
 			String newPwd2 = again_pwd.getText().toString();
 			// A fresh vKey for each request. The verifycode digest and the vkey field must use the
 			// same value.
-			String vKey = DeviceUtil.createKey();
-			String verifycode = DigestUtil.digest(coded+vKey);
-			String imeiStr = DeviceUtil.getImei(this);
+			String vKey = DeviceUtils.getKey();
+			String verifycode = Md5Util.md5(coded+vKey);
+			String imeiStr = DeviceUtils.getImei(this);
 			RequestParams param = new RequestParams();
 	    	String timestamp = System.currentTimeMillis()+"";
-			RequestData info = new SimpleRequestData();
+			KeyValueStore info = new RequestParamBuilder();
 			info.putString("accountid",HomesteadApplication.getUserInfo().getAccountId()+"");
 			info.putString("accountname",newPwd);
-			info.putString("accountpwd",DigestUtil.digest(newPwd2));
+			info.putString("accountpwd",Md5Util.md5(newPwd2));
 			info.putString("verifycode",verifycode);
 			info.putString("vkey",vKey);
 			info.putInt("typeid",3);
 			info.putString("imeistr",imeiStr);
 			// Uses the same timestamp string as the timestamp field below.
-			info.putString("clienttoken",DigestUtil.digest(HomesteadApplication.getUserInfo().getClientKey()+timestamp));
+			info.putString("clienttoken",Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey()+timestamp));
 			info.putInt("servicecode",10101008);
 			info.putString("timestamp",timestamp);
-	    	param.addBodyParameter("data",ParamEncoder.encode(info.getValues()));
-	    	ApiClient.updatePassword(param, new OnRequestListener() {
+	    	param.addBodyParameter("data",DataEncryptor.encrypt(info.getValues()));
+	    	ApiClient.updatePassword(param, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean isSuccess, Object data) { 
-					ProgressUtil.dismiss();
+					LoadingDialog.dismiss();
 					if (isSuccess) {
-						ToastUtil.show("密码修改成功");
+						ToastUtils.show("密码修改成功");
 						// These static references are null when those screens are not alive.
 						// Finishing them keeps back navigation from returning to them.
-						if (MainActivitys.mainActivitys!=null) {
-							MainActivitys.mainActivitys.finish();
+						if (MainActivity.mainActivity!=null) {
+							MainActivity.mainActivity.finish();
 						}
 						if (SettingActivity.settingActivity!=null) {
 							SettingActivity.settingActivity.finish();
@@ -118,7 +118,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 						ActivityNavigator.start(UpdatePasswordActivity.this, GuideChoiceActivity.class);
 						finish();
 					} else {
-						ToastUtil.show(data.toString());
+						ToastUtils.show(data.toString());
 					}
 				}
 			});
@@ -158,24 +158,24 @@ public class UpdatePasswordActivity extends BaseActivity{
 			yanzheng.postDelayed(run, 1000);
 			// createKey() must start with three digits, or parseInt throws. For example, "042..."
 			// yields seqnum "42".
-			int num = Integer.parseInt(DeviceUtil.createKey().substring(0, 3));
+			int num = Integer.parseInt(DeviceUtils.getKey().substring(0, 3));
 			RequestParams param = new RequestParams();
 	    	String timestamp = System.currentTimeMillis()+"";
-			RequestData info = new SimpleRequestData();
+			KeyValueStore info = new RequestParamBuilder();
 			info.putString("accountname",et_phone.getText().toString());
 			info.putInt("typeid", 3);
 			info.putInt("servicecode",10101006);
 			info.putString("seqnum",num+"");
 			info.putString("timestamp",timestamp);
-	    	param.addBodyParameter("data",ParamEncoder.encode(info.getValues()));
-	    	ApiClient.sendVerifyCode(param, new OnRequestListener() {
+	    	param.addBodyParameter("data",DataEncryptor.encrypt(info.getValues()));
+	    	ApiClient.sendAccount(param, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean isSuccess, Object data) {
 					if (isSuccess) {
-						ToastUtil.show("获取验证码成功");
+						ToastUtils.show("获取验证码成功");
 					} else {
-						ToastUtil.show("获取验证码失败");
+						ToastUtils.show("获取验证码失败");
 						// With time at 0, the next scheduled tick ends the countdown and makes the
 						// button clickable again.
 						time = 0;
@@ -183,7 +183,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 				}
 			});
 		} else {
-			ToastUtil.show("手机号码不正确");
+			ToastUtils.show("手机号码不正确");
 		}
 	}
 }

@@ -12,8 +12,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.UserInfo;
-import com.galtavo.homestead.util.ProgressUtil;
-import com.galtavo.homestead.view.ToastUtil;
+import com.galtavo.homestead.util.LoadingDialog;
+import com.galtavo.homestead.view.ToastUtils;
 
 /**
  * Edits the profile summary and hands it back to the caller as the "MSUMMARY" extra with
@@ -63,8 +63,8 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
 			String msummay = summary.getText().toString();
 			// An empty summary keeps the screen open and sets no result.
 			if (TextUtils.isEmpty(msummay)) {
-				ToastUtil.show("个性简介不能为空");
-				ProgressUtil.dismiss();
+				ToastUtils.show("个性简介不能为空");
+				LoadingDialog.dismiss();
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("MSUMMARY", msummay);

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.json.util.JsonUtil;
-import com.digest.util.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -36,7 +36,7 @@ import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.callback.ResultCallback;
-import com.galtavo.homestead.image.CameraHelper;
+import com.galtavo.homestead.camera.CameraHelper;
 import com.galtavo.homestead.request.ApiClient;
 import com.galtavo.homestead.request.HomesteadRequest;
 import com.galtavo.homestead.util.ActivityNavigator;
@@ -92,7 +92,7 @@ public class UserActivity extends BaseActivity implements OnClickListener,
 		findViewById(R.id.titleText_right).setOnClickListener(this);
 		String iconUrl = userInfo.getIconUrl();
 		if (iconUrl != null && !"".equals(iconUrl)) {
-			String fullImageUrl = DeviceUtils.getFullImageUrl(iconUrl);
+			String fullImageUrl = DeviceUtils.getImageUrl(iconUrl);
 			HomesteadApplication.bitmapUtils.display(head, fullImageUrl);
 		}
 		// Sex 0 is shown as 1. Any other unknown value leaves the two ids at 0 and -1, so save
@@ -406,7 +406,7 @@ public class UserActivity extends BaseActivity implements OnClickListener,
 				if (jsonMSG.getRES() != 0) {
 					ToastUtils.show(jsonMSG.getERRORMSG());
 				} else {
-					String path = DeviceUtils.getFullImageUrl(url);
+					String path = DeviceUtils.getImageUrl(url);
 					HomesteadApplication.bitmapUtils.display(head, path);
 					ToastUtils.show("修改成功");
 					HomesteadApplication.getUserInfo().setIconUrl(url);

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.common.crypto.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity {
 		// 头像
 		String imageUrl2 = HomesteadApplication.getUserInfo().getIconUrl();
 		if (imageUrl2 != null && !"".equals(imageUrl2)) {
-			String headUrl = DeviceUtils.toImageUrl(imageUrl2);
+			String headUrl = DeviceUtils.getImageUrl(imageUrl2);
 			HomesteadApplication.bitmapUtils.display(head, headUrl);
 		}
 
@@ -155,12 +155,12 @@ public class UserInfoActivity extends BaseActivity {
 		store.putLong("timestamp", timestamp);
 		// All fields travel in one encrypted "data" body parameter.
 		params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
-		ApiClient.sendAccountRequest(params, new ResultCallback() {
+		ApiClient.sendAccountI(params, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean result, Object resultObject) {
 				if (result) {
-					String imageUrl = DeviceUtils.toImageUrl(fileName);
+					String imageUrl = DeviceUtils.getImageUrl(fileName);
 					HomesteadApplication.bitmapUtils.display(head, imageUrl);
 					ToastUtils.show("修改成功");
 					// The shared UserInfo is changed only on success, so other screens never see

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.security.digest.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity implements
 							PrefsUtils.putString(WelcomeActivity.this, "login_clientkey", userInfo.getClientKey());
 							PrefsUtils.putString(WelcomeActivity.this, "login_accountid", userInfo.getAccountId() + "");
 							HomesteadApplication.setUserInfo(userInfo);
-							ActivityNavigator.start(WelcomeActivity.this, MainActivitys.class);
+							ActivityNavigator.start(WelcomeActivity.this, MainActivity.class);
 							finish();
 						} else {
 							ToastUtils.show(data.toString());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.galtavo.homestead.event.EventCode;
+import com.galtavo.homestead.listener.EventCode;
 
 /**
  * Dispatches a tap by its absolute index, page * 8 + position. A listener must be set before any

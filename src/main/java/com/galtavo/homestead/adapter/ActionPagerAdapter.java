@@ -10,7 +10,7 @@ import android.widget.GridView;
 
 import com.photoselector.model.PhotoModel;
 import com.galtavo.homestead.R;
-import com.galtavo.homestead.event.ActionListener;
+import com.galtavo.homestead.listener.ActionListener;
 import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;

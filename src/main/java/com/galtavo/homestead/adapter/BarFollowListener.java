@@ -36,7 +36,7 @@ class BarFollowListener implements android.view.View.OnClickListener {
 		KeyValueStore requestParamBuilder = new RequestParamBuilder();
 		requestParamBuilder.put("nickname", HomesteadApplication.getUserInfo().getNickName());
 		requestParamBuilder.put("clienttoken",
-				com.f.b.b.a(HomesteadApplication.getUserInfo().getClientKey() + ts));
+				com.crypto.digest.Md5Util.md5(HomesteadApplication.getUserInfo().getClientKey() + ts));
 
 		requestParamBuilder.put("accountid", HomesteadApplication.getUserInfo().getAccountId() + "");
 		requestParamBuilder.put("postbarid", bar.getPostBarId() + "");

@@ -283,7 +283,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // The avatar is loaded only for a non-empty icon URL.
         String iconUrl = HomesteadApplication.getUserInfo().getIconUrl();
         if (iconUrl != null && !"".equals(iconUrl)) {
-            iconUrl = DeviceUtils.buildIconUrl(iconUrl);
+            iconUrl = DeviceUtils.getIconUrl(iconUrl);
             HomesteadApplication.bitmapUtils.display(holder.selfAvatar, iconUrl);
         }
         
@@ -304,7 +304,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (msg.getStatus() == 10) {
                         url = "file://" + url;
                     } else {
-                        url = DeviceUtils.buildImageUrl(url);
+                        url = DeviceUtils.getImageUrl(url);
                     }
                     g_2.a().a(url, holder.selfImage);
                 }
@@ -348,7 +348,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 String url = message.getContent();
                 if (url != null) {
                     // Incoming images always use built remote URLs; there is no local-file case.
-                    url = DeviceUtils.buildImageUrl(url);
+                    url = DeviceUtils.getImageUrl(url);
                     g_2.a().a(url, holder.otherImage);
                 }
                 holder.otherImage.setOnClickListener(new OtherImageClickListener(this, message));

@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseAdapter {
 
         // Same visibility rules as the nested rows: ordinary users only get delete on their own
         // comments. Staff get delete on their own and reply on others'.
-        if (HomesteadApplication.getManagerInfo().getManagerLevel() <= 0 && HomesteadApplication.getUserInfo().getGMLevel() != 100) {
+        if (HomesteadApplication.getPostBarStickData().getManagerLevel() <= 0 && HomesteadApplication.getUserInfo().getGMLevel() != 100) {
             holder.replyLayout.setVisibility(View.GONE);
             if (floor.getFromAccountId() == HomesteadApplication.getUserInfo().getAccountId()) {
                 holder.deleteLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.galtavo.homestead.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.view.ToastUtils;
 
 class FollowCallback implements ResultCallback {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.c.a.b.g_2;
 import com.photoselector.model.PhotoModel;
 import com.galtavo.homestead.R;
-import com.galtavo.homestead.helper.CameraHelper;
+import com.galtavo.homestead.camera.CameraHelper;
 
 import java.util.List;
 

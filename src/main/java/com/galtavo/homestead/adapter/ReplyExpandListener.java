@@ -58,7 +58,7 @@ class ReplyExpandListener implements OnClickListener{
 				// Ordinary users (manager level 0 or below and GM level not 100) never get the
 				// reply button and see delete only on their own replies. Staff see delete on their
 				// own replies and reply on everyone else's.
-				if (HomesteadApplication.getManagerInfo().getManagerLevel() <= 0 && HomesteadApplication.getUserInfo().getGMLevel() != 100) {	
+				if (HomesteadApplication.getPostBarStickData().getManagerLevel() <= 0 && HomesteadApplication.getUserInfo().getGMLevel() != 100) {	
 					settingButton.setVisibility(View.GONE);
 					if (f.getFromAccountId() == HomesteadApplication.getUserInfo().getAccountId()) {
 						deleteButton.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class ReplySettingListener implements OnClickListener {
 		// Only the floor's author, a manager above level 0 or a GM level 100 user triggers the
 		// callback. Index -1 marks the floor itself, unlike the 0-or-more index of nested rows.
 		if (floor.getReplyAccountId() == HomesteadApplication.getUserInfo().getAccountId()
-		|| HomesteadApplication.getManagerInfo().getManagerLevel() > 0 
+		|| HomesteadApplication.getPostBarStickData().getManagerLevel() > 0 
 		|| HomesteadApplication.getUserInfo().getGMLevel() == 100) {
 			adapter.listener.onSettingReply(position, -1);
 		}

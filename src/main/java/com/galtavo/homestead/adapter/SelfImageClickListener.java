@@ -34,7 +34,7 @@ class SelfImageClickListener implements View.OnClickListener {
                 if (this.adapter.messages.get(i).getStatus() == 10) {
                     imgs.add("file://" + this.adapter.messages.get(i).getContent());
                 } else {
-                    imgs.add(DeviceUtils.buildImageUrl(this.adapter.messages.get(i).getContent()));
+                    imgs.add(DeviceUtils.getImageUrl(this.adapter.messages.get(i).getContent()));
                 }
                 // Matching is by chatMsgId. With no match the pager starts at index 0. If several
                 // messages share the id, the last one wins.

@@ -3,9 +3,12 @@ package com.galtavo.homestead.app;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.galtavo.homestead.R;
+import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.ConfigBean;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.UserInfo;
@@ -39,6 +42,8 @@ public class HomesteadApplication extends Application {
 	private static List<Integer> secondIdList;
 	private static String[] resourceStrings;
 	private static UmengMessageHandler messageHandler;
+	private static CardPost cardPostDetails;
+	private static Handler handler;
 	
 	/**
 	 * Stored and returned unchanged; it is 0 until set.
@@ -99,6 +104,41 @@ public class HomesteadApplication extends Application {
 
 	public static int getPendingRequestCode() {
 		return pendingRequestCode;
+	}
+
+	/**
+	 * The post the details screen has loaded last; null until then.
+	 */
+	public static CardPost getCardPostDetails() {
+		return cardPostDetails;
+	}
+
+	public static void setCardPostDetails(CardPost cardPostDetails) {
+		HomesteadApplication.cardPostDetails = cardPostDetails;
+	}
+
+	/**
+	 * A Handler on the main thread, made on first use.
+	 */
+	public static synchronized Handler getHandler() {
+		if (handler == null) {
+			handler = new Handler(Looper.getMainLooper());
+		}
+		return handler;
+	}
+
+	/**
+	 * Posted by the details screen after a change to its post. The card lists re-read their posts
+	 * when they are shown again and none is kept here, so there is nothing to redraw.
+	 */
+	public static void refreshCardList() {
+	}
+
+	/**
+	 * The user's manager level in the current post bar (getPostBarStickData), so that must be set.
+	 */
+	public int getManagerLevel() {
+		return postBarStickData.getManagerLevel();
 	}
 
 	/**

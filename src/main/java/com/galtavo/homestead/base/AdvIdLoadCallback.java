@@ -1,9 +1,9 @@
 package com.galtavo.homestead.base;
 
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.view.ToastUtils;
 
-class AdvIdLoadCallback implements RequestCallback {
+class AdvIdLoadCallback implements ResultCallback {
 
 	final HomeNewsView owner;
 

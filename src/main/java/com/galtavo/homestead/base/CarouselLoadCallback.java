@@ -1,11 +1,11 @@
 package com.galtavo.homestead.base;
 
 import com.galtavo.homestead.beans.CarouselFigure;
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 
 import java.util.List;
 
-class CarouselLoadCallback implements RequestCallback {
+class CarouselLoadCallback implements ResultCallback {
 
 	final HomeNewsView owner;
 

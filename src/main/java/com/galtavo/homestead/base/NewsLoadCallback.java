@@ -2,11 +2,11 @@ package com.galtavo.homestead.base;
 
 import com.galtavo.homestead.adapter.NewsAdapter;
 import com.galtavo.homestead.beans.NewsPost;
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 
 import java.util.List;
 
-class NewsLoadCallback implements RequestCallback {
+class NewsLoadCallback implements ResultCallback {
 
 	final HomeNewsView owner;
 

@@ -3,12 +3,12 @@ package com.galtavo.homestead.base;
 import android.text.format.DateFormat;
 
 import com.galtavo.homestead.beans.NewsPost;
-import com.galtavo.homestead.callback.RequestCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.view.ToastUtils;
 
 import java.util.List;
 
-class RefreshLoadCallback implements RequestCallback {
+class RefreshLoadCallback implements ResultCallback {
 
 	final HomeNewsView owner;
 

@@ -100,6 +100,85 @@ private String extraF;
         this.extraF = extraF;
     }
 
+    /*
+     * The config XML's tags and the fields they set: upload → upload, muapi → muApi, pbapi →
+     * pbApi, smsapi → extraA, shareurl → extraB, lookurl → extraC, lookshare → extraD,
+     * searchurl → extraE, pcurl → extraF. Readers use the names below.
+     */
+    public void setSmsApi(String smsApi) {
+        this.extraA = smsApi;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.extraB = shareUrl;
+    }
+
+    public void setLookUrl(String lookUrl) {
+        this.extraC = lookUrl;
+    }
+
+    public void setLookShare(String lookShare) {
+        this.extraD = lookShare;
+    }
+
+    public void setSearchUrl(String searchUrl) {
+        this.extraE = searchUrl;
+    }
+
+    public void setPcUrl(String pcUrl) {
+        this.extraF = pcUrl;
+    }
+
+    /** Base of the post and bar services (posts.do, postbar.do, msgcenter.do, look.do, ...). */
+    public String getApiBaseUrl() {
+        return pbApi;
+    }
+
+    /** Base of account.do. */
+    public String getAccountBaseUrl() {
+        return muApi;
+    }
+
+    /** Base of upload.do and of the stored images. */
+    public String getUploadBaseUrl() {
+        return upload;
+    }
+
+    /** Base of the account and other services HomesteadRequest.appendHostUrl reaches. */
+    public String getHostUrl() {
+        return muApi;
+    }
+
+    /** Base of upload.do for HomesteadRequest.appendImageUrl. */
+    public String getImageUrl() {
+        return upload;
+    }
+
+    /** Base of msgcenter.do, look.do and postbar.do for HomesteadRequest.appendSocketUrl. */
+    public String getSocketUrl() {
+        return pbApi;
+    }
+
+    /** Base of sms.do (the chat service). */
+    public String getH5Url() {
+        return extraA;
+    }
+
+    /** Base of the search/*.action services. */
+    public String getWebUrl() {
+        return extraE;
+    }
+
+    /** The post share page, which takes "?data=". */
+    public String getShareUrl() {
+        return extraB;
+    }
+
+    /** Base of the mobile/*.jsp post pages. */
+    public String getBaseUrl() {
+        return extraF;
+    }
+
     /**
      * Prints the first six fields but none of the extra strings. The label and key names are lower
      * case, so they differ from the field names.

@@ -8,7 +8,9 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.galtavo.homestead.beans.ChatMessage;
+import com.galtavo.homestead.util.DateUtils;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -84,6 +86,16 @@ public class PostBarDatabase {
 		}
 	}
 	
+	/** Deletes every record of the post, whatever its type. */
+	public void deleteById(Class<?> clazz,int postId){
+		WhereBuilder builder = WhereBuilder.b("postId", "=", postId);
+		try {
+			dbUtils.delete(clazz, builder);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	public Object findFirstByPostBarId(Class<?> clazz,int postBarId){
 		Object object = null;
 		Selector selector = Selector.from(clazz).where("PostBarId","=",postBarId);
@@ -148,8 +160,9 @@ public class PostBarDatabase {
 	    public <T> List<T> queryTodayPosts(Class<T> clazz){
 	        List<T> list = null;
 	        try {
-				list = dbUtils.findAll(Selector.from(clazz).where("strftime('%Y-%m-%d',saveTime)", "=", 
-				       "strftime('%Y-%m-%d',"+"'now')").and("type","=",1)
+				// saveTime holds the local "yyyy-MM-dd" day the record was saved.
+				list = dbUtils.findAll(Selector.from(clazz).where("saveTime", "=", 
+				       DateUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis())).and("type","=",1)
 				       .orderBy("timestamp",true));
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -162,10 +175,12 @@ public class PostBarDatabase {
 	    public <T> List<T> queryThisWeekPosts(Class<T> clazz){
 	        List<T> list = null;
 	        try {
-				// Week numbers repeat every year, so the year is matched as well.
-				list = dbUtils.findAll(Selector.from(clazz).where("strftime('%W',saveTime)", "=", 
-						"strftime('%W',"+"'now','localtime')").and("strftime('%Y',saveTime)", "=",
-				       "strftime('%Y',"+"'now','localtime')").and("type","=",
+				// The week runs from Monday; "yyyy-MM-dd" days compare in date order as text.
+				Calendar monday = Calendar.getInstance();
+				monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+				list = dbUtils.findAll(Selector.from(clazz).where("saveTime", ">=", 
+						DateUtils.formatDate("yyyy-MM-dd", monday.getTimeInMillis())).and("saveTime", "<=",
+				       DateUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis())).and("type","=",
 				        1).orderBy("timestamp",true));
 			} catch (DbException e) {
 				e.printStackTrace();

@@ -69,7 +69,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		pmaps.putString("accountid", userInfo.getAccountId());
 		pmaps.putInt("atid", msgtype);
 		pmaps.putString("imeistr", DeviceUtils.getImei(getActivity()));
-		pmaps.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey() + timeStamp + ""));
+		pmaps.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + timeStamp + ""));
 		pmaps.putInt("servicecode", 10102063);
 		pmaps.putLong("timestamp", timeStamp);
 		// Every field travels inside the single "data" body parameter. None is sent as a separate
@@ -89,7 +89,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		KeyValueStore pmaps = new RequestParamBuilder();
 		pmaps.putString("accountid", userInfo.getAccountId());
 		pmaps.putString("imeistr", DeviceUtils.getImei(getActivity()));
-		pmaps.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey() + timeStamp + ""));
+		pmaps.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + timeStamp + ""));
 		pmaps.putInt("servicecode", 10102075);
 		pmaps.putLong("timestamp", timeStamp);
 		pmaps.putInt("pageindex", pageIndex);
@@ -119,14 +119,14 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		RequestParams params = new RequestParams();
 		KeyValueStore pmaps = new RequestParamBuilder();
 		pmaps.putString("accountid", userInfo.getAccountId() + "");
-		pmaps.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey() + timeStamp + ""));
+		pmaps.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + timeStamp + ""));
 		pmaps.putString("postbarid", item.getPostBarId());
 		pmaps.putInt("islogin", 1);
 		pmaps.putString("imeistr", DeviceUtils.getImei(getActivity()));
 		pmaps.putInt("servicecode", 10102030);
 		pmaps.putLong("timestamp", timeStamp);
 		params.addBodyParameter("data", DataEncryptor.encrypt(pmaps.getValues()));
-		ApiClient.sendPostBarR(params, new AiteClickCallback(this, item));
+		ApiClient.getPostBarStickData(params, new AiteClickCallback(this, item));
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		KeyValueStore pmaps = new RequestParamBuilder();
 		pmaps.putString("accountid", userInfo.getAccountId());
 		pmaps.putString("imeistr", DeviceUtils.getImei(getActivity()));
-		pmaps.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey() + timeStamp + ""));
+		pmaps.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + timeStamp + ""));
 		pmaps.putInt("servicecode", 10102075);
 		pmaps.putLong("timestamp", timeStamp);
 		pmaps.putInt("pageindex", pageIndex);
@@ -159,7 +159,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		KeyValueStore pmaps = new RequestParamBuilder();
 		pmaps.putString("accountid", userInfo.getAccountId());
 		pmaps.putString("imeistr", DeviceUtils.getImei(getActivity()));
-		pmaps.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey() + timeStamp + ""));
+		pmaps.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + timeStamp + ""));
 		pmaps.putInt("servicecode", 10102075);
 		pmaps.putLong("timestamp", timeStamp);
 		pmaps.putInt("pageindex", pageIndex);

@@ -7,7 +7,7 @@ import com.galtavo.homestead.activity.ReplyFloorActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.AiTeMsg;
 import com.galtavo.homestead.beans.PostBarStickData;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.PrefsUtils;
 import com.galtavo.homestead.view.ToastUtils;
@@ -37,7 +37,7 @@ class AiteClickCallback implements ResultCallback{
 				bundle.putLong("REPLYTIME", aiteMsg.getNextTime()-1);
 				bundle.putInt("FLOOR_INDEX", -1);
 				bundle.putInt("CLICK_POST", 0);
-				ActivityNavigator.navigate(owner.getActivity(), ReplyFloorActivity.class,bundle);
+				ActivityNavigator.start(owner.getActivity(), ReplyFloorActivity.class,bundle);
 				// Read ids are stored as one "@"-joined string. Adding id 37 to "@12" gives
 				// "@12@37", and this happens only when the id text is not already present.
 				String string = PrefsUtils.getString(owner.getActivity(), "key_aite_read_news","");
@@ -51,7 +51,7 @@ class AiteClickCallback implements ResultCallback{
 				bundle.putSerializable("POSTID", aiteMsg.getPostId());
 				// The floor is passed as one less than the reply floor, so floor 5 becomes 4.
 				bundle.putInt("POSTFLOOR", aiteMsg.getReplyFloor()-1);
-				ActivityNavigator.navigate(owner.getActivity(), PostBarDetailsActivity.class,bundle);
+				ActivityNavigator.start(owner.getActivity(), PostBarDetailsActivity.class,bundle);
 				String string = PrefsUtils.getString(owner.getActivity(), "key_aite_read_news","");
 				if(!string.contains(aiteMsg.getAtId()+"")){
 					String read = string+"@"+aiteMsg.getAtId();
@@ -62,7 +62,7 @@ class AiteClickCallback implements ResultCallback{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("POSTID", aiteMsg.getPostId());
 				bundle.putInt("POSTFLOOR",0);
-				ActivityNavigator.navigate(owner.getActivity(), PostBarDetailsActivity.class,bundle);
+				ActivityNavigator.start(owner.getActivity(), PostBarDetailsActivity.class,bundle);
 				String string = PrefsUtils.getString(owner.getActivity(), "key_aite_read_news","");
 				if(!string.contains(aiteMsg.getAtId()+"")){
 					String read = string+"@"+aiteMsg.getAtId();

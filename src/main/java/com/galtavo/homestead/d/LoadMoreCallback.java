@@ -1,7 +1,7 @@
 package com.galtavo.homestead.d;
 
 import com.galtavo.homestead.beans.AiTeMsg;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.view.ToastUtils;
 
 import java.util.List;

@@ -155,7 +155,7 @@ public class MsgFragment extends Fragment implements OnItemClickListener,
 					DataEncryptor.encrypt(store.getValues()));
 			// The callback gets the reply so it can mark the message read and open it once the
 			// post bar data arrives.
-			ApiClient.loadPostBarStick(params, new MsgReplyClickCallback(
+			ApiClient.getPostBarStickData(params, new MsgReplyClickCallback(
 					MsgFragment.this, reply));
 		}
 

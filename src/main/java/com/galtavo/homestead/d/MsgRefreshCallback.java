@@ -1,7 +1,7 @@
 package com.galtavo.homestead.d;
 
 import com.galtavo.homestead.beans.ReplyMsg;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 
 import java.util.List;
 

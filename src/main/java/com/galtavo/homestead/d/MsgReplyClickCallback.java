@@ -7,7 +7,7 @@ import com.galtavo.homestead.activity.ReplyFloorActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.ReplyMsg;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.PrefsUtils;
 import com.galtavo.homestead.view.ToastUtils;
@@ -38,7 +38,7 @@ class MsgReplyClickCallback implements ResultCallback {
 				// The floor is passed one lower, so floor 3 is sent as 2.
 				bundle.putInt("POSTFLOOR",
 						reply.getPostFloor() - 1);
-				ActivityNavigator.navigate(fragment.getActivity(),
+				ActivityNavigator.start(fragment.getActivity(),
 						PostBarDetailsActivity.class, bundle);
 
 				// Locally read ids live in one preference string joined by "@": "" becomes "@12",
@@ -62,7 +62,7 @@ class MsgReplyClickCallback implements ResultCallback {
 						.getReplyTime() - 1L);
 				bundle.putInt("FLOOR_INDEX", -1);
 				bundle.putInt("CLICK_POST", 0);
-				ActivityNavigator.navigate(fragment.getActivity(),
+				ActivityNavigator.start(fragment.getActivity(),
 						ReplyFloorActivity.class, bundle);
 				String readed = PrefsUtils.getString(fragment.getActivity(),
 						"key_msg_read_news", "");

@@ -7,7 +7,7 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.NewsPost;
 import com.galtavo.homestead.util.ListCacheHelper;
 import com.galtavo.homestead.view.ToastUtils;
-import com.json.core.JsonUtil;
+import com.json.util.JsonUtil;
 
 import java.util.List;
 

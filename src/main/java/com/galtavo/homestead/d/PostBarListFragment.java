@@ -24,7 +24,6 @@ import com.galtavo.homestead.listener.ButtonCheckListener;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.Logger;
-import com.galtavo.homestead.util.ParamBuilder;
 import com.galtavo.homestead.util.RequestParamBuilder;
 import com.galtavo.homestead.view.PullToRefreshView;
 
@@ -87,13 +86,13 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 			// contents.
 			if(userInfo!=null){
 				RequestParams params = new RequestParams();
-				ParamBuilder paramBuilder = new RequestParamBuilder();
+				RequestParamBuilder paramBuilder = new RequestParamBuilder();
 				paramBuilder.putInt("accountid", userInfo.getAccountId());
 				paramBuilder.putInt("servicecode", 10102009);
 				paramBuilder.putString("imeistr", DeviceUtils.getImei(getActivity()));
 				paramBuilder.putLong("timestamp", System.currentTimeMillis());
 				params.addBodyParameter("data", DataEncryptor.encrypt(paramBuilder.getValues()));
-				requestHelper.post(requestHelper.getUrl("postbar.do?"), params, new GroomPostBarListCallback(this));
+				session.post(session.appendHostUrl("postbar.do?"), params, new RecommendBarCallback(this));
 			}
 		} catch (Exception e) {
 			Logger.logError(LOG_TAG, "---------------getGroomPostBarList--------"+e.toString());
@@ -105,18 +104,18 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 		try {
 			if(userInfo!=null){
 				RequestParams params = new RequestParams();
-				ParamBuilder paramBuilder = new RequestParamBuilder();
+				RequestParamBuilder paramBuilder = new RequestParamBuilder();
 				// One timestamp feeds both the client token input and the timestamp field, so both
 				// carry the same value.
 				long timestamp = System.currentTimeMillis();
 				paramBuilder.putString("accountid", userInfo.getAccountId() + "");
-				paramBuilder.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey() + ""+ timestamp));
+				paramBuilder.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey() + ""+ timestamp));
 				paramBuilder.putString("imeistr",DeviceUtils.getImei(getActivity()));
 				paramBuilder.putInt("servicecode", 10102008);
 				paramBuilder.putInt("reqtypeid", 2);
 				paramBuilder.putLong("timestamp", timestamp);
 				params.addBodyParameter("data",DataEncryptor.encrypt(paramBuilder.getValues()));
-				requestHelper.post(requestHelper.getUrl("postbar.do?"),params, new FollowPostBarListCallback(this));
+				session.post(session.appendHostUrl("postbar.do?"),params, new FollowPostBarListCallback(this));
 			}
 		} catch (Exception e) {
 			Logger.logError(LOG_TAG, "---------------getFollowPostBarList--------"+e.toString());
@@ -197,10 +196,10 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 			if(recommendPostBar!=null){
 				long timestamp = System.currentTimeMillis();
 				RequestParams params = new RequestParams();
-				ParamBuilder paramBuilder = new RequestParamBuilder();
+				RequestParamBuilder paramBuilder = new RequestParamBuilder();
 				paramBuilder.putString("nickname", userInfo.getNickName());
 				// The same timestamp is used for the token and the timestamp field.
-				paramBuilder.putString("clienttoken", com.f.b.b.a(userInfo.getClientKey()+""+timestamp));
+				paramBuilder.putString("clienttoken", com.crypto.digest.Md5Util.md5(userInfo.getClientKey()+""+timestamp));
 				paramBuilder.putString("accountid", userInfo.getAccountId()+"");
 				paramBuilder.putString("postbarid", recommendPostBar.getPostBarId()+"");
 				paramBuilder.putString("postbarname", recommendPostBar.getPostBarName());
@@ -210,7 +209,7 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 				params.addBodyParameter("data", DataEncryptor.encrypt(paramBuilder.getValues()));
 				// The bar and its row position go to the callback, so the result can be applied to
 				// that row.
-				requestHelper.post(requestHelper.getUrl("postbar.do?"), params, new FollowPostBarCallback(this,recommendPostBar,position));
+				session.post(session.appendHostUrl("postbar.do?"), params, new FollowPostBarCallback(this,recommendPostBar,position));
 			}
 		} catch (Exception e) {
 			Logger.logError(LOG_TAG, "------onButtonCheck----------"+e.toString());

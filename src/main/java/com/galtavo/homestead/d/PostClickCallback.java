@@ -13,7 +13,7 @@ import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.PrefsUtils;
 import com.galtavo.homestead.view.ToastUtils;
-import com.json.core.JsonUtil;
+import com.json.util.JsonUtil;
 
 /**
  * On success it stores the post bar data app-wide, opens the post at floor 0 and records its ID as
@@ -54,7 +54,7 @@ class PostClickCallback extends RequestCallBack<String> {
         // Posts opened from search always start at floor 0.
         bundle.putInt("POSTFLOOR", 0);
 
-        ActivityNavigator.navigate(owner.getActivity(), PostBarDetailsActivity.class, bundle);
+        ActivityNavigator.start(owner.getActivity(), PostBarDetailsActivity.class, bundle);
 
         // Read IDs are kept in one preference string, each prefixed by "@": reading 12, then 57,
         // gives "@12@57".

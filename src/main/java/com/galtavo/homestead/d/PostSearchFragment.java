@@ -19,7 +19,7 @@ import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.KeyValueStore;
 import com.galtavo.homestead.util.RequestParamBuilder;
-import com.crypto.hash.Md5Util;
+import com.crypto.digest.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.galtavo.homestead.d;
 
 import android.view.View;
 
-import com.json.parser.JsonUtil;
+import com.json.util.JsonUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;

@@ -93,7 +93,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putString("imeistr", DeviceUtils.getImei(getActivity()));
 		// The token and the timestamp field come from one currentTimeMillis read. Both must use
 		// the same ts.
-		store.putString("clienttoken", com.f.b.b.a(currentUser.getClientKey()
+		store.putString("clienttoken", com.crypto.digest.Md5Util.md5(currentUser.getClientKey()
 				+ ts + ""));
 		store.putInt("servicecode", 10102062);
 		store.putLong("timestamp", ts);
@@ -101,7 +101,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
 
-		ApiClient.sendMsgCenter(params, new FirstPageCallback(this));
+		ApiClient.sendMsgCenterN(params, new FirstPageCallback(this));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 			KeyValueStore store = new RequestParamBuilder();
 			store.putString("accountid", currentUser.getAccountId() + "");
 			store.putString("clienttoken",
-					com.f.b.b.a(currentUser.getClientKey() + ts + ""));
+					com.crypto.digest.Md5Util.md5(currentUser.getClientKey() + ts + ""));
 			store.putString("postbarid", msg.getPostBarId());
 			store.putInt("islogin", 1);
 			store.putString("imeistr", DeviceUtils.getImei(getActivity()));
@@ -132,7 +132,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 					DataEncryptor.encrypt(store.getValues()));
 			// The message goes to the callback, which takes the post id from it rather than from
 			// the response.
-			ApiClient.sendPostBar(params, new OpenPostCallback(this,msg));
+			ApiClient.getPostBarStickData(params, new OpenPostCallback(this,msg));
 		}
 	}
 	
@@ -149,14 +149,14 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putString("accountid", currentUser.getAccountId());
 		store.putString("imeistr", DeviceUtils.getImei(getActivity()));
 		store.putString("clienttoken",
-				com.f.b.b.a(currentUser.getClientKey() + ts + ""));
+				com.crypto.digest.Md5Util.md5(currentUser.getClientKey() + ts + ""));
 		store.putInt("servicecode", 10102062);
 		store.putLong("timestamp", ts);
 		store.putInt("pageindex", pageIndex);
 		store.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
 		
-		ApiClient.sendMsgCenter(params, new LoadMoreCallback2(this));
+		ApiClient.sendMsgCenterN(params, new LoadMoreCallback2(this));
 	}
 
 	@Override
@@ -168,14 +168,14 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putString("accountid", currentUser.getAccountId());
 		store.putString("imeistr", DeviceUtils.getImei(getActivity()));
 		store.putString("clienttoken",
-				com.f.b.b.a(currentUser.getClientKey() + ts + ""));
+				com.crypto.digest.Md5Util.md5(currentUser.getClientKey() + ts + ""));
 		store.putInt("servicecode", 10102062);
 		store.putLong("timestamp", ts);
 		store.putInt("pageindex", pageIndex);
 		store.putInt("pagesize", pageSize);
 			params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
 		
-		ApiClient.sendMsgCenter(params, new RefreshCallback(this));
+		ApiClient.sendMsgCenterN(params, new RefreshCallback(this));
 	}
 
 }

@@ -24,7 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtavo.receiver.AppBroadcastReceiver;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.activity.BrowseHistoryActivity;
-import com.galtavo.homestead.activity.MainActivitys;
+import com.galtavo.homestead.activity.MainActivity;
 import com.galtavo.homestead.activity.MyCollectionActivity;
 import com.galtavo.homestead.activity.MyPostActivity;
 import com.galtavo.homestead.activity.PciActivity;
@@ -35,7 +35,7 @@ import com.galtavo.homestead.activity.UserActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.base.BaseFragment;
 import com.galtavo.homestead.beans.UserInfo;
-import com.galtavo.homestead.photo.CameraHelper;
+import com.galtavo.homestead.camera.CameraHelper;
 import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DateUtils;
@@ -121,25 +121,25 @@ public class UserFragment extends BaseFragment {
 			signIn();
 			break;
 		case R.id.user_buy:
-			ActivityNavigator.startActivity(getActivity(), UserActivity.class);
+			ActivityNavigator.start(getActivity(), UserActivity.class);
 			break;
 		case R.id.user_collect:
-			ActivityNavigator.startActivity(getActivity(), MyCollectionActivity.class);
+			ActivityNavigator.start(getActivity(), MyCollectionActivity.class);
 			break;
 		case R.id.user_data:
-			ActivityNavigator.startActivity(getActivity(), MyPostActivity.class);
+			ActivityNavigator.start(getActivity(), MyPostActivity.class);
 			break;
 		case R.id.user_flower:
-			ActivityNavigator.startActivity(getActivity(), BrowseHistoryActivity.class);
+			ActivityNavigator.start(getActivity(), BrowseHistoryActivity.class);
 			break;
 		case R.id.user_history:
-			ActivityNavigator.startActivity(getActivity(), SessionActivity.class);
+			ActivityNavigator.start(getActivity(), SessionActivity.class);
 			break;
 		case R.id.user_msg:
-			ActivityNavigator.startActivity(getActivity(), PciActivity.class);
+			ActivityNavigator.start(getActivity(), PciActivity.class);
 			break;
 		case R.id.user_setting:
-			ActivityNavigator.startActivity(getActivity(), SettingActivity.class);
+			ActivityNavigator.start(getActivity(), SettingActivity.class);
 			break;
 		case R.id.user_wallet:
 			ToastUtils.show("此功能暂未开放");
@@ -320,14 +320,14 @@ public class UserFragment extends BaseFragment {
 			params.addBodyParameter("accountid", currentUser.getAccountId()
 					+ "");
 			params.addBodyParameter("clienttoken",
-					com.f.b.b.a(currentUser.getClientKey() + tm));
+					com.crypto.digest.Md5Util.md5(currentUser.getClientKey() + tm));
 			File file = new File(cropPath);
 			params.addBodyParameter("iconurl", file);
 			params.addBodyParameter("imeistr", DeviceUtils.getImei(getActivity()));
 			params.addBodyParameter("imagetype", "1");
 			params.addBodyParameter("timestamp", tm);
 
-			session.post(session.buildUploadUrl("upload.do?"),
+			session.post(session.appendImageUrl("upload.do?"),
 					params, new UploadCallback(this));
 
 		} catch (Exception e) {
@@ -350,7 +350,7 @@ public class UserFragment extends BaseFragment {
 			KeyValueStore store = new RequestParamBuilder();
 			store.putString("accountid", currentUser.getAccountId());
 			store.putString("clienttoken",
-					com.f.b.b.a(currentUser.getClientKey() + tm + ""));
+					com.crypto.digest.Md5Util.md5(currentUser.getClientKey() + tm + ""));
 			store.putString("iconurl", iconurl);
 			store.putString("imeistr", DeviceUtils.getImei(getActivity()));
 			store.putInt("servicecode", 10101009);
@@ -359,7 +359,7 @@ public class UserFragment extends BaseFragment {
 			String data = DataEncryptor.encrypt(store.getValues());
 			params.addBodyParameter("data", data);
 			/** 发送头像修改请求 **/
-			session.post(session.buildUrl("account.do?"), params,new AvatarUploadCallback(
+			session.post(session.appendHostUrl("account.do?"), params,new AvatarUploadCallback(
 					this,iconurl));
 
 		} catch (Exception e) {
@@ -394,15 +394,15 @@ public class UserFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		// The new-message badge follows MainActivitys.flag on every resume.
-		setBadgeVisible(MainActivitys.flag);
+		// The new-message badge follows MainActivity.flag on every resume.
+		setBadgeVisible(MainActivity.flag);
 		currentUser = HomesteadApplication.getUserInfo();
 
 		String avatarUrl = currentUser.getIconUrl();
 		// With no icon url, the view keeps its current image.
 		if (avatarUrl != null
 				&& !"".equals(avatarUrl)) {
-			String url = DeviceUtils.buildImageUrl(avatarUrl);
+			String url = DeviceUtils.getImageUrl(avatarUrl);
 			HomesteadApplication.bitmapUtils.display(avatarView, url);
 		}
 
@@ -456,7 +456,7 @@ public class UserFragment extends BaseFragment {
 			KeyValueStore store = new RequestParamBuilder();
 			store.putString("accountid", currentUser.getAccountId());
 			store.putString("clienttoken",
-					com.f.b.b.a(currentUser.getClientKey() + tm + ""));
+					com.crypto.digest.Md5Util.md5(currentUser.getClientKey() + tm + ""));
 			store.putString("imeistr", DeviceUtils.getImei(getActivity()));
 			store.putInt("servicecode", 10101013);
 			store.putLong("timestamp", tm);
@@ -464,7 +464,7 @@ public class UserFragment extends BaseFragment {
 			String data = DataEncryptor.encrypt(store.getValues());
 			params.addBodyParameter("data", data);
 			// The request time goes along and becomes the new sign date on success.
-			session.post(session.buildUrl("account.do?"), params, new SignInCallback(this, tm));
+			session.post(session.appendHostUrl("account.do?"), params, new SignInCallback(this, tm));
 		} catch (Exception e) {
 			Logger.logError("UserFragment", "----------------appSign--------------:" + e.toString());
 		}

@@ -20,7 +20,7 @@ import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.KeyValueStore;
 import com.galtavo.homestead.util.RequestParamBuilder;
-import com.crypto.hash.Md5Util;
+import com.crypto.digest.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class UserSearchFragment extends Fragment implements AdapterView.OnItemCl
         bundle.putInt("accountid", user.getAccountId());
         bundle.putString("nickname", user.getNickName());
         // The icon URL goes through formatIconUrl before the profile screen receives it.
-        bundle.putString("iconurl", DeviceUtils.formatIconUrl(user.getIconUrl()));
+        bundle.putString("iconurl", DeviceUtils.getIconUrl(user.getIconUrl()));
 
         intent.putExtras(bundle);
         startActivity(intent);

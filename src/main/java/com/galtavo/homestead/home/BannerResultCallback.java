@@ -3,7 +3,7 @@ package com.galtavo.homestead.home;
 import android.view.View;
 
 import com.galtavo.homestead.beans.RecommendPostBar;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 
 import java.util.List;
 

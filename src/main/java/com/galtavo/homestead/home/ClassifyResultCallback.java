@@ -1,7 +1,7 @@
 package com.galtavo.homestead.home;
 
 import com.galtavo.homestead.beans.BarClassify;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 
 import java.util.List;
 

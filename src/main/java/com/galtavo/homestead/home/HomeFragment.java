@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.crypto.Md5Util;
+import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -28,7 +28,7 @@ import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.KeyValueStore;
 import com.galtavo.homestead.util.RequestParamBuilder;
-import com.galtavo.homestead.view.LoadingDialog;
+import com.galtavo.homestead.util.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class HomeFragment extends AbstractMenuPanel implements
 			String timestamp = System.currentTimeMillis() + "";
 			keyValueStore.putString("accountid", userInfo.getAccountId() + "");
 			keyValueStore.putString("clienttoken",
-					Md5Util.encode(userInfo.getClientKey() + timestamp));
+					Md5Util.md5(userInfo.getClientKey() + timestamp));
 			keyValueStore.putString("imeistr", DeviceUtils.getImei(context));
 			keyValueStore.putInt("servicecode", 10102008);
 			keyValueStore.putInt("reqtypeid", 2);
@@ -239,7 +239,7 @@ public class HomeFragment extends AbstractMenuPanel implements
 		KeyValueStore keyValueStore = new RequestParamBuilder();
 		keyValueStore.putString("nickname", userInfo.getNickName());
 		keyValueStore.putString("clienttoken",
-				Md5Util.encode(userInfo.getClientKey() + timestamp));
+				Md5Util.md5(userInfo.getClientKey() + timestamp));
 		keyValueStore.putString("accountid", userInfo.getAccountId() + "");
 		keyValueStore.putString("postbarid", postBar.getPostBarId() + "");
 		keyValueStore.putString("postbarname", postBar.getPostBarName());

@@ -24,15 +24,15 @@ public class ApiClient {
 	public static int timeoutMs = 10 * 1000;
 
 	/**
-	 * The senders for posts.do? (A, B, D to I, N, S to Z) all hit the same URL. Only the parser
-	 * passed to send differs.
+	 * The posts.do? senders (deletePost to sendReply, getTopPostList, getPostList to
+	 * getPostReplyList) all hit the same URL. Only the parser passed to send differs.
 	 */
-	public static void sendPostsA(RequestParams params, ResultCallback callback) {
+	public static void deletePost(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsACallback(callback));
 	}
 
-	public static void sendPostsB(RequestParams params, ResultCallback callback) {
+	public static void deletePostbarReply(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsBCallback(callback));
 	}
@@ -42,36 +42,36 @@ public class ApiClient {
 		http.send(HttpMethod.POST, buildUrl("report.do"), params, new ReportCallback(callback));
 	}
 
-	public static void sendPostsD(RequestParams params, ResultCallback callback) {
+	public static void deleteFloorReply(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsDCallback(callback));
 	}
 
-	public static void sendPostsE(RequestParams params, ResultCallback callback) {
+	public static void sendPraise(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsECallback(callback));
 	}
 
-	public static void sendPostsF(RequestParams params, ResultCallback callback) {
+	public static void getFloorComments(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostReplyFloorListCallback(callback));
 	}
 
-	public static void sendPostsG(RequestParams params, ResultCallback callback) {
+	public static void getReplyFloor(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new ReplyFloorCallback(callback));
 	}
 
-	public static void sendPostsH(RequestParams params, ResultCallback callback) {
+	public static void sendFloorComment(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new FloorCommentCallback(callback));
 	}
 
 	/**
 	 * This sender sets no timeout, so the request runs with whatever timeout the shared client was
-	 * last given. The same holds for sendPostBlock, uploadH, sendAccountI and sendPostsV.
+	 * last given. The same holds for sendPostBlock, uploadImage, sendAccountI and getPostDetails.
 	 */
-	public static void sendPostsI(RequestParams params, ResultCallback callback) {
+	public static void sendReply(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostReplyCallback(callback));
 	}
 
@@ -80,16 +80,16 @@ public class ApiClient {
 	}
 
 	/**
-	 * msgcenter.do? serves K, L, M and N. The params decide which list or count the server
-	 * returns.
+	 * msgcenter.do? serves sendMsgCenter, getNotReadMsgCount, sendMsgCenterM and sendMsgCenterN.
+	 * The params decide which list or count the server returns.
 	 */
-	public static void sendMsgCenterK(RequestParams params, ResultCallback callback) {
+	public static void sendMsgCenter(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new NotReadMsgListCallback(callback));
 
 	}
 
-	public static void sendMsgCenterL(RequestParams params, ResultCallback callback) {
+	public static void getNotReadMsgCount(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new NotReadAiteCountCallback(callback));
 	}
@@ -110,24 +110,24 @@ public class ApiClient {
 	}
 
 	/**
-	 * pbcollect.do? serves both O and P.
+	 * pbcollect.do? serves both sendPostBarCollect and getPostBarCollectList.
 	 */
-	public static void sendPostBarCollectO(RequestParams params, ResultCallback callback) {
+	public static void sendPostBarCollect(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("pbcollect.do?"), params, new AddCollectionCallback(callback));
 	}
 
-	public static void sendPostBarCollectP(RequestParams params, ResultCallback callback) {
+	public static void getPostBarCollectList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("pbcollect.do?"), params, new PostCollectionListCallback(callback));
 	}
 
-	public static void sendPostBarQ(RequestParams params, ResultCallback callback) {
+	public static void getMemberRanking(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new MemberRankingCallback(callback));
 	}
 
-	public static void sendLookR(RequestParams params, ResultCallback callback) {
+	public static void getBarClassifies(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new PostBarClassifyCallback(callback));
 	}
@@ -138,14 +138,15 @@ public class ApiClient {
 	}
 
 	/**
-	 * mcenter.do? serves T, U, V, Y, Z, Aa, Ab and Ac.
+	 * mcenter.do? serves applyHouseService, getWeekActive, sendMCenterV, requestHouseManagers,
+	 * requestResign, requestDismissal, getManageApplyList and handleManageApply.
 	 */
-	public static void sendMCenterT(RequestParams params, ResultCallback callback) {
+	public static void applyHouseService(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new ApplyHouseServicesCallback(callback));
 	}
 
-	public static void sendMCenterU(RequestParams params, ResultCallback callback) {
+	public static void getWeekActive(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new WeekActiveCallback(callback));
 	}
@@ -156,24 +157,24 @@ public class ApiClient {
 	}
 
 	/**
-	 * pblock.do? serves sendPostBlock, W and X.
+	 * pblock.do? serves sendPostBlock, getLockList and liftBan.
 	 */
-	public static void sendPostBlockW(RequestParams params, ResultCallback callback) {
+	public static void getLockList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("pblock.do?"), params, new BannedListCallback(callback));
 	}
 
-	public static void sendPostBlockX(RequestParams params, ResultCallback callback) {
+	public static void liftBan(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("pblock.do?"), params, new LiftBanCallback(callback));
 	}
 
-	public static void sendMCenterY(RequestParams params, ResultCallback callback) {
+	public static void requestHouseManagers(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageCallback(callback));
 	}
 
-	public static void sendMCenterZ(RequestParams params, ResultCallback callback) {
+	public static void requestResign(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageOutgoingCallback(callback));
 	}
@@ -209,35 +210,35 @@ public class ApiClient {
 		http.send(HttpMethod.POST, accountUrl(), params, new VerificationCodeCallback(callback));
 	}
 
-	public static void sendMCenterAa(RequestParams params, ResultCallback callback) {
+	public static void requestDismissal(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageDismissalCallback(callback));
 	}
 
-	public static void sendMCenterAb(RequestParams params, ResultCallback callback) {
+	public static void getManageApplyList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageApplyListCallback(callback));
 	}
 
-	public static void sendMCenterAc(RequestParams params, ResultCallback callback) {
+	public static void handleManageApply(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new HouseManageApplyAuditCallback(callback));
 	}
 
 	/**
-	 * look.do? serves R, Ad, Ae and Af.
+	 * look.do? serves getBarClassifies, requestFirstAdvIds, requestNewsList and requestCarousel.
 	 */
-	public static void sendLookAd(RequestParams params, ResultCallback callback) {
+	public static void requestFirstAdvIds(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new NewsPostIdCallback(callback));
 	}
 
-	public static void sendLookAe(RequestParams params, ResultCallback callback) {
+	public static void requestNewsList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new RandomNewsPostCallback(callback));
 	}
 
-	public static void sendLookAf(RequestParams params, ResultCallback callback) {
+	public static void requestCarousel(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("look.do?"), params, new CarouselFigureCallback(callback));
 	}
@@ -259,9 +260,10 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new RegisterCallback(callback));
 	}
-	public static void sendAccountC(RequestParams params, ResultCallback callback) {
+	public static void login(RequestParams params, ResultCallback callback) {
 		if(accountUrl()==null){
 			callback.onReqResult(false, "登录失败");
+			return;
 		}
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new AccountCCallback(callback));
@@ -274,7 +276,7 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new TokenLoginCallback(callback));
 	}
-	public static void sendAccountF(RequestParams params, ResultCallback callback) {
+	public static void updateNickName(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdateNickNameCallback(callback));
 	}
@@ -282,56 +284,57 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new CheckAccountCallback(callback));
 	}
-	public static void uploadH(RequestParams params, ResultCallback callback) {
+	public static void uploadImage(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, uploadUrl(), params, new UploadFileCallback(callback));
 	}
 	public static void sendAccountI(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdateHeadCallback(callback));
 	}
-	public static void sendAccountJ(RequestParams params, ResultCallback callback) {
+	public static void updatePassword(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdatePwdCallback(callback));
 	}
-	public static void sendAccountK(RequestParams params, ResultCallback callback) {
+	public static void sendAccountRequest(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdateUserInfoCallback(callback));
 	}
 	/**
-	 * postbar.do? serves Q, L, M, O, P, Q2, R, W and X.
+	 * postbar.do? serves getMemberRanking, getFollowedPostBars, getRecommendPostBars,
+	 * followPostBar, createPostBar, updatePostBar, getPostBarStickData, signIn and unfollowPostBar.
 	 */
-	public static void sendPostBarL(RequestParams params, ResultCallback callback) {
+	public static void getFollowedPostBars(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new HasPostBarListCallback(callback));
 	}
-	public static void sendPostBarM(RequestParams params, ResultCallback callback) {
+	public static void getRecommendPostBars(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new RecommendPostBarListCallback(callback));
 	}
-	public static void sendPostsN(RequestParams params, ResultCallback callback) {
+	public static void getTopPostList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new TopPostsCallback(callback));
 	}
-	public static void sendPostBarO(RequestParams params, ResultCallback callback) {
+	public static void followPostBar(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new FollowPostBarCallback(callback));
 	}
-	public static void sendPostBarP(RequestParams params, ResultCallback callback) {
+	public static void createPostBar(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new CreatePostBarCallback(callback));
 	}
-	public static void sendPostBarQ2(RequestParams params, ResultCallback callback) {
+	public static void updatePostBar(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new ApplyUpdateStickDataCallback(callback));
 	}
-	public static void sendPostBarR(RequestParams params, ResultCallback callback) {
+	public static void getPostBarStickData(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarStickDataCallback(callback));
 	}
-	public static void sendPostsS(RequestParams params, ResultCallback callback) {
+	public static void getPostList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostListCallback(callback));
 	}
-	public static void sendPostsT(RequestParams params, ResultCallback callback) {
+	public static void getEssencePosts(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new JingPingPostCallback(callback));
 	}
@@ -339,23 +342,23 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new SendPostBarCallback(callback));
 	}
-	public static void sendPostsV(RequestParams params, ResultCallback callback) {
+	public static void getPostDetails(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostInfoCallback(callback));
 	}
-	public static void sendPostBarW(RequestParams params, ResultCallback callback) {
+	public static void signIn(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		buildUrl("postbar.do?");
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarSignCallback(callback));
 	}
-	public static void sendPostBarX(RequestParams params, ResultCallback callback) {
+	public static void unfollowPostBar(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarXCallback(callback));
 	}
-	public static void sendPostsY(RequestParams params, ResultCallback callback) {
+	public static void setPostStatus(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsYCallback(callback));
 	}
-	public static void sendPostsZ(RequestParams params, ResultCallback callback) {
+	public static void getPostReplyList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsZCallback(callback));
 	}

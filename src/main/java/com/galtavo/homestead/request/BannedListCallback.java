@@ -45,7 +45,7 @@ class BannedListCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse errors are only logged, and the callback is not called.
-            Logger.error("HomesteadReqest", "--------------getBannedList------获取封禁成员列表:" + e.toString());
+            Logger.logError("HomesteadReqest", "--------------getBannedList------获取封禁成员列表:" + e.toString());
         }
     }
 }

@@ -47,7 +47,7 @@ class CarouselFigureCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are logged only, and the callback is not called.
-            Logger.error("HomesteadReqest", "---------getCarouselFigure----------获取轮播图:" + e.toString());
+            Logger.logError("HomesteadReqest", "---------getCarouselFigure----------获取轮播图:" + e.toString());
         }
     }
 }

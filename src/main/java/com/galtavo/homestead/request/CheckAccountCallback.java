@@ -37,7 +37,7 @@ class CheckAccountCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // A parse exception is only logged, and no result is delivered.
-            Logger.error("HomesteadReqest", "------------checkAccount------------检测手机号是否注册:" + e.toString());
+            Logger.logError("HomesteadReqest", "------------checkAccount------------检测手机号是否注册:" + e.toString());
         }
     }
 }

@@ -42,7 +42,7 @@ class HouseManageApplyAuditCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse exceptions are only logged, and the callback is not called.
-            Logger.error("HomesteadReqest", "---------setHouserManageApplyAudi----------宅务管理申请审核:" + e.toString());
+            Logger.logError("HomesteadReqest", "---------setHouserManageApplyAudi----------宅务管理申请审核:" + e.toString());
         }
     }
 }

@@ -47,7 +47,7 @@ class HouseManageApplyListCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse exceptions are logged only, and the callback is not called.
-            Logger.error("HomesteadReqest", "---------getHouserManageApplyList----------获取宅务管理申请列表:" + e.toString());
+            Logger.logError("HomesteadReqest", "---------getHouserManageApplyList----------获取宅务管理申请列表:" + e.toString());
         }
     }
 }

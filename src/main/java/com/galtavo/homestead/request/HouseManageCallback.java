@@ -47,7 +47,7 @@ class HouseManageCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse exceptions are logged only, so the caller receives no result.
-            Logger.error("HomesteadReqest", "----------getHouserManage-----获取宅务管理团队" + e.toString());
+            Logger.logError("HomesteadReqest", "----------getHouserManage-----获取宅务管理团队" + e.toString());
         }
     }
 }

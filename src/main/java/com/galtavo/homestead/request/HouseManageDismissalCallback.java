@@ -42,7 +42,7 @@ class HouseManageDismissalCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are only logged, so no result reaches the caller.
-            Logger.error("HomesteadReqest", "---------setHouserManageDismissal----------宅务管理解聘:" + e.toString());
+            Logger.logError("HomesteadReqest", "---------setHouserManageDismissal----------宅务管理解聘:" + e.toString());
         }
     }
 }

@@ -43,7 +43,7 @@ class HouseManageOutgoingCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are swallowed after logging, and no callback is made.
-            Logger.error("HomesteadReqest", "-----------setHouserManageOutgoing-----宅务管理卸任:" + e.toString());
+            Logger.logError("HomesteadReqest", "-----------setHouserManageOutgoing-----宅务管理卸任:" + e.toString());
         }
     }
 }

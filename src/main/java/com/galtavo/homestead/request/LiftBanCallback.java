@@ -42,7 +42,7 @@ class LiftBanCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are only logged, and the callback is not called.
-            Logger.error("HomesteadReqest", "--------------setLiftTheBan------ 成员解封:" + e.toString());
+            Logger.logError("HomesteadReqest", "--------------setLiftTheBan------ 成员解封:" + e.toString());
         }
     }
 }

@@ -43,7 +43,7 @@ class NewsPostIdCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are logged only, and no callback is made.
-            Logger.error("HomesteadReqest", "---------getNewsPostId----------获取资讯帖子分段id:" + e.toString());
+            Logger.logError("HomesteadReqest", "---------getNewsPostId----------获取资讯帖子分段id:" + e.toString());
         }
     }
 }

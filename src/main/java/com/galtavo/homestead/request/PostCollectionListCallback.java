@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.JsonMSG;
-import com.galtavo.homestead.listener.ResultCallback;
+import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
 import java.util.List;

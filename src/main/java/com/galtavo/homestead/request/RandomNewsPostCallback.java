@@ -47,7 +47,7 @@ class RandomNewsPostCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse errors are only logged, so the caller receives nothing.
-            Logger.error("HomesteadReqest", "---------randomGetNewsPostInfo----------随机获取资讯帖:" + e.toString());
+            Logger.logError("HomesteadReqest", "---------randomGetNewsPostInfo----------随机获取资讯帖:" + e.toString());
         }
     }
 }

@@ -44,7 +44,7 @@ class SignAssessmentCallback extends RequestCallBack<String> {
         } catch (Exception e) {
             // Any exception while parsing is only logged, so the callback then gets neither a
             // success nor a failure call.
-            Logger.error("HomesteadReqest", "-----------getSignAssessment-----------签到考核" + e.toString());
+            Logger.logError("HomesteadReqest", "-----------getSignAssessment-----------签到考核" + e.toString());
         }
     }
 }

@@ -42,7 +42,7 @@ class UpdateHeadCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are logged and swallowed, so no callback fires.
-            Logger.error("HomesteadReqest", "------------updateHead------------修改头像:" + e.toString());
+            Logger.logError("HomesteadReqest", "------------updateHead------------修改头像:" + e.toString());
         }
     }
 }

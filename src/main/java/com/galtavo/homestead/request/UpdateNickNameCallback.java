@@ -42,7 +42,7 @@ class UpdateNickNameCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse errors are logged only, and the callback is never invoked for them.
-            Logger.error("HomesteadReqest", "------------UpdateNickName------------修改昵称:" + e.toString());
+            Logger.logError("HomesteadReqest", "------------UpdateNickName------------修改昵称:" + e.toString());
         }
     }
 }

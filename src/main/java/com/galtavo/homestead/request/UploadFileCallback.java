@@ -43,7 +43,7 @@ class UploadFileCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Parse exceptions are logged only, and the callback is never called for them.
-            Logger.error("HomesteadReqest", "------------uploadFile------------文件上传:" + e.toString());
+            Logger.logError("HomesteadReqest", "------------uploadFile------------文件上传:" + e.toString());
         }
     }
 }

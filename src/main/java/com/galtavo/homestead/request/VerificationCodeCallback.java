@@ -43,7 +43,7 @@ class VerificationCodeCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             // Exceptions are logged and swallowed, so the caller gets no result.
-            Logger.error("HomesteadReqest", "------------getVerificationCode------------获取手机验证码:" + e.toString());
+            Logger.logError("HomesteadReqest", "------------getVerificationCode------------获取手机验证码:" + e.toString());
         }
     }
 }

@@ -28,7 +28,7 @@ public class ActionPopup extends PopupWindow {
 		ViewUtils.inject(context, view);
 		Activity actContext=(Activity)context;
 		
-		int xOff = ScreenUtils.dp2px(context, 50.0F);
+		int xOff = ScreenUtils.dip2px(context, 50.0F);
 		Rect rect = new Rect();
 		actContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int windowHeight = actContext.getWindowManager().getDefaultDisplay().getHeight();
@@ -42,7 +42,7 @@ public class ActionPopup extends PopupWindow {
 		Animation containerAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_in);
 		popContainer.startAnimation(containerAnimation);
 
-		int height = ScreenUtils.dp2px(context, 180.0F);
+		int height = ScreenUtils.dip2px(context, 180.0F);
 		int width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		this.setWidth(width);
 		this.setHeight(height);

@@ -29,7 +29,7 @@ public class MaskPopupWindow extends PopupWindow {
 		ViewUtils.inject(context, view);
 		Activity actContext = (Activity) context;
 
-		int xOff = ScreenUtils.dp2px(context, 64.0F);
+		int xOff = ScreenUtils.dip2px(context, 64.0F);
 		int windowHeight = actContext.getWindowManager().getDefaultDisplay()
 				.getHeight();
 

@@ -108,7 +108,7 @@ public class NewsItemView extends LinearLayout {
 		String[] images = post.getImgName().split("\\|");
 		if (images != null) {
 			textLayout.setVisibility(VISIBLE);
-			String imageURL=DeviceUtils.formatImageUrl(images[0]).replaceAll(".gif", ".jpg");
+			String imageURL=DeviceUtils.getImageUrl(images[0]).replaceAll(".gif", ".jpg");
 			g_2.a().a(imageURL,textLayout);
 		}else {
 			textLayout.setVisibility(GONE);
@@ -137,9 +137,9 @@ public class NewsItemView extends LinearLayout {
 		imageLoveCountView.setText(post.getLoveCounts()+"");
 		imageReplyCountView.setText(post.getReplyCounts()+"");
 		String[] images = post.getImgName().split("\\|");
-		g_2.a().a(DeviceUtils.formatImageUrl(images[0]).replaceAll(".gif", ".jpg"),imageView1);
-		g_2.a().a(DeviceUtils.formatImageUrl(images[1]).replaceAll(".gif", ".jpg"),imageView2);
-		g_2.a().a(DeviceUtils.formatImageUrl(images[2]).replaceAll(".gif", ".jpg"),imageView3);
+		g_2.a().a(DeviceUtils.getImageUrl(images[0]).replaceAll(".gif", ".jpg"),imageView1);
+		g_2.a().a(DeviceUtils.getImageUrl(images[1]).replaceAll(".gif", ".jpg"),imageView2);
+		g_2.a().a(DeviceUtils.getImageUrl(images[2]).replaceAll(".gif", ".jpg"),imageView3);
 	}
 
 	/**

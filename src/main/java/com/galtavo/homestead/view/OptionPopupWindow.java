@@ -38,7 +38,7 @@ public class OptionPopupWindow extends PopupWindow {
 		ViewUtils.inject(context, view);
 		Activity actContext = (Activity) context;
 
-		int xOff = ScreenUtils.dp2px(context, 64.0F);
+		int xOff = ScreenUtils.dip2px(context, 64.0F);
 		int windowHeight = actContext.getWindowManager().getDefaultDisplay()
 				.getHeight();
 
@@ -99,7 +99,7 @@ public class OptionPopupWindow extends PopupWindow {
 		ViewUtils.inject(context, view);
 		Activity actContext = (Activity) context;
 
-		int xOff = ScreenUtils.dp2px(context, 64.0F);
+		int xOff = ScreenUtils.dip2px(context, 64.0F);
 		int windowHeight = actContext.getWindowManager().getDefaultDisplay()
 				.getHeight();
 		int windowWidth = actContext.getWindowManager().getDefaultDisplay()
@@ -142,7 +142,7 @@ public class OptionPopupWindow extends PopupWindow {
 		ViewUtils.inject(context, view);
 		Activity actContext = (Activity) context;
 
-		int xOff = ScreenUtils.dp2px(context, 64.0F);
+		int xOff = ScreenUtils.dip2px(context, 64.0F);
 		int windowHeight = actContext.getWindowManager().getDefaultDisplay()
 				.getHeight();
 

@@ -1,0 +1,56 @@
+package com.galtavo.homestead.request;
+
+import com.a.a.a_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.callback.ResultCallback;
+import com.galtavo.homestead.util.Logger;
+
+/**取消关注贴宅*/
+class PostBarXCallback extends RequestCallBack<String> {
+
+	/**
+	 * May be null; every callback checks it first.
+	 */
+	private final ResultCallback listener;
+
+	PostBarXCallback(ResultCallback listener) {
+		super();
+		this.listener = listener;
+	}
+
+	@Override
+	public void onFailure(HttpException e, String s) {
+		if (listener != null) {
+			listener.onReqResult(false, "取消关注失败");
+		}
+	}
+
+	/**
+	 * RES 0 is success. The listener gets ERRORMSG in either case, not OutValue.
+	 */
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+
+		// A reply that cannot be read is only logged, and the listener hears nothing.
+		try {
+			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
+
+			if (json.getRES() != 0) {
+				if (listener != null) {
+					listener.onReqResult(false, json.getERRORMSG());
+				}
+			} else {
+				if (listener != null) {
+					listener.onReqResult(true, json.getERRORMSG());
+				}
+			}
+
+		} catch (Exception e) {
+			Logger.logError("HomesteadReqest","----------unfollowPostBar-----取消关注贴宅:"+ e.toString());
+		}
+
+	}
+}

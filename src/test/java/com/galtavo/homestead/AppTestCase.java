@@ -1,0 +1,105 @@
+package com.galtavo.homestead;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtavo.homestead.app.HomesteadApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started in-process on a free port.
+ * The saved copy of the server config that WelcomeActivity reads points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start(0);
+		String base = "http://127.0.0.1:" + server.port() + "/";
+		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<servers><serverstate>100</serverstate>"
+				+ "<upload>" + base + "</upload><muapi>" + base + "</muapi><pbapi>" + base + "</pbapi>"
+				+ "<smsapi>" + base + "</smsapi><searchurl>" + base + "</searchurl><pcurl>" + base + "</pcurl>"
+				+ "<shareurl>" + base + "mobile/post/share.jsp</shareurl><lookurl>" + base + "</lookurl></servers>";
+		File file = new File(HomesteadApplication.getAppDataDir() + "/Toconfigure/tywl_configure.xml");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(xml.getBytes("UTF-8"));
+		out.close();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper, and its delayed tasks, until the condition holds (replies come on other threads). */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	/** Waits for the next activity the app starts and brings it up as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		assertTrue("started " + started[0].getComponent(), started[0].getComponent().getClassName().equals(type.getName()));
+		ActivityController<T> controller = Robolectric.buildActivity(type, started[0]);
+		return controller.setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue("view enabled", view.isEnabled());
+		view.performClick();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
