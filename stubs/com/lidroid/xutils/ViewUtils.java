@@ -20,8 +20,11 @@ public class ViewUtils {
 		inject(activity, activity.getWindow().getDecorView(), false);
 	}
 
+	/**
+	 * Superclass members are bound too, so a fragment that extends another gets its parent's views.
+	 */
 	public static void inject(Object handler, View root) {
-		inject(handler, root, false);
+		inject(handler, root, true);
 	}
 
 	/**

@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.util.LoadingDialog;
+import com.galtavo.homestead.view.ToastUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -52,9 +56,16 @@ public abstract class AppTestCase {
 		out.close();
 	}
 
+	/** The app keeps its session, dialog and toast in statics, which outlive a test's application. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		LoadingDialog.dismiss();
+		HomesteadApplication.setUserInfo(null);
+		HomesteadApplication.setAppConfig(null);
+		Field toast = ToastUtils.class.getDeclaredField("toast");
+		toast.setAccessible(true);
+		toast.set(null, null);
 	}
 
 	/** Runs the main looper, and its delayed tasks, until the condition holds (replies come on other threads). */
@@ -67,7 +78,7 @@ public abstract class AppTestCase {
 			}
 			Thread.sleep(20);
 		}
-		assertTrue("condition not met in time", condition.call());
+		assertTrue("condition not met in time; latest toast: " + toast(), condition.call());
 	}
 
 	/** Waits for the next activity the app starts and brings it up as Android would. */
@@ -99,7 +110,15 @@ public abstract class AppTestCase {
 		view.performClick();
 	}
 
+	/** The text of the latest toast: the app's own toasts carry it in their custom view. */
 	protected static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast.getView() != null) {
+			TextView text = (TextView) toast.getView().findViewById(R.id.notification_spjk_text);
+			if (text != null) {
+				return text.getText().toString();
+			}
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -18,7 +18,7 @@ import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.request.ApiClient;
-import com.galtavo.homestead.util.ActivityUtil;
+import com.galtavo.homestead.util.ActivityNavigator;
 import com.galtavo.homestead.util.DeviceUtils;
 import com.galtavo.homestead.util.RequestParamBuilder;
 import com.galtavo.homestead.util.KeyValueStore;
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseTitleActivity {
 
 							HomesteadApplication.setUserInfo(ui);
 
-							ActivityUtil.startActivity(LoginActivity.this, MainActivity.class);
+							ActivityNavigator.start(LoginActivity.this, MainActivity.class);
 							if (GuideChoiceActivity.guideChoiceActivity != null) {
 								GuideChoiceActivity.guideChoiceActivity.finish();
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseTitleActivity {
 
 	@OnClick(R.id.phone_code_login)
 	public void jumpCodeLogin(View v) {
-		ActivityUtil.startActivity(this, PhoneCodeLoginActivity.class);
+		ActivityNavigator.start(this, PhoneCodeLoginActivity.class);
 		finish();
 	}
 

@@ -39,6 +39,7 @@ import com.umeng.message.PushAgent;
 public class MainActivity extends SlidingFragmentActivity {
 	private SlidingMenu slidingMenu;
 	public static Activity mainActivity;
+	public static boolean flag;
 	/**
 	 * Set by the first onPause and never cleared, so every later onResume is treated as a return
 	 * to this screen.

@@ -157,7 +157,7 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 			LoadingDialog.dismiss();
 		} else {
 			if (TextUtils.isEmpty(chcode)) {
-				ToastUtils.show("验证码能为空");
+				ToastUtils.show("验证码不能为空");
 				LoadingDialog.dismiss();
 			} else {
 				String key = DeviceUtils.getKey();

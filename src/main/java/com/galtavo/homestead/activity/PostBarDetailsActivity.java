@@ -444,7 +444,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 		userName.setText(cardPost.getNickName());
 		// createTime is in seconds. The L suffix makes the product long, so 1,500,000,000 s
 		// becomes 1,500,000,000,000 ms without int overflow.
-		String time = DateUtils.formatTime(cardPost.getCreateTime() * 1000L);
+		String time = DateUtils.formatRelativeTime(cardPost.getCreateTime() * 1000L);
 		send_time.setText(time);
 		if (cardPost.getImgCount() > 0) {
 			ll_Image.removeAllViews();

@@ -854,6 +854,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     class DemoJavaScriptInterface {
 
+        final PostDetailsActivity activity = PostDetailsActivity.this;
+
         public DemoJavaScriptInterface() {
         }
 
@@ -1403,7 +1405,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         if (PostDetailsActivity.this.cardPost != null) {
-                            PostDetailsActivity.this.cardPost.setFirstCount(PostDetailsActivity.this.cardPost.getFirstCount() + 1);
+                            PostDetailsActivity.this.cardPost.setLoveCount(PostDetailsActivity.this.cardPost.getLoveCount() + 1);
                             if (PostDetailsActivity.this.cardPost != null && HomesteadApplication.getHandler() != null) {
                                 HomesteadApplication.getHandler().post(new Runnable() {
                                     @Override
@@ -1457,13 +1459,13 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     VCommon result = json.get("result");
                     if (ActionConfig.SUCCESS.equals(result.getResult())) {
                         ToastUtils.show(result.getMessage());
-                        // The local attention flag is toggled only when the post was not already
+                        // The local collect flag is toggled only when the post was not already
                         // in the list.
                         if (HomesteadApplication.getSecondIdList().contains(PostDetailsActivity.this.postId)) {
                             return;
                         }
                         if (PostDetailsActivity.this.cardPost != null) {
-                            PostDetailsActivity.this.cardPost.setIsAttentionPostBar(!PostDetailsActivity.this.cardPost.getIsAttentionPostBar());
+                            PostDetailsActivity.this.cardPost.setIsCollect(!PostDetailsActivity.this.cardPost.getIsCollect());
                             if (PostDetailsActivity.this.cardPost != null && HomesteadApplication.getHandler() != null) {
                                 HomesteadApplication.getHandler().post(new Runnable() {
                                     @Override
@@ -1536,7 +1538,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         // The timestamp is a string here because upload parameters are sent as plain form fields,
         // not inside an encrypted data blob.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String imageDir = HomesteadPaths.uploadImageDir;
+        String imageDir = HomesteadPaths.postDir;
         // The upload directory is emptied before each send, so only this reply's re-encoded JPEGs
         // are in it.
         File file = new File(imageDir);
@@ -1580,7 +1582,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             params.addBodyParameter("imagetype", "0");
             params.addBodyParameter("servicecode", "10101009");
             params.addBodyParameter("timestamp", timestamp);
-            ApiClient.uploadImages(params, new JsonHttpResponseHandler<VCommon>(VCommon.class) {
+            ApiClient.uploadImage(params, new JsonHttpResponseHandler<VCommon>(VCommon.class) {
                 @Override
                 public void onSuccess(Map<String, VCommon> json) {
                     try {

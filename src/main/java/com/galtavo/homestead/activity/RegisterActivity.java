@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseTitleActivity {
 			return;
 		}
 		if (TextUtils.isEmpty(chcode)) {
-			ToastUtils.show("验证码能不能为空");
+			ToastUtils.show("验证码不能为空");
 			LoadingDialog.dismiss();
 			return;
 		}

@@ -28,7 +28,7 @@ class SendReplyResultCallback
             // Success clears the selected items and imageName so the next reply starts empty, then
             // clears the reply box's focus.
             activity.selected.clear();
-            activity.menuAdapter.setSelectedItems(activity.selected);
+            activity.menuAdapter.setPhotos(activity.selected);
             activity.imageName = "";
             activity.etReplyMessage.clearFocus();
             activity.mHandler.post(new RefreshFloorRunnable(this));

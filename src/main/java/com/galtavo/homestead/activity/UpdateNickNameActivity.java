@@ -58,7 +58,7 @@ public class UpdateNickNameActivity extends BaseActivity{
 		if (nickName.equals(userInfo.getNickName())) {
 			ToastUtils.show("未修改昵称");
 		} else if(TextUtils.isEmpty(nickName)){
-			ToastUtils.show("昵称不能位空");
+			ToastUtils.show("昵称不能为空");
 		} else {
 			RequestParams param = new RequestParams();
 	    	// This single timestamp feeds both the clienttoken digest and the timestamp field.

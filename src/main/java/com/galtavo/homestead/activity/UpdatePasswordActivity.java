@@ -62,7 +62,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 		LoadingDialog.show();
 		// et_phone's text is sent as accountname. getCode also validates it as a phone number.
 		if(TextUtils.isEmpty(et_phone.getText().toString())){
-			ToastUtils.show("原始密码不能为空");
+			ToastUtils.show("手机号不能为空");
 			LoadingDialog.dismiss();
 		}else if(TextUtils.isEmpty(code.getText().toString())){
 			ToastUtils.show("验证码不能为空");

@@ -403,7 +403,7 @@ public class WelcomeActivity extends BaseActivity implements
 		}
 
 		for (String key : bundle.keySet()) {
-			if (key.equals("goapp")) {
+			if (key.equals("aite")) {
 				String value = bundle.getString(key);
 				if(value != null && !"".equals(value))
 				HomesteadApplication.setPendingRequestCode(Integer.parseInt(value));

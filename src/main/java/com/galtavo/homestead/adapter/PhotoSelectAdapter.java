@@ -97,8 +97,8 @@ public class PhotoSelectAdapter extends BaseAdapter {
 		}else{
 			// The path is tagged before loading so the callback can ignore a bitmap meant for a
 			// cell that was since recycled.
-			holder.image.setTag(BitmapUtil.selectedImages.get(position).imagePath);
-			imageLoader.displayImage(holder.image, BitmapUtil.selectedImages.get(position).thumbnailPath, BitmapUtil.selectedImages.get(position).imagePath, callback);
+			holder.image.setTag(BitmapUtil.selectedImages.get(position).url);
+			imageLoader.displayImage(holder.image, BitmapUtil.selectedImages.get(position).thumbnailPath, BitmapUtil.selectedImages.get(position).url, callback);
 		}
 		return convertView;
 	}

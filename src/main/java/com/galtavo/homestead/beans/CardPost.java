@@ -1,9 +1,12 @@
 package com.galtavo.homestead.beans;
 
+import com.a.a.a_2;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 import com.galtavo.homestead.util.Entity;
+
+import org.json.JSONObject;
 
 import java.io.Serializable;
 
@@ -93,6 +96,8 @@ public class CardPost implements Entity,Serializable{
 	//判断是否已有举报
 	@Column
 	private boolean isReport;
+	//帖子页当前楼层
+	private int postFloor;
 
 
 
@@ -305,6 +310,10 @@ public class CardPost implements Entity,Serializable{
 		this.postContent = postContent;
 	}
 
+	public void setPostFloor(int postFloor) {
+		this.postFloor = postFloor;
+	}
+
 	public void setPostId(int postId) {
 		this.postId = postId;
 	}
@@ -331,6 +340,20 @@ public class CardPost implements Entity,Serializable{
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	/**
+	 * The post a page script hands over as JSON, read as this bean's fields.
+	 */
+	public static CardPost cardPostWebValue(JSONObject item) {
+		return a_2.a(item.toString(), CardPost.class);
+	}
+
+	/**
+	 * The post a details reply carries; the sender's parser has already read it as a CardPost.
+	 */
+	public static CardPost frompostdetail(CardPost detail) {
+		return detail;
 	}
 
 	@Override

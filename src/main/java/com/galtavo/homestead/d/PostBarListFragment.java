@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtavo.homestead.activity.PostBarActivity;
 import com.galtavo.homestead.activity.SearchActivity;
-import com.galtavo.homestead.adapter.FollowPostBarAdapter;
+import com.galtavo.homestead.adapter.RecommendPostBarAdapter;
 import com.galtavo.homestead.adapter.RecommendPagerAdapter;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.base.BaseFragment;
@@ -63,7 +63,7 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 	/** 推荐吧适配器 */
 	RecommendPagerAdapter recommendAdapter;
 	/** 我关注的吧 */
-	FollowPostBarAdapter followAdapter;
+	RecommendPostBarAdapter followAdapter;
 	/** 推荐吧 */
 	List<RecommendPostBar> recommendPostBars = new ArrayList<RecommendPostBar>();
 	List<RecommendPostBar> followPostBars = new ArrayList<RecommendPostBar>();
@@ -138,13 +138,13 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 		}
 		searchLayout = (LinearLayout) rootView4.findViewById(2131296502);
 
-		followAdapter = new FollowPostBarAdapter(getActivity(),
+		followAdapter = new RecommendPostBarAdapter(getActivity(),
 				followPostBars);
 		recommendAdapter = new RecommendPagerAdapter(getActivity(),
 				recommendPostBars);
 		recommendListView.setAdapter(recommendAdapter);
 		followListView.setAdapter(followAdapter);
-		recommendAdapter.setButtonCheckListener(this);
+		recommendAdapter.setOnButtonCheckListener(this);
 		followListView.setOnItemClickListener(this);
 		recommendListView.setOnItemClickListener(this);
 		searchLayout.setOnClickListener(this);

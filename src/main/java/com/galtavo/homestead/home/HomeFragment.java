@@ -14,7 +14,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtavo.homestead.R;
-import com.galtavo.homestead.adapter.FollowPostBarAdapter;
+import com.galtavo.homestead.adapter.RecommendPostBarAdapter;
 import com.galtavo.homestead.adapter.RecommendPagerAdapter;
 import com.galtavo.homestead.activity.PostBarActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
@@ -53,7 +53,7 @@ public class HomeFragment extends AbstractMenuPanel implements
 	@ViewInject(R.id.empty_layout)
 	LinearLayout emptyLayout;
 
-	FollowPostBarAdapter postBarAdapter;
+	RecommendPostBarAdapter postBarAdapter;
 	RecommendPagerAdapter recommendAdapter;
 	PostBarDatabase dataCache;
 
@@ -194,7 +194,7 @@ public class HomeFragment extends AbstractMenuPanel implements
 	}
 
 	public void setupAdapters() {
-		postBarAdapter = new FollowPostBarAdapter(this.context, postBarList);
+		postBarAdapter = new RecommendPostBarAdapter(this.context, postBarList);
 		recommendAdapter = new RecommendPagerAdapter(context, recommendList);
 		postBarListView.setAdapter(postBarAdapter);
 		recommendListView.setAdapter(recommendAdapter);

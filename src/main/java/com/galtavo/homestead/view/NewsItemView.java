@@ -150,7 +150,7 @@ public class NewsItemView extends LinearLayout {
 		imageContainer.setVisibility(VISIBLE);
 		textContainer.setVisibility(GONE);
 		imageTitleView.setText(container.getTitle());
-		List<String> listString = container.getList().getImageUrls();
+		List<String> listString = container.getList().getItems();
 		g_2.a().a(listString.get(0),imageView1);
 		g_2.a().a(listString.get(1),imageView2);
 		g_2.a().a(listString.get(2),imageView3);
