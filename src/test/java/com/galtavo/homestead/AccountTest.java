@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 
-import com.galtavo.homestead.activity.GuideActivity;
 import com.galtavo.homestead.activity.GuideChoiceActivity;
 import com.galtavo.homestead.activity.LoginActivity;
 import com.galtavo.homestead.activity.MainActivity;
@@ -36,32 +35,6 @@ public class AccountTest extends AppTestCase {
 		assertTrue(HomesteadApplication.getAppConfig().getAccountBaseUrl().contains(":" + server.port() + "/"));
 		click(choice, R.id.choice_login);
 		next(choice, LoginActivity.class);
-	}
-
-	/** The app's first start: splash and config, the guide, then the choice screen. */
-	private GuideChoiceActivity firstStart() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		GuideActivity guide = next(welcome, GuideActivity.class);
-		click(guide, R.id.bt_enter_main);
-		return next(guide, GuideChoiceActivity.class);
-	}
-
-	/** Registers through the screens with the code the server "sent"; returns the main screen. */
-	private MainActivity register(String phone, String password, String nick) throws Exception {
-		GuideChoiceActivity choice = firstStart();
-		click(choice, R.id.choice_register);
-		final RegisterActivity reg = next(choice, RegisterActivity.class);
-		type(reg, R.id.et_phone, phone);
-		click(reg, R.id.yanzheng);
-		waitUntil(toastIs("获取验证码成功"));
-		type(reg, R.id.et_yanzheng, server.lastSmsCode(phone));
-		type(reg, R.id.et_password, password);
-		type(reg, R.id.nickname, nick);
-		((CheckBox) reg.findViewById(R.id.agreement)).setChecked(true);
-		click(reg, R.id.reg_reg);
-		MainActivity main = next(reg, MainActivity.class);
-		assertEquals(nick, HomesteadApplication.getUserInfo().getNickName());
-		return main;
 	}
 
 	@Test
@@ -140,13 +113,4 @@ public class AccountTest extends AppTestCase {
 		click(login, R.id.login);
 		assertEquals("无网络未连接", toast());
 	}
-
-	private static Callable<Boolean> toastIs(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(toast());
-			}
-		};
-	}
-
 }

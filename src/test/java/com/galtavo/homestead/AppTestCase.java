@@ -1,5 +1,6 @@
 package com.galtavo.homestead;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galtavo.homestead.activity.GuideActivity;
+import com.galtavo.homestead.activity.GuideChoiceActivity;
+import com.galtavo.homestead.activity.MainActivity;
+import com.galtavo.homestead.activity.RegisterActivity;
+import com.galtavo.homestead.activity.WelcomeActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.util.LoadingDialog;
 import com.galtavo.homestead.view.ToastUtils;
@@ -120,5 +127,39 @@ public abstract class AppTestCase {
 			}
 		}
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The app's first start: splash and config, the guide, then the choice screen. */
+	protected GuideChoiceActivity firstStart() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		GuideActivity guide = next(welcome, GuideActivity.class);
+		click(guide, R.id.bt_enter_main);
+		return next(guide, GuideChoiceActivity.class);
+	}
+
+	/** Registers through the screens with the code the server "sent"; returns the main screen. */
+	protected MainActivity register(String phone, String password, String nick) throws Exception {
+		GuideChoiceActivity choice = firstStart();
+		click(choice, R.id.choice_register);
+		final RegisterActivity reg = next(choice, RegisterActivity.class);
+		type(reg, R.id.et_phone, phone);
+		click(reg, R.id.yanzheng);
+		waitUntil(toastIs("获取验证码成功"));
+		type(reg, R.id.et_yanzheng, server.lastSmsCode(phone));
+		type(reg, R.id.et_password, password);
+		type(reg, R.id.nickname, nick);
+		((CheckBox) reg.findViewById(R.id.agreement)).setChecked(true);
+		click(reg, R.id.reg_reg);
+		MainActivity main = next(reg, MainActivity.class);
+		assertEquals(nick, HomesteadApplication.getUserInfo().getNickName());
+		return main;
+	}
+
+	protected static Callable<Boolean> toastIs(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(toast());
+			}
+		};
 	}
 }
