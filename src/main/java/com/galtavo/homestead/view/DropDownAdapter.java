@@ -13,7 +13,7 @@ import com.galtavo.homestead.R;
 import java.util.ArrayList;
 
 /**
- * Shows items as text rows. Tapping a row sets the dropdown title and the shared sortMode, then
+ * Shows items as text rows. Tapping a row sets the dropdown title and the shared selectedLevel, then
  * hides the list.
  */
 class DropDownAdapter extends BaseAdapter {

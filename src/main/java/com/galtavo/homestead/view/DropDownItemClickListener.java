@@ -19,12 +19,12 @@ class DropDownItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.adapter.dropDown.titleView.setText(this.text);
-		// Row 0 sets sortMode 2 and row 1 sets 1; other rows leave it unchanged. sortMode is
+		// Row 0 sets selectedLevel 2 and row 1 sets 1; other rows leave it unchanged. selectedLevel is
 		// static and shared by every dropdown.
 		if (this.position == 0) {
-			XCDropDownListView.sortMode = 2;
+			XCDropDownListView.selectedLevel = 2;
 		} else if (this.position == 1) {
-			XCDropDownListView.sortMode = 1;
+			XCDropDownListView.selectedLevel = 1;
 		}
 		this.adapter.dropDown.hide();
 	}

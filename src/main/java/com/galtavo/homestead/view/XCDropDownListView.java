@@ -19,11 +19,8 @@ import java.util.ArrayList;
  */
 public class XCDropDownListView extends LinearLayout {
 	/**
-	 * Written by a row tap: row 0 gives 2, row 1 gives 1.
-	 */
-	public static int sortMode;
-	/**
-	 * The level ApplyHouseMainActivity reads: 1 is 大宅主, 2 is 小宅主; 0 until one is chosen.
+	 * Written by a row tap (row 0 gives 2, row 1 gives 1) and read by ApplyHouseMainActivity: 1 is
+	 * 大宅主, 2 is 小宅主; 0 until one is chosen.
 	 */
 	public static int selectedLevel;
 
