@@ -14,6 +14,7 @@ import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.ChainableValue;
 import com.galtavo.homestead.d.ClassifyListFragment;
+import com.galtavo.homestead.d.InformationFragment;
 import com.galtavo.homestead.d.PostSearchFragment;
 import com.galtavo.homestead.d.SearchPostBarFragment;
 import com.galtavo.homestead.d.UserSearchFragment;
@@ -27,10 +28,11 @@ import com.galtavo.homestead.util.PrefsUtils;
 public class SearchActivity extends BaseTitleActivity implements OnButtonClickListener {
 
 	/**
-	 * Indexed by the history type of SearchHistoryAdapter: 0 bar, 1 tei (posts), 2 ren (users).
+	 * Indexed by the history type of SearchHistoryAdapter: 0 bar, 1 tei (posts), 2 ren (users),
+	 * 4 info posts.
 	 */
 	private static final String[] HISTORY_KEYS = { "search_bar_history",
-			"search_tei_history", "search_ren_history" };
+			"search_tei_history", "search_ren_history", null, "search_info_post_history" };
 
 	private EditText searchText;
 
@@ -41,7 +43,7 @@ public class SearchActivity extends BaseTitleActivity implements OnButtonClickLi
 	 */
 	private Fragment resultFragment;
 
-	private int type = 0;
+	protected int type = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +129,9 @@ public class SearchActivity extends BaseTitleActivity implements OnButtonClickLi
 		historyFragment.clearList();
 
 		Fragment fragment;
-		if (type == 1) {
+		if (type == 4) {
+			fragment = new InformationFragment();
+		} else if (type == 1) {
 			fragment = new PostSearchFragment();
 		} else if (type == 2) {
 			fragment = new UserSearchFragment();
