@@ -28,6 +28,8 @@ class Request {
 	final JSONObject data;
 	final List<Part> files = new ArrayList<Part>();
 	final String remoteIp;
+	/** "http://" + the Host header + "/": the root the app reached, for absolute image URLs. */
+	String root = "";
 	/** The account whose clienttoken this request proved, or null when it sent none. */
 	Account user;
 

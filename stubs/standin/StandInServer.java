@@ -37,7 +37,7 @@ import com.sun.net.httpserver.HttpServer;
 public class StandInServer {
 
 	final Store store;
-	/** Path under the root ("account.do", later "posts.do", "search/x.action") to its service. */
+	/** Path under the root ("account.do", "posts.do", "search/x.action") to its service. */
 	private final Map<String, Service> services = new HashMap<String, Service>();
 	private final HttpServer http;
 	private final ExecutorService pool;
@@ -46,6 +46,18 @@ public class StandInServer {
 		this.store = store;
 		services.put("account.do", new AccountService(store));
 		services.put("upload.do", new UploadService(store));
+		ContentStore content = new ContentStore(store);
+		services.put("postbar.do", new BarService(store, content));
+		services.put("posts.do", new PostService(store, content));
+		services.put("pbcollect.do", new CollectService(content));
+		services.put("useraction.do", new UserActionService(content));
+		services.put("look.do", new LookService(content));
+		services.put("report.do", new ReportService(content));
+		services.put("search/searchUser_getAccountByName.action", new SearchService(store, content, SearchService.USERS));
+		services.put("search/searchUser_getPostByName.action", new SearchService(store, content, SearchService.POSTS));
+		services.put("search/searchUser_getPostbarByName.action", new SearchService(store, content, SearchService.BARS));
+		services.put("search/searchUser_getLookPostByName.action", new SearchService(store, content, SearchService.NEWS));
+		services.put("sms.do", new ChatService(store));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -114,6 +126,8 @@ public class StandInServer {
 			String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
 			Service service = services.get(path);
 			if (service == null) {
+				// An unread body makes the HTTP server drop the connection the client keeps for its next request.
+				readAll(exchange.getRequestBody());
 				send(exchange, 404, "text/plain; charset=UTF-8", ("Not found: " + path).getBytes("UTF-8"));
 				return;
 			}
@@ -139,15 +153,24 @@ public class StandInServer {
 		}
 	}
 
-	/** A clienttoken must be md5(clientkey + timestamp) of the account it names. */
+	/**
+	 * A clienttoken must be md5(clientkey + timestamp) of the account it names; the search pages
+	 * send the same proof as accountToken, currentTimeMillis and accountId.
+	 */
 	private void checkToken(Request request) {
 		String token = request.str("clienttoken");
-		if (token == null) {
-			return;
-		}
+		String time = request.str("timestamp");
 		String id = request.str("accountid");
 		if (id == null) {
 			id = request.str("faccountid");
+		}
+		if (token == null) {
+			token = request.str("accountToken");
+			time = request.str("currentTimeMillis");
+			id = request.str("accountId");
+		}
+		if (token == null) {
+			return;
 		}
 		Account account = null;
 		if (id != null && id.trim().matches("\\d+")) {
@@ -156,7 +179,7 @@ public class StandInServer {
 		if (account == null) {
 			throw new Fail(Reply.TOKEN, "账号不存在");
 		}
-		if (account.clientKey == null || !Crypto.matches(account.clientKey + request.str("timestamp"), token)) {
+		if (account.clientKey == null || !Crypto.matches(account.clientKey + time, token)) {
 			throw new Fail(Reply.TOKEN, "登录已失效，请重新登录");
 		}
 		request.user = account;
@@ -169,6 +192,7 @@ public class StandInServer {
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
+		String host = exchange.getRequestHeaders().getFirst("Host");
 		Request request;
 		if (type != null && type.toLowerCase().startsWith("multipart/")) {
 			request = new Request(fields, ip);
@@ -177,6 +201,7 @@ public class StandInServer {
 			parseForm(new String(body, "UTF-8"), fields);
 			request = new Request(fields, ip);
 		}
+		request.root = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort()) + "/";
 		String data = fields.getString("data");
 		if (data == null) {
 			return request;
@@ -189,6 +214,7 @@ public class StandInServer {
 		}
 		Request decrypted = new Request(map == null ? new JSONObject() : map, ip);
 		decrypted.files.addAll(request.files);
+		decrypted.root = request.root;
 		return decrypted;
 	}
 

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Accounts, SMS codes and uploads. Services read and change it with the Store locked (see
+ * Accounts, SMS codes, uploads and the id counters (the content itself is in ContentStore). Services read and change it with the Store locked (see
  * StandInServer), so nothing here locks by itself. The seed holds only what the app cannot create.
  */
 class Store {
@@ -45,6 +45,13 @@ class Store {
 	int nextAccountId = 10001;
 	int nextUploadId = 1;
 	int nextCashId = 1;
+	int nextBarId = 1;
+	int nextPostId = 1;
+	int nextReplyId = 1;
+	int nextCommentId = 1;
+	int nextReportId = 1;
+	int nextEventId = 1;
+	int nextAdvId = 1;
 
 	Store(File dir, JSONObject seed) {
 		this.dir = dir;
