@@ -20,7 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The content the app's users make (bars, posts, floors, comments, praise, collections, reports)
  * and what only the seed gives (bar groups, carousel slides, news posts, starter bars, levels and
- * the manager rules). The reply and @ events are kept for a message service. The to* methods give
+ * the manager rules). The reply and @ events and the system messages are kept for the message
+ * service, the bans for the block service and PostService. The to* methods give
  * the property names fastjson maps to the app's beans. Used with the Store locked.
  */
 class ContentStore {
@@ -138,6 +139,10 @@ class ContentStore {
 	final List<Mark> collects = new ArrayList<Mark>();
 	final List<Report> reports = new ArrayList<Report>();
 	final List<Event> events = new ArrayList<Event>();
+	/** System messages, oldest first (see Notice). */
+	final List<Notice> notices = new ArrayList<Notice>();
+	/** Bans in the bars, oldest first; lifted and ended ones stay. */
+	final List<Ban> bans = new ArrayList<Ban>();
 	/** Seed "groups": {id, name, typeId}. */
 	final List<JSONObject> groups = new ArrayList<JSONObject>();
 	/** Seed "carousel": {id, title, content, image}; image is a stored upload name. */
@@ -425,6 +430,29 @@ class ContentStore {
 						floor == null ? 1 : floor.number, floor == null ? 0 : floor.id, commentId, content, "",
 						Store.nowSeconds()));
 			}
+		}
+	}
+
+	/** A system message to toId (0: everyone) about postId (0: none) in bar. */
+	void notice(int typeId, int fromId, int toId, Bar bar, int postId, String text) {
+		notices.add(new Notice(notices.size() + 1, typeId, fromId, toId, bar.id, postId, text, Store.nowSeconds()));
+	}
+
+	/** accountId's ban in bar that still holds, or null. */
+	Ban ban(Bar bar, int accountId) {
+		for (Ban ban : bans) {
+			if (ban.barId == bar.id && ban.accountId == accountId && ban.holds()) {
+				return ban;
+			}
+		}
+		return null;
+	}
+
+	/** Refuses a banned account's posts, floors and comments in the bar. */
+	void checkNotBanned(Bar bar, Account account) {
+		Ban ban = ban(bar, account.id);
+		if (ban != null) {
+			throw new Fail("你已被本宅禁言，解封时间：" + Store.format("yyyy-MM-dd HH:mm", ban.enableTime * 1000L));
 		}
 	}
 

@@ -15,7 +15,8 @@ import com.alibaba.fastjson.JSONObject;
  * posts.do: publish and delete posts, reply floors and floor comments, praise, top and essence,
  * the bar's lists, a post with its floors, and one user's posts, liked and commented posts
  * (hidden from others by his privacy switches). Replies and @nickname mentions are recorded as
- * events (ContentStore) for the messages.
+ * events (ContentStore) for the messages, a manager's deletion and a pin as system messages; an
+ * account banned in the bar (pblock.do) can't post, reply or comment there.
  */
 class PostService implements Service {
 
@@ -95,6 +96,7 @@ class PostService implements Service {
 	private Reply publish(Request r) {
 		Account account = r.me();
 		Bar bar = content.bar(r.intv("postbarid"));
+		content.checkNotBanned(bar, account);
 		String title = r.need("posttitle", "标题不可为空");
 		String text = ContentStore.text(r.str("postcontent"));
 		String images = images(r);
@@ -119,6 +121,10 @@ class PostService implements Service {
 		for (Post.Floor floor : post.floors) {
 			forget(floor);
 		}
+		if (post.accountId != account.id) {
+			content.notice(Notice.POST_DELETED, account.id, post.accountId, post.bar, post.id,
+					"你在「" + post.bar.name + "」的帖子《" + post.title + "》已被宅主删除");
+		}
 		return Reply.ok("删除成功");
 	}
 
@@ -133,6 +139,7 @@ class PostService implements Service {
 	private Reply reply(Request r) {
 		Account account = r.me();
 		Post post = content.post(r.intv("postid"));
+		content.checkNotBanned(post.bar, account);
 		String text = ContentStore.text(r.str("content"));
 		String images = images(r);
 		if (text.trim().length() == 0 && images.length() == 0) {
@@ -165,6 +172,7 @@ class PostService implements Service {
 	private Reply comment(Request r) {
 		Account account = r.me();
 		Post.Floor floor = content.floor(r.intv("replyid"));
+		content.checkNotBanned(floor.post.bar, account);
 		String text = r.need("content", "内容不能为空");
 		int toId = r.intv("toaccountid");
 		if (store.accountById(toId) == null) {
@@ -298,6 +306,13 @@ class PostService implements Service {
 		switch (r.intv("typeid")) {
 		case 1:
 			post.top = true;
+			// A pinned post is broadcast to the bar's followers (system message type 5, which opens it).
+			for (Bar.Member member : post.bar.members.values()) {
+				if (member.following && member.accountId != account.id) {
+					content.notice(Notice.BROADCAST, account.id, member.accountId, post.bar, post.id,
+							"「" + post.bar.name + "」置顶了帖子《" + post.title + "》");
+				}
+			}
 			return Reply.ok("置顶成功");
 		case 2:
 			post.top = false;

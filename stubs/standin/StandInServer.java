@@ -58,6 +58,9 @@ public class StandInServer {
 		services.put("search/searchUser_getPostbarByName.action", new SearchService(store, content, SearchService.BARS));
 		services.put("search/searchUser_getLookPostByName.action", new SearchService(store, content, SearchService.NEWS));
 		services.put("sms.do", new ChatService(store));
+		services.put("msgcenter.do", new MessageService(store, content));
+		services.put("mcenter.do", new ManagerService(store, content));
+		services.put("pblock.do", new BlockService(store, content));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

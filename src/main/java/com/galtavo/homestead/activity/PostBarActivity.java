@@ -171,7 +171,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 	@ViewInject(R.id.radiogroup)
 	private RadioGroup rg;
 
-	@ViewInject(R.id.post_count)
+	@ViewInject(R.id.msg_count)
 	TextView msg_count;// 消息数
 
 	PostBarStickData pStickData;

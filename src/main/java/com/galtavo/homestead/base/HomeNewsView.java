@@ -238,9 +238,8 @@ public class HomeNewsView implements OnPageChangeListener, OnTouchListener,
 		// Exactly two draws are made (times 0 and 1). A draw that hits an excluded id is dropped,
 		// so 0 to 2 ids are added.
 		if (times != 2) {
-			// Exclusion is a substring test, so 12 is also skipped when 112 is already listed.
-			if (!hiddenIds.contains(id) && !readAdvIds.contains(id)
-					&& !idList.contains(id))
+			if (!("," + hiddenIds).contains("," + id + ",") && !(readAdvIds + "@").contains("@" + id + "@")
+					&& !("," + idList).contains("," + id + ","))
 				idList += id + ",";
 			times++;
 			collectRandomIds(range, times, floor);
@@ -319,7 +318,7 @@ public class HomeNewsView implements OnPageChangeListener, OnTouchListener,
 		String ids = PrefsUtils.getString(context,
 				"key_has_read_Information", "");
 		// Read ids are stored "@"-joined, e.g. "@12@40". Only unseen ids are appended.
-		if (!ids.contains(posting.getAdvId() + "")) {
+		if (!(ids + "@").contains("@" + posting.getAdvId() + "@")) {
 			ids += "@";
 			ids += posting.getAdvId();
 			PrefsUtils.putString(context, "key_has_read_Information", ids);
@@ -342,7 +341,7 @@ public class HomeNewsView implements OnPageChangeListener, OnTouchListener,
 			return false;
 		String ids = PrefsUtils.getString(context,
 				"key_has_read_Information", "");
-		if (ids.contains(post.getAdvId() + ""))
+		if ((ids + "@").contains("@" + post.getAdvId() + "@"))
 			return false;
 		// The raw position is passed on; MarkReadClickListener subtracts 2 itself.
 		final int position2 = position;
@@ -436,7 +435,7 @@ public class HomeNewsView implements OnPageChangeListener, OnTouchListener,
 			intent.putExtra("content", content.trim());
 			context.startActivity(intent);
 			String ids = PrefsUtils.getString(context, "key_has_read_Information", "");
-			if (!ids.contains(carousel.getAdvId() + ""))
+			if (!(ids + "@").contains("@" + carousel.getAdvId() + "@"))
 				PrefsUtils.putString(context, "key_has_read_Information", ids + "@" + carousel.getAdvId());
 			break;
 		default:

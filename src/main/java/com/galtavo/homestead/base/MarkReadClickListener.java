@@ -33,7 +33,7 @@ class MarkReadClickListener implements OnClickListener {
 		String ids = PrefsUtils.getString(owner.context,
 				"key_has_read_Information", "");
 		// Same "@"-joined read-id store as onItemClick.
-		if (!ids.contains(post.getAdvId() + ""))
+		if (!(ids + "@").contains("@" + post.getAdvId() + "@"))
 			PrefsUtils.putString(owner.context,
 					"key_has_read_Information", ids + "@" + post.getAdvId());
 		post.setSaveTime(System.currentTimeMillis());
