@@ -67,6 +67,7 @@ public class StandInServer {
 				serve(exchange);
 			}
 		});
+		http.createContext("/mobile/", new PageService(store, content));
 		http.createContext("/upload/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				serveUpload(exchange);

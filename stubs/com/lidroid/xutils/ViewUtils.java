@@ -16,8 +16,12 @@ import java.lang.reflect.Method;
 
 public class ViewUtils {
 
+	/**
+	 * Superclass members are bound too, so a screen that extends another (MyPostActivity) gets its
+	 * parent's views.
+	 */
 	public static void inject(Activity activity) {
-		inject(activity, activity.getWindow().getDecorView(), false);
+		inject(activity, activity.getWindow().getDecorView(), true);
 	}
 
 	/**

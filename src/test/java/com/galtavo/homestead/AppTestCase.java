@@ -18,6 +18,7 @@ import com.galtavo.homestead.activity.MainActivity;
 import com.galtavo.homestead.activity.RegisterActivity;
 import com.galtavo.homestead.activity.WelcomeActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.cache.PostBarDatabase;
 import com.galtavo.homestead.util.LoadingDialog;
 import com.galtavo.homestead.view.ToastUtils;
 
@@ -63,13 +64,17 @@ public abstract class AppTestCase {
 		out.close();
 	}
 
-	/** The app keeps its session, dialog and toast in statics, which outlive a test's application. */
+	/** The app keeps its session, database, dialog and toast in statics, which outlive a test's application. */
 	@After
 	public void stopServer() throws Exception {
 		server.stop();
 		LoadingDialog.dismiss();
 		HomesteadApplication.setUserInfo(null);
 		HomesteadApplication.setAppConfig(null);
+		HomesteadApplication.setPostBarStickData(null);
+		if (PostBarDatabase.instance != null) {
+			PostBarDatabase.instance.close();
+		}
 		Field toast = ToastUtils.class.getDeclaredField("toast");
 		toast.setAccessible(true);
 		toast.set(null, null);

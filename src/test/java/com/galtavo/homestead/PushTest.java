@@ -30,7 +30,7 @@ public class PushTest extends AppTestCase {
 
 	@Test
 	public void pushShowsNotificationAndStartsTheService() throws Exception {
-		android.app.Application app = RuntimeEnvironment.getApplication();
+		final android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent push = new Intent(app, MyPushIntentService.class).putExtra("body",
 				"{\"title\":\"新回复\",\"text\":\"有人回复了你\",\"ticker\":\"新回复\","
 						+ "\"custom\":\"{\\\"topic\\\":\\\"appName:startService\\\"}\",\"extra\":{\"aite\":\"2\"}}");
@@ -46,8 +46,15 @@ public class PushTest extends AppTestCase {
 		Notification notification = shadowOf(nm).getNotification(103);
 		assertEquals("新回复", shadowOf(notification).getContentTitle().toString());
 		assertEquals("有人回复了你", shadowOf(notification).getContentText().toString());
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+		// The topic starts the service after the notification is up.
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(app).getNextStartedService();
+				return started[0] != null;
+			}
+		});
+		assertEquals(NotificationService.class.getName(), started[0].getComponent().getClassName());
 
 		// The app isn't running, so the tap starts it; the start passes the message kind on.
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();

@@ -153,7 +153,7 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 					replyFloor=(ReplyFloor)obj;
 					initView();
 				}else{
-					ToastUtils.show(obj.toString()+"dddddd");
+					ToastUtils.show(obj.toString());
 					finish();
 				}
 			}
@@ -411,9 +411,8 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 		   }
 	   }
 	   @OnClick(R.id.disable) public void disable(View v){
-		   // Banning needs both a nonzero bar manager level and GM level 100, unlike delete, which
-		   // needs either.
-		   if(HomesteadApplication.getPostBarStickData().getManagerLevel()!=0&&userInfo.getGMLevel()==100){
+		   // Banning needs a nonzero bar manager level or GM level 100, as delete does.
+		   if(HomesteadApplication.getPostBarStickData().getManagerLevel()!=0||userInfo.getGMLevel()==100){
 			   Bundle bundle=new Bundle();
 			   bundle.putInt("postbarid",HomesteadApplication.getPostBarStickData().getPostBarID());
 			   if(indexs==-1){

@@ -87,8 +87,6 @@ public class CardPostAdapter extends a_2 {
 	            .findViewById(a(position));
 		swipeLayout.a(new CardPostSwipeListener(this));
 		swipeLayout.setOnDoubleClickListener(new CardPostDoubleClickListener(this));
-		// The position is fixed when the row is built and passed unchanged to the delete callback.
-		v.findViewById(R.id.card_post_item_delete).setOnClickListener(new CardPostRightItemClickListener(this, position, swipeLayout));
 		 
 		return v;
 	}
@@ -115,6 +113,9 @@ public class CardPostAdapter extends a_2 {
 		}else{
 			holder = (CardPostViewHolder) convertView.getTag();
 		}
+		// Set on each fill, as a built row is used again for other positions; the delete callback
+		// gets the position the row shows now.
+		convertView.findViewById(R.id.card_post_item_delete).setOnClickListener(new CardPostRightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(a(position))));
 		CardPost post = posts.get(position);
 		// Seconds to milliseconds in long arithmetic, e.g. 1,500,000,000 becomes
 		// 1,500,000,000,000.

@@ -56,9 +56,6 @@ public class SessionAdapter extends a_2 {
 		SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(a(position));
 		swipeLayout.a(new SwipeListener(this));
 		swipeLayout.setOnDoubleClickListener(new DoubleClickListener(this));
-		// The listener keeps the position given here for its whole life.
-		v.findViewById(R.id.bottom_wrapper_2).setOnClickListener(
-				new RightItemClickListener(this, position, swipeLayout));
 		return v;
 	}
 
@@ -82,6 +79,10 @@ public class SessionAdapter extends a_2 {
 		} else {
 			viewHolder = (SessionViewHolder) convertView.getTag();
 		}
+		// Set on each fill, as a built row is used again for other positions; the delete callback
+		// gets the position the row shows now.
+		convertView.findViewById(R.id.bottom_wrapper_2).setOnClickListener(
+				new RightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(a(position))));
 
 		SessionsBean session = (SessionsBean) this.sessions.get(position);
 

@@ -280,9 +280,9 @@ public class PostBarDatabase {
 		
 		public void updateChatMessage(ChatMessage msg){
 			try{
-				// Matches by Id and writes only these five columns; other stored columns keep
-				// their values.
-				dbUtils.update(msg, WhereBuilder.b("Id","=",msg.getId()),new String[]{"chatMsgId","fromUserId","toUserId","createTime","content"});
+				// Matches by Id and writes only these columns; other stored columns keep their
+				// values.
+				dbUtils.update(msg, WhereBuilder.b("Id","=",msg.getId()),new String[]{"chatMsgId","fromUserId","toUserId","createTime","content","state","status"});
 			}catch(DbException e){
 				e.printStackTrace();
 			}
