@@ -194,7 +194,12 @@ public class CollectionSearchPointsTest extends AppTestCase {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), PostBarDetailsActivity.class);
 		open.putExtra("POSTID", postId);
 		open.putExtra("POSTFLOOR", 0);
-		PostBarDetailsActivity details = open(PostBarDetailsActivity.class, open);
+		final PostBarDetailsActivity details = open(PostBarDetailsActivity.class, open);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "值得收藏".equals(((TextView) details.findViewById(R.id.tv_post_title)).getText().toString());
+			}
+		});
 		click(details, R.id.tvActionBarRight);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.tv_shoucang).performClick();

@@ -313,7 +313,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		HouseServicesManageActivity team = next(centre, HouseServicesManageActivity.class);
 		assertEquals("宅务团队", text(team.findViewById(R.id.title_name)));
 		waitUntil(textIs(team, R.id.min_tv, "小宅主(2/7)"));
-		assertEquals("大宅主(1/3)", text(team.findViewById(R.id.max_tv)));
+		waitUntil(textIs(team, R.id.max_tv, "大宅主(1/3)"));
 		ListView small = (ListView) team.findViewById(R.id.min_listview);
 		assertEquals("小丙", text(row(small, 0), R.id.user_name));
 		assertEquals(View.GONE, row(small, 0).findViewById(R.id.user_xieren).getVisibility());
