@@ -1,6 +1,6 @@
-// Stand-in for xUtils 2's BitmapUtils: shows an image from a http(s) URL or a local file path in
-// a view. It shows the loading image, decodes off the main thread, then shows the bitmap (kept in
-// a small memory cache) or the failed image.
+// Stand-in for xUtils 2's BitmapUtils: shows an image from a http(s) URL, a local file (path or
+// file://) or an app drawable (drawable://<id>) in a view. It shows the loading image, decodes off
+// the main thread, then shows the bitmap (kept in a small memory cache) or the failed image.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -86,8 +86,10 @@ public class BitmapUtils {
 						}
 						total = conn.getContentLength();
 						in = conn.getInputStream();
+					} else if (uri.startsWith("drawable://")) {
+						in = container.getResources().openRawResource(Integer.parseInt(uri.substring(11)));
 					} else {
-						in = new FileInputStream(uri);
+						in = new FileInputStream(uri.startsWith("file://") ? uri.substring(7) : uri);
 					}
 					try {
 						byte[] buf = new byte[8192];
