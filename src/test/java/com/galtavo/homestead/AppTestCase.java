@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -166,5 +167,63 @@ public abstract class AppTestCase {
 				return text.equals(toast());
 			}
 		};
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Holds once the view is there and shows the text. */
+	protected static Callable<Boolean> textIs(final Activity activity, final int id, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(id) != null && text.equals(text(activity, id));
+			}
+		};
+	}
+
+	/** The text of the title bar's title (BaseTitleActivity screens). */
+	protected static String title(Activity activity) {
+		return ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.title_name)).getText().toString();
+	}
+
+	protected static Callable<Boolean> finished(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	/** The intent of the next screen the app starts (without bringing that screen up). */
+	protected static Intent started(Class<?> type) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return started[0];
+	}
+
+	/** Hands a finished screen's result back to the screen that started it, as Android would. */
+	protected static void returnResult(Activity child, Activity parent) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** Row index (from 0, after the list's headers) as the adapter builds it. */
+	protected static View row(ListView list, int index) {
+		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** A shown text of that row. */
+	protected static String rowText(ListView list, int index, int id) {
+		TextView text = (TextView) row(list, index).findViewById(id);
+		assertEquals(View.VISIBLE, text.getVisibility());
+		return text.getText().toString();
 	}
 }

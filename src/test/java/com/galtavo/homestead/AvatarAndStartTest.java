@@ -15,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galtavo.homestead.activity.GuideChoiceActivity;
 import com.galtavo.homestead.activity.UserActivity;
@@ -153,7 +152,4 @@ public class AvatarAndStartTest extends AppTestCase {
 		return out.toByteArray();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -248,7 +248,7 @@ public class BarTest extends AppTestCase {
 		details = openPost(page, "删除的帖");
 		click(details, R.id.tv_del);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(finishing(details));
+		waitUntil(finished(details));
 		closePost(page, details);
 		assertEquals(titles("普通的帖", "精品的帖", "置顶的帖"), rowTitles(page));
 
@@ -428,12 +428,6 @@ public class BarTest extends AppTestCase {
 		barPage.resume();
 	}
 
-	private static Intent started(Class<?> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	/** Writes a post through the radial menu's "write" button; the page reloads on the result. */
 	private void writePost(final PostBarActivity page, String title, String content) throws Exception {
 		final int before = rows(page).size();
@@ -443,7 +437,7 @@ public class BarTest extends AppTestCase {
 		type(send, R.id.post_title, title);
 		type(send, R.id.post_content, content);
 		click(send, R.id.sendPost);
-		waitUntil(finishing(send));
+		waitUntil(finished(send));
 		assertEquals("发帖成功", toast());
 		shadowOf(page).receiveResult(send.getIntent(), shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
 		page.onBackPressed();
@@ -562,22 +556,6 @@ public class BarTest extends AppTestCase {
 		shadowOf(manager).setActiveNetworkInfo(null);
 	}
 
-	private static Callable<Boolean> finishing(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
-	private static Callable<Boolean> textIs(final Activity activity, final int id, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(text(activity, id));
-			}
-		};
-	}
-
 	private static void writeImage(File file, int width, int height) throws Exception {
 		file.getParentFile().mkdirs();
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -590,7 +568,4 @@ public class BarTest extends AppTestCase {
 		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

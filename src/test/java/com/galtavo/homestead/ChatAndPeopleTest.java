@@ -363,27 +363,6 @@ public class ChatAndPeopleTest extends AppTestCase {
 		assertEquals("发帖成功", toast());
 	}
 
-	private static Callable<Boolean> finished(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
-	/** The intent of the next screen the app starts (without bringing that screen up). */
-	private static Intent started(Class<?> type) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return started[0];
-	}
-
 	/** The list once the screen shows it (result lists come in fragments added on the next loop). */
 	private static ListView shownList(final Activity activity, final int id) throws Exception {
 		waitUntil(new Callable<Boolean>() {
@@ -392,10 +371,6 @@ public class ChatAndPeopleTest extends AppTestCase {
 			}
 		});
 		return (ListView) activity.findViewById(id);
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.title_name)).getText().toString();
 	}
 
 	/** Drags the list's top down by half a screen and lets go. */
@@ -480,17 +455,6 @@ public class ChatAndPeopleTest extends AppTestCase {
 		}
 	}
 
-	/** The text the list shows in row (data index) of the given view, as its adapter draws it. */
-	private static String rowText(ListView list, int index, int id) {
-		TextView text = (TextView) row(list, index).findViewById(id);
-		assertEquals(View.VISIBLE, text.getVisibility());
-		return text.getText().toString();
-	}
-
-	private static View row(ListView list, int index) {
-		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-	}
-
 	private static Callable<Boolean> rowCount(final ListView list, final int count) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -500,11 +464,4 @@ public class ChatAndPeopleTest extends AppTestCase {
 		};
 	}
 
-	private static Callable<Boolean> textIs(final Activity activity, final int id, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-			}
-		};
-	}
 }

@@ -471,31 +471,6 @@ public class CollectionSearchPointsTest extends AppTestCase {
 		((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.notification_spjk_text)).setText("");
 	}
 
-	private static Callable<Boolean> finished(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
-	/** The intent of the next screen the app starts (without bringing that screen up). */
-	private static Intent started(Class<?> type) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return started[0];
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.title_name)).getText().toString();
-	}
-
 	/** A view once the screen shows it (result lists come in fragments added on the next loop). */
 	private static View shownView(final Activity activity, final int id) throws Exception {
 		waitUntil(new Callable<Boolean>() {
@@ -522,28 +497,9 @@ public class CollectionSearchPointsTest extends AppTestCase {
 		};
 	}
 
-	/** Row (data index) as the list's adapter draws it. */
-	private static View row(ListView list, int index) {
-		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-	}
-
 	/** Row (data index) as the list shows it on screen. */
 	private static View shownRow(ListView list, int index) {
 		return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-	}
-
-	private static String rowText(ListView list, int index, int id) {
-		TextView text = (TextView) row(list, index).findViewById(id);
-		assertEquals(View.VISIBLE, text.getVisibility());
-		return text.getText().toString();
-	}
-
-	private static Callable<Boolean> textIs(final Activity activity, final int id, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-			}
-		};
 	}
 
 	private static View footer(ListView list) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +104,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(names("动漫", "游戏", "番剧"), barNames(recommended, R.id.include_h_tv_nickname));
 
 		click(main, R.id.refresh_text);
-		row(recommended, 1).findViewById(R.id.include_h_iv_followbarstate).performClick();
+		adapterRow(recommended, 1).findViewById(R.id.include_h_iv_followbarstate).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return followed.getAdapter().getCount() == 1;
@@ -185,7 +184,7 @@ public class HomeTest extends AppTestCase {
 		click(host, R.id.huan);
 		assertEquals(names("动漫", "游戏", "番剧"), barNames(recommended, R.id.include_h_tv_nickname));
 
-		row(recommended, 0).findViewById(R.id.include_h_iv_followbarstate).performClick();
+		adapterRow(recommended, 0).findViewById(R.id.include_h_iv_followbarstate).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return followed.getAdapter().getCount() == 1;
@@ -205,7 +204,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
 
 		// The main screen still offers 动漫: following it again is refused and nothing moves.
-		row(mainRecommended, 0).findViewById(R.id.include_h_iv_followbarstate).performClick();
+		adapterRow(mainRecommended, 0).findViewById(R.id.include_h_iv_followbarstate).performClick();
 		waitUntil(toastIs("已关注该宅圈"));
 		assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
 		assertEquals(names("动漫", "游戏", "番剧"), barNames(mainRecommended, R.id.include_h_tv_nickname));
@@ -428,19 +427,16 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/** The rows the list's adapter now binds. */
-	private static View row(ListView list, int position) {
+	private static View adapterRow(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static List<String> barNames(ListView list, int nameId) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(((TextView) row(list, i).findViewById(nameId)).getText().toString());
+			names.add(((TextView) adapterRow(list, i).findViewById(nameId)).getText().toString());
 		}
 		return names;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -516,12 +515,6 @@ public class MessageAndManagerTest extends AppTestCase {
 		return adapter.getView(adapter.getCount() - 1, null, list);
 	}
 
-	/** Row i (from 0, after the list's header) as the adapter builds it. */
-	private static View row(ListView list, int i) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter.getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -533,14 +526,6 @@ public class MessageAndManagerTest extends AppTestCase {
 	/** Child i of a view group (a picker's title) as text. */
 	private static String childText(View group, int i) {
 		return text(((ViewGroup) group).getChildAt(i));
-	}
-
-	private static Callable<Boolean> textIs(final Activity activity, final int id, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(text(activity.findViewById(id)));
-			}
-		};
 	}
 
 	private static Callable<Boolean> footerIs(final ListView list, final String text) {
@@ -563,19 +548,6 @@ public class MessageAndManagerTest extends AppTestCase {
 		PostBarActivity bar = openBar(barId, name);
 		click(bar, R.id.imageView_f);
 		return next(bar, BarServiceCenterActivity.class);
-	}
-
-	/** The next screen the app starts, without bringing it up. */
-	private static Intent started(Class<? extends Activity> type) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return started[0];
 	}
 
 	/** Opens the bar page as the home screen's bar rows do and waits for its profile. */

@@ -48,7 +48,6 @@ import com.galtavo.homestead.activity.SendPostActivity;
 import com.galtavo.homestead.activity.SendPostBarActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.CardPost;
-import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.RecommendPostBar;
 import com.galtavo.homestead.beans.ReplyFloor;
 import com.galtavo.homestead.util.CaptchaUtil;
@@ -69,8 +68,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Posts, reply floors and their moderation: POST-1 … POST-26. */
@@ -275,12 +272,12 @@ public class PostTest extends AppTestCase {
 		click(again, R.id.tv_del);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(finishing(again));
+		waitUntil(finished(again));
 		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 		assertEquals("挖笋", ((CardPost) shadowOf(again).getResultIntent().getSerializableExtra("CARDPOST")).getPostTitle());
 
 		PostBarDetailsActivity gone = open(PostBarDetailsActivity.class, details.getIntent());
-		waitUntil(finishing(gone));
+		waitUntil(finished(gone));
 		assertEquals("该帖子不存在或已被删除", toast());
 	}
 
@@ -340,7 +337,7 @@ public class PostTest extends AppTestCase {
 		View options = popup();
 		assertEquals(View.GONE, options.findViewById(R.id.edit_info).getVisibility());
 		options.findViewById(R.id.delete).performClick();
-		waitUntil(finishing(opened));
+		waitUntil(finished(opened));
 		shadowOf(details).receiveResult(new Intent(details, ReplyFloorActivity.class), shadowOf(opened).getResultCode(),
 				shadowOf(opened).getResultIntent());
 		assertEquals(0, replyList(details).getAdapter().getCount() - 3);
@@ -349,7 +346,7 @@ public class PostTest extends AppTestCase {
 		assertEquals(0, replyList(details).getAdapter().getCount() - 3);
 
 		ReplyFloorActivity stale = open(ReplyFloorActivity.class, opened.getIntent());
-		waitUntil(finishing(stale));
+		waitUntil(finished(stale));
 		assertEquals("该楼层不存在或已被删除", toast());
 	}
 
@@ -751,10 +748,6 @@ public class PostTest extends AppTestCase {
 		throw new AssertionError("no page shown");
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static XListView replyList(Activity details) {
 		return (XListView) details.findViewById(R.id.reply_list);
 	}
@@ -1000,22 +993,6 @@ public class PostTest extends AppTestCase {
 		return window != null && window.isShowing();
 	}
 
-	private static Callable<Boolean> textIs(final Activity activity, final int id, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.findViewById(id) != null && text.equals(text(activity, id));
-			}
-		};
-	}
-
-	private static Callable<Boolean> finishing(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
 	private static Callable<Boolean> backgroundIs(final View view, final int drawable) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -1059,10 +1036,4 @@ public class PostTest extends AppTestCase {
 		return null;
 	}
 
-	/** Hands a finished screen's result back to the screen that started it for one. */
-	private static void returnResult(Activity child, Activity parent) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galtavo.homestead.activity.GuideChoiceActivity;
 import com.galtavo.homestead.activity.LoginActivity;
@@ -131,13 +129,6 @@ public class ProfileTest extends AppTestCase {
 		assertEquals(icon, tokenLogin().getIconUrl());
 	}
 
-	/** Hands a finished screen's result back to the screen that started it for one. */
-	private static void returnResult(Activity child, Activity parent) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-	}
-
 	/** What the server now holds: the app's next start logs in again by token. */
 	private UserInfo tokenLogin() throws Exception {
 		HomesteadApplication.setUserInfo(null);
@@ -146,7 +137,4 @@ public class ProfileTest extends AppTestCase {
 		return HomesteadApplication.getUserInfo();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }
