@@ -2,6 +2,7 @@ package com.galtavo.homestead;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.galtavo.homestead.activity.GuideChoiceActivity;
 import com.galtavo.homestead.activity.LoginActivity;
 import com.galtavo.homestead.activity.MainActivity;
 import com.galtavo.homestead.activity.PostBarActivity;
@@ -312,6 +314,38 @@ public class HomeTest extends AppTestCase {
 		footer.performClick();
 		assertEquals("没有更多了", ((TextView) footer.findViewById(R.id.more_footer_hint_textview)).getText().toString());
 		assertEquals(more, newsTitles(news));
+	}
+
+	/** A guest ("随便逛逛"): empty bar lists, the news and an opened item; an account entry of the Me panel asks to log in. */
+	@Test
+	public void guestBrowses() throws Exception {
+		GuideChoiceActivity choice = firstStart();
+		click(choice, R.id.choice_tourist);
+		assertTrue(choice.isFinishing());
+		final MainActivity main = next(choice, MainActivity.class);
+		assertNull(HomesteadApplication.getUserInfo());
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());
+		assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(0, ((ListView) main.findViewById(R.id.recommend_listview)).getAdapter().getCount());
+
+		main.mainFragment.viewPager.setCurrentItem(1);
+		final ClassifyFragment info = (ClassifyFragment) main.mainFragment.tabs.get(1);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return info.pageViews != null && info.pageViews.get(0).dotsLayout.getChildCount() == 3
+						&& !newsTitles(info.pageViews.get(0)).isEmpty();
+			}
+		});
+		HomeNewsView news = info.pageViews.get(0);
+		String title = newsTitles(news).get(0);
+		shadowOf(news.newsList).performItemClick(2);
+		assertEquals(title, text(next(main, PostClassifyDetails.class), R.id.new_title));
+
+		main.mainFragment.tabs.get(0).avatar.performClick();
+		assertTrue(main.getSlidingMenu().isMenuShowing());
+		main.menuFragment.getView().findViewById(R.id.user_collect).performClick();
+		started(LoginActivity.class);
 	}
 
 	/**

@@ -62,6 +62,8 @@ public class MainActivity extends SlidingFragmentActivity {
 
 			@Override
 			public void run() {
+				// A guest has no account name, so no alias is set.
+				if (HomesteadApplication.getUserInfo() != null)
 				mPushAgent.setAlias(HomesteadApplication.getUserInfo().getAccountName(), "zjd");
 			}
 		});

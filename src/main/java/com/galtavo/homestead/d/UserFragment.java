@@ -24,6 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtavo.receiver.AppBroadcastReceiver;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.activity.BrowseHistoryActivity;
+import com.galtavo.homestead.activity.LoginActivity;
 import com.galtavo.homestead.activity.MainActivity;
 import com.galtavo.homestead.activity.MyCollectionActivity;
 import com.galtavo.homestead.activity.MyPostActivity;
@@ -113,6 +114,12 @@ public class UserFragment extends BaseFragment {
 	protected void handleClick(View v) {
 		// The avatar dialog buttons share this switch, since showAvatarDialog registers this
 		// fragment on them.
+		// Every entry but the wallet needs an account, so a guest is sent to login (as
+		// SearchClickListener does).
+		if (currentUser == null && v.getId() != R.id.user_wallet) {
+			ActivityNavigator.start(getActivity(), LoginActivity.class);
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.ivHead:
 			showAvatarDialog();
@@ -397,6 +404,9 @@ public class UserFragment extends BaseFragment {
 		// The new-message badge follows MainActivity.flag on every resume.
 		setBadgeVisible(MainActivity.flag);
 		currentUser = HomesteadApplication.getUserInfo();
+		// A guest's page keeps the layout's defaults.
+		if (currentUser == null)
+			return;
 
 		String avatarUrl = currentUser.getIconUrl();
 		// With no icon url, the view keeps its current image.

@@ -72,10 +72,13 @@ public class ClassifyFragment extends AbstractMenuPanel implements ViewPager.OnP
 
 	@Override
 	public void toggleMenu() {
+		// A guest has no avatar.
+		if (HomesteadApplication.getUserInfo() != null) {
 		String imgUrl = HomesteadApplication.getUserInfo().getIconUrl();
 		if(imgUrl != null && !"".equals(imgUrl)){
 			String url = DeviceUtils.getImageUrl(imgUrl);
 			HomesteadApplication.bitmapUtils.display(avatar, url);
+		}
 		}
 		// The pager is set up in the response callback, not here. Until a non-empty list arrives,
 		// no content view is added.

@@ -132,6 +132,8 @@ public class HomeFragment extends AbstractMenuPanel implements
 		pageIndex = 0;
 		loadingDialog = new LoadingDialog();
 		userInfo = HomesteadApplication.getUserInfo();
+		// A guest has no cache and no avatar.
+		if (userInfo != null) {
 		// The cache is opened per account id, so offline lists belong to the logged-in user.
 		dataCache = PostBarDatabase.getInstance(context,
 				userInfo.getAccountId());
@@ -140,10 +142,14 @@ public class HomeFragment extends AbstractMenuPanel implements
 			String url = DeviceUtils.getImageUrl(imgUrl);
 			HomesteadApplication.bitmapUtils.display(avatar, url);
 		}
+		}
 		initView("");
 	}
 
 	public void loadPostBars() {
+		// A guest sends neither request, and both lists stay empty (as PostBarListFragment does).
+		if (userInfo == null)
+			return;
 		// Only the first load hides the content behind the dialog. Later loads keep the old lists
 		// visible until new data lands.
 		if (firstLoad) {
