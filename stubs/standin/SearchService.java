@@ -55,7 +55,12 @@ class SearchService implements Service {
 					posts.add(0, post);
 				}
 			}
-			out.put("LikePostList", content.toCardPosts(posts, account.id));
+			// The search web service sends lastReplyTime in milliseconds (PostAdapter formats it so).
+			JSONArray cards = content.toCardPosts(posts, account.id);
+			for (int i = 0; i < cards.size(); i++) {
+				cards.getJSONObject(i).put("lastReplyTime", cards.getJSONObject(i).getLongValue("lastReplyTime") * 1000L);
+			}
+			out.put("LikePostList", cards);
 		} else if (kind == BARS) {
 			List<Bar> bars = new ArrayList<Bar>();
 			boolean exact = false;

@@ -109,6 +109,8 @@ public class CollectionSearchPointsTest extends AppTestCase {
 		assertEquals("新番推荐", rowText(posts, 0, R.id.include_item_postsdetail_tv_title));
 		assertEquals("本季必看", rowText(posts, 0, R.id.include_item_postsdetail_tv_content));
 		assertEquals("动漫", rowText(posts, 0, R.id.include_tv_postname));
+		String time = rowText(posts, 0, R.id.include_item_postsdetail_tv_replytime);
+		assertTrue(time, time.endsWith("前") || time.equals(DateUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis())));
 		assertEquals("掌机推荐", rowText(posts, 1, R.id.include_item_postsdetail_tv_title));
 
 		shadowOf(posts).performItemClick(1);

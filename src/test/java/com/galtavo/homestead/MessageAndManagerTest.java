@@ -48,13 +48,17 @@ import com.galtavo.homestead.cache.PostBarDatabase;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.d.MessageTabFragment;
 import com.galtavo.homestead.request.ApiClient;
+import com.galtavo.homestead.server.MyPushIntentService;
+import com.galtavo.homestead.server.NotificationService;
 import com.galtavo.homestead.util.DataEncryptor;
 import com.galtavo.homestead.util.KeyValueStore;
 import com.galtavo.homestead.util.RequestParamBuilder;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -176,21 +180,48 @@ public class MessageAndManagerTest extends AppTestCase {
 		});
 	}
 
+	/** MSG-9: a pushed "startService" runs NotificationService; the Me panel's badge shows while replies are unread. */
 	@Test
-	public void mePanelBadgeFollowsTheNewMessageFlag() throws Exception {
-		MainActivity main = register("13800000303", "pw", "阿丙");
-		View badge = main.menuFragment.getView().findViewById(R.id.user_new_msg);
+	public void notificationServiceShowsTheMePanelBadgeUntilAllIsRead() throws Exception {
+		MainActivity main = aliceGetsMessages(2, 0);
+		final View badge = main.menuFragment.getView().findViewById(R.id.user_new_msg);
 		assertEquals(View.GONE, badge.getVisibility());
-		MainActivity.flag = true;
+		final android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent push = new Intent(app, MyPushIntentService.class).putExtra("body", "{\"title\":\"新回复\",\"text\":\"有人回复了你\","
+				+ "\"custom\":\"{\\\"topic\\\":\\\"appName:startService\\\"}\",\"extra\":{\"aite\":\"2\"}}");
+		Robolectric.buildService(MyPushIntentService.class, push).create().get().onStart(push, 1);
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(app).getNextStartedService();
+				return started[0] != null;
+			}
+		});
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started[0])
+				.create().startCommand(0, 1);
 		try {
-			main.sendBroadcast(new Intent("com.galtavo.homestead.BROADCAST_ACTION"));
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(View.VISIBLE, badge.getVisibility());
+			waitUntil(visibility(badge, View.VISIBLE));
+			MessageTabFragment tabs = tabs(next(main, NotReadMsgActivity.class));
+			ListView replies = list(tabs, 1, R.id.listView);
+			waitUntil(rows(replies, 2));
+			replies.performItemClick(null, 1, 0);
+			replies.performItemClick(null, 2, 0);
+			ListView mentions = list(tabs, 0, R.id.listView);
+			waitUntil(rows(mentions, 1));
+			mentions.performItemClick(null, 1, 0);
+			waitUntil(visibility(badge, View.GONE));
 		} finally {
+			service.destroy();
 			MainActivity.flag = false;
 		}
-		main.menuFragment.onResume();
-		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	private static Callable<Boolean> visibility(final View view, final int visibility) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getVisibility() == visibility;
+			}
+		};
 	}
 
 	@Test
