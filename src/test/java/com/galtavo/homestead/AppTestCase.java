@@ -16,9 +16,11 @@ import android.widget.Toast;
 import com.galtavo.homestead.activity.GuideActivity;
 import com.galtavo.homestead.activity.GuideChoiceActivity;
 import com.galtavo.homestead.activity.MainActivity;
+import com.galtavo.homestead.activity.PostBarActivity;
 import com.galtavo.homestead.activity.RegisterActivity;
 import com.galtavo.homestead.activity.WelcomeActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
+import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.cache.PostBarDatabase;
 import com.galtavo.homestead.util.LoadingDialog;
 import com.galtavo.homestead.view.ToastUtils;
@@ -29,15 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -95,18 +100,8 @@ public abstract class AppTestCase {
 	}
 
 	/** Waits for the next activity the app starts and brings it up as Android would. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertTrue("started " + started[0].getComponent(), started[0].getComponent().getClassName().equals(type.getName()));
-		ActivityController<T> controller = Robolectric.buildActivity(type, started[0]);
-		return controller.setup().get();
+		return open(type, started(type));
 	}
 
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -197,10 +192,20 @@ public abstract class AppTestCase {
 
 	/** The intent of the next screen the app starts (without bringing that screen up). */
 	protected static Intent started(Class<?> type) throws Exception {
+		return nextStarted(type, false);
+	}
+
+	/** The intent of the next service the app starts (without creating it). */
+	protected static Intent startedService(Class<?> type) throws Exception {
+		return nextStarted(type, true);
+	}
+
+	private static Intent nextStarted(Class<?> type, final boolean service) throws Exception {
 		final Intent[] started = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+				started[0] = service ? app.getNextStartedService() : app.getNextStartedActivity();
 				return started[0] != null;
 			}
 		});
@@ -218,6 +223,46 @@ public abstract class AppTestCase {
 	/** Row index (from 0, after the list's headers) as the adapter builds it. */
 	protected static View row(ListView list, int index) {
 		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Opens the bar page as the home screen's bar rows do and waits for its profile. */
+	protected static PostBarActivity openBar(final int barId, String name) throws Exception {
+		HomesteadApplication.setPostBarStickData(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostBarActivity.class);
+		intent.putExtra("POSTBARID", barId);
+		intent.putExtra("POSTBARNAME", name);
+		PostBarActivity bar = open(PostBarActivity.class, intent);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				PostBarStickData data = HomesteadApplication.getPostBarStickData();
+				return data != null && data.getPostBarID() == barId;
+			}
+		});
+		return bar;
+	}
+
+	/** Holds once the list binds this many rows (past its headers and footers). */
+	protected static Callable<Boolean> rowCount(final ListView list, final int count) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null
+						&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
+			}
+		};
+	}
+
+	/** The list's load-more footer (its last view). */
+	protected static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** A one-pixel-marked image in the format of the file's extension. */
+	protected static void writeImage(File file, int width, int height) throws Exception {
+		file.getParentFile().mkdirs();
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 0x336699);
+		String name = file.getName();
+		assertTrue(ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file));
 	}
 
 	/** A shown text of that row. */

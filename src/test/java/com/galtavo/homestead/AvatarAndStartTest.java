@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
 
 /** Splash, config, token failure, the second profile screen and a cropped avatar: ACC-1, 2, 3, 14, 15. */
 public class AvatarAndStartTest extends AppTestCase {
@@ -131,14 +129,6 @@ public class AvatarAndStartTest extends AppTestCase {
 				.openConnection();
 		assertEquals(200, get.getResponseCode());
 		assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(get.getInputStream()));
-	}
-
-	private static void writeImage(File file, int width, int height) throws Exception {
-		file.getParentFile().mkdirs();
-		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-		image.setRGB(0, 0, 0x336699);
-		String name = file.getName();
-		assertTrue(ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file));
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {

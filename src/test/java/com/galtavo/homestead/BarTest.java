@@ -48,13 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
 
 /**
  * One bar and its screens: header, check-in and experience (BAR-1, 6, 9), follow from the page and
@@ -138,7 +136,7 @@ public class BarTest extends AppTestCase {
 	public void headerCheckInAndExperience() throws Exception {
 		MainActivity main = register("13800000103", "pw", "丙");
 		RecommendPostBar bar = barOf(createBar(main, "签到宅"));
-		final PostBarActivity page = openBar(bar.getPostBarId(), bar.getPostBarName());
+		final PostBarActivity page = openBarPage(bar.getPostBarId(), bar.getPostBarName());
 		assertEquals("签到宅宅", text(page, R.id.tv_title));
 		assertEquals("签到宅宅", text(page, R.id.post_title));
 		assertEquals("0", text(page, R.id.post_count));
@@ -181,7 +179,7 @@ public class BarTest extends AppTestCase {
 	public void unfollowInBarInfoThenFollowOnThePage() throws Exception {
 		MainActivity main = register("13800000104", "pw", "丁");
 		RecommendPostBar bar = barOf(createBar(main, "关注宅"));
-		final PostBarActivity page = openBar(bar.getPostBarId(), bar.getPostBarName());
+		final PostBarActivity page = openBarPage(bar.getPostBarId(), bar.getPostBarName());
 		click(page, R.id.post_head);
 		SeePostbarInfoActivity info = nextOver(page, SeePostbarInfoActivity.class);
 		assertEquals("关注宅", text(info, R.id.post_name));
@@ -225,7 +223,7 @@ public class BarTest extends AppTestCase {
 	public void postTabsPinnedEssenceAndOpeningPosts() throws Exception {
 		MainActivity main = register("13800000105", "pw", "戊");
 		RecommendPostBar bar = barOf(createBar(main, "帖子宅"));
-		PostBarActivity page = openBar(bar.getPostBarId(), bar.getPostBarName());
+		PostBarActivity page = openBarPage(bar.getPostBarId(), bar.getPostBarName());
 		waitUntil(footerIs(page, "暂无数据"));
 		for (String title : new String[] { "置顶的帖", "精品的帖", "普通的帖", "删除的帖" }) {
 			writePost(page, title, title + "的内容");
@@ -263,7 +261,7 @@ public class BarTest extends AppTestCase {
 
 		// Opened again, the page shows the pinned post above the others.
 		page.finish();
-		final PostBarActivity again = openBar(bar.getPostBarId(), bar.getPostBarName());
+		final PostBarActivity again = openBarPage(bar.getPostBarId(), bar.getPostBarName());
 		waitUntil(pinnedShown(again));
 		waitUntil(rowsAre(again, titles("普通的帖", "精品的帖")));
 		assertEquals(titles("置顶的帖"), pinnedTitles(again));
@@ -298,7 +296,7 @@ public class BarTest extends AppTestCase {
 	public void membersTabShowsTeamAndRanking() throws Exception {
 		MainActivity main = register("13800000106", "pw", "己");
 		RecommendPostBar bar = barOf(createBar(main, "成员宅"));
-		final PostBarActivity page = openBar(bar.getPostBarId(), bar.getPostBarName());
+		final PostBarActivity page = openBarPage(bar.getPostBarId(), bar.getPostBarName());
 		click(page, R.id.button1);
 		waitUntil(toastIs("今日签到获得经验+5"));
 		click(page, R.id.button5);
@@ -325,7 +323,7 @@ public class BarTest extends AppTestCase {
 	public void radialMenuOpensTheBarScreens() throws Exception {
 		MainActivity main = register("13800000107", "pw", "庚");
 		RecommendPostBar bar = barOf(createBar(main, "菜单宅"));
-		final PostBarActivity page = openBar(bar.getPostBarId(), bar.getPostBarName());
+		final PostBarActivity page = openBarPage(bar.getPostBarId(), bar.getPostBarName());
 		View dim = page.findViewById(R.id.menu);
 		assertEquals(View.GONE, dim.getVisibility());
 		click(page, R.id.imageView_a);
@@ -405,7 +403,7 @@ public class BarTest extends AppTestCase {
 	}
 
 	/** Opens the bar page and waits for its header. */
-	private PostBarActivity openBar(int id, String name) throws Exception {
+	private PostBarActivity openBarPage(int id, String name) throws Exception {
 		barPage = Robolectric.buildActivity(PostBarActivity.class, barIntent(id, name)).setup();
 		final PostBarActivity page = barPage.get();
 		waitUntil(new Callable<Boolean>() {
@@ -554,13 +552,6 @@ public class BarTest extends AppTestCase {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
-	}
-
-	private static void writeImage(File file, int width, int height) throws Exception {
-		file.getParentFile().mkdirs();
-		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-		image.setRGB(0, 0, 0x336699);
-		assertTrue(ImageIO.write(image, "jpg", file));
 	}
 
 	/** The drawable resource a view's background was made from. */

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,7 +56,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import javax.imageio.ImageIO;
 
 /** Chat (CHAT-1 … CHAT-9) and other users' profiles (PEO-1 … PEO-7). */
 public class ChatAndPeopleTest extends AppTestCase {
@@ -134,7 +131,7 @@ public class ChatAndPeopleTest extends AppTestCase {
 		shadowOf(actions).performItemClick(1);
 		Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		writeImage(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		writeImage(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 40);
 		shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent());
 		assertEquals(View.VISIBLE, row(received, 2).findViewById(R.id.self_img_content).getVisibility());
 		waitUntil(new Callable<Boolean>() {
@@ -402,23 +399,8 @@ public class ChatAndPeopleTest extends AppTestCase {
 		return open(type, activity.getIntent());
 	}
 
-	private static void writeImage(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-		image.setRGB(0, 0, 0x336699);
-		assertTrue(ImageIO.write(image, "jpg", file));
-	}
-
 	private ChatActivity nextChat(Activity from) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
-		return open(started[0]);
+		return open(started(ChatActivity.class));
 	}
 
 	private static Intent profileIntent(int accountId, String nickname) {
@@ -453,15 +435,6 @@ public class ChatAndPeopleTest extends AppTestCase {
 		if (PostBarDatabase.instance != null) {
 			PostBarDatabase.instance.close();
 		}
-	}
-
-	private static Callable<Boolean> rowCount(final ListView list, final int count) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				ListAdapter adapter = list.getAdapter();
-				return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
-			}
-		};
 	}
 
 }

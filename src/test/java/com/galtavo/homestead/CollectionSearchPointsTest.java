@@ -303,10 +303,7 @@ public class CollectionSearchPointsTest extends AppTestCase {
 	public void postOpenedFromItsBarIsRecordedInTheHistory() throws Exception {
 		MainActivity main = register("13600000010", "pw", "逛吧");
 		int postId = post(1, "吧里的帖", "看看");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostBarActivity.class);
-		intent.putExtra("POSTBARID", 1);
-		intent.putExtra("POSTBARNAME", "动漫");
-		PostBarActivity bar = open(PostBarActivity.class, intent);
+		PostBarActivity bar = openBar(1, "动漫");
 		final ListView posts = (ListView) bar.findViewById(R.id.listview);
 		final int[] row = { -1 };
 		final int id = postId;
@@ -491,21 +488,9 @@ public class CollectionSearchPointsTest extends AppTestCase {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private static Callable<Boolean> rowCount(final ListView list, final int count) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == count;
-			}
-		};
-	}
-
 	/** Row (data index) as the list shows it on screen. */
 	private static View shownRow(ListView list, int index) {
 		return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-	}
-
-	private static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
 	/** Drags the list's top down by half a screen and lets go. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -89,9 +90,11 @@ public class HomeTest extends AppTestCase {
 		final MainActivity main = register("13800000102", "pw", "乙");
 		final ListView followed = (ListView) main.findViewById(R.id.listview);
 		final ListView recommended = (ListView) main.findViewById(R.id.recommend_listview);
+		// The content shows once both lists are in.
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return recommended.getAdapter().getCount() > 0;
+				return recommended.getAdapter().getCount() > 0
+						&& main.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE;
 			}
 		});
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());
@@ -174,9 +177,16 @@ public class HomeTest extends AppTestCase {
 		host.getSupportFragmentManager().executePendingTransactions();
 		final ListView followed = (ListView) host.findViewById(R.id.follow_listview);
 		final ListView recommended = (ListView) host.findViewById(R.id.groom_listview);
+		// Both lists load before anything is followed, or the followed list's late reply would empty it again.
+		final boolean[] followedLoaded = { false };
+		followed.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				followedLoaded[0] = true;
+			}
+		});
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return recommended.getAdapter().getCount() == 3;
+				return recommended.getAdapter().getCount() == 3 && followedLoaded[0];
 			}
 		});
 		assertEquals(0, followed.getAdapter().getCount());

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +40,6 @@ import com.galtavo.homestead.app.HomesteadApplication;
 import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.HouseManage;
 import com.galtavo.homestead.beans.HouseManageApply;
-import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.beans.RecommendPostBar;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.cache.PostBarDatabase;
@@ -122,10 +120,10 @@ public class MessageAndManagerTest extends AppTestCase {
 
 		// Ten a page, newest first; the footer loads the next page.
 		ListView atList = list(tabs, 0, R.id.listView);
-		waitUntil(rows(atList, 10));
+		waitUntil(rowCount(atList, 10));
 		assertEquals("@阿甲 第10次", text(row(atList, 0), R.id.push_content));
 		footer(atList).performClick();
-		waitUntil(rows(atList, 11));
+		waitUntil(rowCount(atList, 11));
 		View row = row(atList, 10);
 		assertEquals("阿乙", text(row, R.id.aite_username));
 		assertEquals("@阿甲 白菜长得真好", text(row, R.id.push_content));
@@ -154,7 +152,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		MessageTabFragment tabs = tabs(messages);
 		assertEquals(1, pager(tabs).getCurrentItem());
 		ListView replies = list(tabs, 1, R.id.listView);
-		waitUntil(rows(replies, 2));
+		waitUntil(rowCount(replies, 2));
 		View comment = row(replies, 0);
 		assertEquals("阿乙", text(comment, R.id.nick_name));
 		assertEquals("楼主加油", text(comment, R.id.reply_msg_item_item_text));
@@ -190,24 +188,18 @@ public class MessageAndManagerTest extends AppTestCase {
 		Intent push = new Intent(app, MyPushIntentService.class).putExtra("body", "{\"title\":\"新回复\",\"text\":\"有人回复了你\","
 				+ "\"custom\":\"{\\\"topic\\\":\\\"appName:startService\\\"}\",\"extra\":{\"aite\":\"2\"}}");
 		Robolectric.buildService(MyPushIntentService.class, push).create().get().onStart(push, 1);
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(app).getNextStartedService();
-				return started[0] != null;
-			}
-		});
-		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started[0])
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class,
+				startedService(NotificationService.class))
 				.create().startCommand(0, 1);
 		try {
 			waitUntil(visibility(badge, View.VISIBLE));
 			MessageTabFragment tabs = tabs(next(main, NotReadMsgActivity.class));
 			ListView replies = list(tabs, 1, R.id.listView);
-			waitUntil(rows(replies, 2));
+			waitUntil(rowCount(replies, 2));
 			replies.performItemClick(null, 1, 0);
 			replies.performItemClick(null, 2, 0);
 			ListView mentions = list(tabs, 0, R.id.listView);
-			waitUntil(rows(mentions, 1));
+			waitUntil(rowCount(mentions, 1));
 			mentions.performItemClick(null, 1, 0);
 			waitUntil(visibility(badge, View.GONE));
 		} finally {
@@ -288,7 +280,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		ListView applications = (ListView) review.findViewById(R.id.man_ser_apply_listview);
 		waitUntil(footerIs(applications, "暂无数据"));
 		click(review, R.id.man_ser_apply_rb2);
-		waitUntil(rows(applications, 2));
+		waitUntil(rowCount(applications, 2));
 		assertEquals("小丙", text(row(applications, 0), R.id.handle_applylist_item_username));
 		assertEquals("常来", text(row(applications, 0), R.id.handle_applylist_item_reason));
 		assertEquals("阿乙", text(row(applications, 1), R.id.handle_applylist_item_username));
@@ -306,10 +298,10 @@ public class MessageAndManagerTest extends AppTestCase {
 
 		review.onRefresh();
 		waitUntil(toastIs("刷新完成"));
-		assertTrue(rows(applications, 1).call());
+		assertTrue(rowCount(applications, 1).call());
 		row(applications, 0).findViewById(R.id.handle_applylist_item_agree).performClick();
 		waitUntil(toastIs("已同意该申请"));
-		assertTrue(rows(applications, 0).call());
+		assertTrue(rowCount(applications, 0).call());
 		List<HouseManage> small = team(barId, 2);
 		assertEquals(1, small.size());
 		assertEquals("小丙", small.get(0).getNickName());
@@ -408,7 +400,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		BlockedUsersActivity blocked = next(centre, BlockedUsersActivity.class);
 		assertEquals("封禁用户", text(blocked.findViewById(R.id.title_name)));
 		ListView list = (ListView) blocked.findViewById(R.id.common_listview);
-		waitUntil(rows(list, 1));
+		waitUntil(rowCount(list, 1));
 		assertEquals("阿乙", text(row(list, 0), R.id.tv_locked_users_lit_username));
 		assertEquals("(0/1)天", text(row(list, 0), R.id.tv_locked_users_lit_time));
 
@@ -427,14 +419,14 @@ public class MessageAndManagerTest extends AppTestCase {
 		// Back on the list a pull shows the ban gone; a new one is lifted from its row.
 		blocked.onRefresh();
 		waitUntil(footerIs(list, "没有更多了"));
-		assertTrue(rows(list, 0).call());
+		assertTrue(rowCount(list, 0).call());
 		ban(barId, bob, 1, "灌水");
 		blocked.onRefresh();
-		waitUntil(rows(list, 1));
+		waitUntil(rowCount(list, 1));
 		assertEquals("(0/1)时", text(row(list, 0), R.id.tv_locked_users_lit_time));
 		row(list, 0).findViewById(R.id.tv_locked_buttom_jiefeng).performClick();
 		waitUntil(toastIs("解封成功"));
-		assertTrue(rows(list, 0).call());
+		assertTrue(rowCount(list, 0).call());
 	}
 
 	@Test
@@ -484,7 +476,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		MessageTabFragment tabs = tabs(messages);
 		assertEquals(2, pager(tabs).getCurrentItem());
 		ListView notices = list(tabs, 2, R.id.msg_listview);
-		waitUntil(rows(notices, 5));
+		waitUntil(rowCount(notices, 5));
 		String[][] expected = { { "广播", "「竹园」置顶了帖子《好帖》" }, { "禁言通知", "你在「竹园」被禁言1小时，原因：灌水" },
 				{ "删帖通知", "你在「竹园」的帖子《要删的帖子》已被宅主删除" }, { "解聘通知", "你已被解除「竹园」小宅主职务" },
 				{ "大宅主考核通知", "你申请「竹园」小宅主的考核已通过" } };
@@ -531,21 +523,6 @@ public class MessageAndManagerTest extends AppTestCase {
 		return (ListView) page.getView().findViewById(id);
 	}
 
-	private static Callable<Boolean> rows(final ListView list, final int count) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null
-						&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
-			}
-		};
-	}
-
-	/** The list's load-more footer. */
-	private static View footer(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter.getView(adapter.getCount() - 1, null, list);
-	}
-
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -579,22 +556,6 @@ public class MessageAndManagerTest extends AppTestCase {
 		PostBarActivity bar = openBar(barId, name);
 		click(bar, R.id.imageView_f);
 		return next(bar, BarServiceCenterActivity.class);
-	}
-
-	/** Opens the bar page as the home screen's bar rows do and waits for its profile. */
-	private static PostBarActivity openBar(final int barId, String name) throws Exception {
-		HomesteadApplication.setPostBarStickData(null);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostBarActivity.class);
-		intent.putExtra("POSTBARID", barId);
-		intent.putExtra("POSTBARNAME", name);
-		PostBarActivity bar = open(PostBarActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				PostBarStickData data = HomesteadApplication.getPostBarStickData();
-				return data != null && data.getPostBarID() == barId;
-			}
-		});
-		return bar;
 	}
 
 	/** The server's unread counts for the logged-in user, as the bar page asks for them. */

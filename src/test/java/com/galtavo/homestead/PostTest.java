@@ -78,7 +78,7 @@ public class PostTest extends AppTestCase {
 		register("13800000101", "pw", "甲");
 		int barId = createBar("菜园").getPostBarId();
 		String[] photos = devicePhotos(2);
-		PostBarActivity bar = openBar(barId, "菜园");
+		PostBarActivity bar = openBar(barId, "菜园", 1);
 		bar.findViewById(R.id.imageView_a).performClick();
 		bar.findViewById(R.id.imageView_d).performClick();
 		SendPostActivity send = next(bar, SendPostActivity.class);
@@ -399,7 +399,7 @@ public class PostTest extends AppTestCase {
 		click(send, R.id.right_bt);
 		waitUntil(toastIs("发帖成功"));
 		assertTrue(send.isFinishing());
-		PostBarDetailsActivity details = openFromBar(openBar(bar.getPostBarId(), "桃园"), "桃花开");
+		PostBarDetailsActivity details = openFromBar(openBar(bar.getPostBarId(), "桃园", 1), "桃花开");
 		assertEquals("桃花开", text(details, R.id.tv_post_title));
 		ViewGroup shown = (ViewGroup) details.findViewById(R.id.ll_post_image);
 		assertEquals(2, shown.getChildCount());
@@ -681,7 +681,7 @@ public class PostTest extends AppTestCase {
 	 */
 	private PostBarDetailsActivity writeAndOpenPost(int barId, String barName, String title, String content,
 			int imageCount) throws Exception {
-		final PostBarActivity bar = openBar(barId, barName);
+		final PostBarActivity bar = openBar(barId, barName, 1);
 		bar.findViewById(R.id.imageView_a).performClick();
 		bar.findViewById(R.id.imageView_d).performClick();
 		SendPostActivity send = next(bar, SendPostActivity.class);
@@ -839,21 +839,8 @@ public class PostTest extends AppTestCase {
 		return (RecommendPostBar) edit.getIntent().getSerializableExtra("RECOMMENDPOSTBAR");
 	}
 
-	private PostBarActivity openBar(int barId, String name) throws Exception {
-		return openBar(barId, name, 1);
-	}
-
 	private PostBarActivity openBar(int barId, String name, int level) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostBarActivity.class);
-		intent.putExtra("POSTBARID", barId);
-		intent.putExtra("POSTBARNAME", name);
-		HomesteadApplication.setPostBarStickData(null);
-		PostBarActivity bar = open(PostBarActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return HomesteadApplication.getPostBarStickData() != null;
-			}
-		});
+		PostBarActivity bar = openBar(barId, name);
 		assertEquals(level, HomesteadApplication.getPostBarStickData().getManagerLevel());
 		return bar;
 	}

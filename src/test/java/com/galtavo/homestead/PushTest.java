@@ -47,14 +47,7 @@ public class PushTest extends AppTestCase {
 		assertEquals("新回复", shadowOf(notification).getContentTitle().toString());
 		assertEquals("有人回复了你", shadowOf(notification).getContentText().toString());
 		// The topic starts the service after the notification is up.
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(app).getNextStartedService();
-				return started[0] != null;
-			}
-		});
-		assertEquals(NotificationService.class.getName(), started[0].getComponent().getClassName());
+		startedService(NotificationService.class);
 
 		// The app isn't running, so the tap starts it; the start passes the message kind on.
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
