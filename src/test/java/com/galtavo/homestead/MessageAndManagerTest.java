@@ -392,6 +392,10 @@ public class MessageAndManagerTest extends AppTestCase {
 		follow(barId);
 		int bob = HomesteadApplication.getUserInfo().getAccountId();
 		switchUser();
+		register("13800000333", "pw", "阿丙");
+		follow(barId);
+		int carol = HomesteadApplication.getUserInfo().getAccountId();
+		switchUser();
 		login("13800000331", "pw");
 		ban(barId, bob, 4, "广告");
 
@@ -421,12 +425,15 @@ public class MessageAndManagerTest extends AppTestCase {
 		waitUntil(footerIs(list, "没有更多了"));
 		assertTrue(rowCount(list, 0).call());
 		ban(barId, bob, 1, "灌水");
+		ban(barId, carol, 1, "灌水");
 		blocked.onRefresh();
-		waitUntil(rowCount(list, 1));
+		waitUntil(rowCount(list, 2));
 		assertEquals("(0/1)时", text(row(list, 0), R.id.tv_locked_users_lit_time));
+		// Both rows are lifted before either reply comes; each reply removes its own row.
 		row(list, 0).findViewById(R.id.tv_locked_buttom_jiefeng).performClick();
-		waitUntil(toastIs("解封成功"));
-		assertTrue(rowCount(list, 0).call());
+		row(list, 1).findViewById(R.id.tv_locked_buttom_jiefeng).performClick();
+		waitUntil(rowCount(list, 0));
+		assertEquals("解封成功", toast());
 	}
 
 	@Test

@@ -236,8 +236,8 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 	}
 
 	/**
-	 * Sends the current user as faccountid and the banned user as taccountid. On success the row
-	 * at the index captured at click time is removed.
+	 * Sends the current user as faccountid and the banned user as taccountid. On success that
+	 * member's row is removed, wherever it now sits.
 	 */
 	@Override
 	public void onButtonLiftTheBanClick(final int i) {
@@ -260,7 +260,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 			@Override
 			public void onReqResult(boolean isSuccess, Object obj) {
 				if (isSuccess) {
-					mList.remove(i);
+					mList.remove(lock);
 					mAdapter.notifyDataSetChanged();
 				}
 				// The server text is shown for both success and failure.
@@ -363,6 +363,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 						mListView.setPullLoadEnable(false);
 					}
 				} else {
+					page--;
 						
 					ToastUtils.show("网络请求失败");
 				}
