@@ -140,7 +140,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 	List<ChatMessage> msgList;
 	ChatMessageAdapter msgAdapter;
 
-	boolean flag = true;
+	volatile boolean flag = true;
 
 	/**
 	 * Order matters: initSendMsg fills sender, receiver and status 10, saveChatMsg inserts the row
@@ -391,8 +391,11 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 			// chatDir is concatenated directly, so it must end with a path separator.
 			String realFilePath = HomesteadPaths.chatDir + fullFileName + ".JPEG";
 			FileOutputStream fos = new FileOutputStream(realFilePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 
 			/**
 			 * 文件上传服务器
@@ -574,6 +577,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
+			filePath = null;
 			switch (requestCode) {
 			// Camera result: the path comes from CameraHelper.photoFile, and only if that file
 			// exists.
