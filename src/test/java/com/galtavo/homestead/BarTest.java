@@ -101,7 +101,7 @@ public class BarTest extends AppTestCase {
 		MainActivity main = register("13800000102", "pw", "乙");
 		final EditStickDataActivity edit = createBar(main, "编辑宅");
 		click(edit, R.id.submit);
-		assertEquals("简介不能为空", toast());
+		assertEquals("未修改资料", toast());
 
 		click(edit, R.id.post_head);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -125,6 +125,8 @@ public class BarTest extends AppTestCase {
 				return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 25;
 			}
 		});
+		click(edit, R.id.submit);
+		assertEquals("简介不能为空", toast());
 
 		type(edit, R.id.postbar_content, "一起聊新番");
 		click(edit, R.id.submit);

@@ -71,6 +71,10 @@ public class EditStickDataActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath");
+            path = savedInstanceState.getString("path");
+        }
         setContentView(R.layout.activity_editpostbardata);
         postBar = (RecommendPostBar) getIntent().getSerializableExtra("RECOMMENDPOSTBAR");
         // initView() and submit() both read postBar, so the screen closes when the extra is
@@ -82,6 +86,13 @@ public class EditStickDataActivity extends Activity {
 
         ViewUtils.inject(this);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
+        outState.putString("path", path);
     }
 
     private void initView() {
@@ -165,7 +176,8 @@ public class EditStickDataActivity extends Activity {
         String headString = DeviceUtils.getImageUrl(postBar.getPostBarIcon());
         LoadingDialog.show();
         // Nothing is sent when both the summary and the icon value match what the bar already has.
-        if (textString.equals(postBar.getPostBarSummary()) && iconUrl.equals(headString)) {
+        if (textString.equals(postBar.getPostBarSummary())
+                && (TextUtils.isEmpty(iconUrl) || iconUrl.equals(postBar.getPostBarIcon()))) {
             ToastUtils.show("未修改资料");
             LoadingDialog.dismiss();
             return;
@@ -232,15 +244,21 @@ public class EditStickDataActivity extends Activity {
             Cursor cursor = null;
             switch (requestCode) {
                 // This falls through into case 1 so that a gallery pick is scanned and cropped the
-                // same way as a photo. If the cursor has no row, filePath keeps its earlier value.
+                // same way as a photo. Without a row, filePath stays null and nothing is cropped.
                 case 2:
                     uri = data.getData();
                     ContentResolver cr = this.getContentResolver();
+                    filePath = null;
                     cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (filePath == null) {
+                        break;
+                    }
                 case 1:
                     final File file = new File(filePath);
                     //通知相册更新
