@@ -95,6 +95,7 @@ public class FriendsInfoActivity extends BaseTitleActivity implements View.OnCli
 		if(otherAccountid==-1){
 			ToastUtils.show("该用户不存在");
 			FriendsInfoActivity.this.finish();
+			return;
 		}
 		nickName = getIntent().getStringExtra("nickname");
 		imageUrl = getIntent().getStringExtra("iconurl");
@@ -123,6 +124,7 @@ public class FriendsInfoActivity extends BaseTitleActivity implements View.OnCli
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ToastUtils.show("网络请求失败");
 			}
 
 			@Override
