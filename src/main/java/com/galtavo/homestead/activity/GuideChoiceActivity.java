@@ -37,6 +37,13 @@ public class GuideChoiceActivity extends BaseActivity {
 	        guideChoiceActivity=this;  
 	        ViewUtils.inject(this);
 	    }  
+	   @Override
+	    protected void onDestroy() {
+	        if (guideChoiceActivity == this) {
+	            guideChoiceActivity = null;
+	        }
+	        super.onDestroy();
+	    }
 	    //跳转注册  
 	   @OnClick(R.id.choice_register)
 	    public void jumpRegister(View view){  
