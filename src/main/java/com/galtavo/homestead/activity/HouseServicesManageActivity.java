@@ -347,7 +347,8 @@ public class HouseServicesManageActivity extends BaseTitleActivity implements Bu
 		paramBuilder.putString("imeistr", DeviceUtils.getImei(this));
 		// The target is read from minList before sending. Dismissal is only reached from the
 		// small-owner list.
-		paramBuilder.putLong("taccountid", minList.get(position).getAccountId());
+		final HouseManage target=minList.get(position);
+		paramBuilder.putLong("taccountid", target.getAccountId());
 		paramBuilder.putInt("servicecode", 10102059);
 		paramBuilder.putLong("timestamp", nowTime);
 		requestParams.addBodyParameter("data", DataEncryptor.encrypt(paramBuilder.getValues()));
@@ -355,7 +356,7 @@ public class HouseServicesManageActivity extends BaseTitleActivity implements Bu
 			@Override
 			public void onReqResult(boolean isOk, Object result) {
 				if(isOk){
-					minList.remove(position);
+					minList.remove(target);
 					minAdapter.notifyDataSetChanged();
 					min_tv.setText("小宅主"+"("+minList.size()+"/"+7+")");
 				}
