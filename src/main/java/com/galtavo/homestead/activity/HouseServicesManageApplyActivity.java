@@ -276,9 +276,9 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 			@Override
 			public void onReqResult(boolean success, Object object) {
 				if (success) {
-					// Removes by the position captured when the click happened; the list is not
+					// Removes the apply that was clicked, wherever it now sits; the list is not
 					// refetched.
-					mList.remove(position);
+					mList.remove(mHouseManageApply);
 					mAdapter.notifyDataSetChanged();
 				}
 				// Shown on both outcomes, so the reply object must be non-null either way.
@@ -357,8 +357,8 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 		// Disabled while the request is in flight so a second pull cannot fetch another page at
 		// the same time.
 		mListView.setPullLoadEnable(false);
-		// Incremented before sending, so page always names the last page asked for; a failed or
-		// empty reply does not roll it back.
+		// Incremented before sending, so page always names the last page asked for; a failed
+		// reply rolls it back, an empty one does not.
 		page++;
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
@@ -394,6 +394,7 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 						mAdapter.notifyDataSetChanged();
 					}
 				} else {
+					page--;
 					ToastUtils.show(object.toString());
 					return;
 				}
