@@ -29,6 +29,7 @@ public class ImagePagerActivity extends BaseActivity {
 			return;
 		}
 		if (getIntent().getIntExtra("url_state", 0) != 1) {
+			urls = urls.clone();
 			for (int i = 0; i < urls.length; i++) {
 				urls[i] = DeviceUtils.getImageUrl(urls[i]);
 			}
