@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings.ZoomDensity;
 import android.webkit.WebView;
@@ -82,10 +83,11 @@ public class InternalBrowserActivity extends BaseActivity {
 
 	private void extractUidFromUri() {
 		Uri uri = getIntent().getData();
-		if (uri != null && PROFILE_URI.getScheme().equals(uri.getScheme())) {
+		if (uri != null && PROFILE_URI.getScheme().equals(uri.getScheme())
+				&& uri.getQuery() != null) {
 			uid = uri.getQuery().substring(4, uri.getQuery().length());
 		}
-		if (uid.indexOf("www") == 0) {
+		if (uid != null && uid.indexOf("www") == 0) {
 			uid = "http://" + uid;
 		}
 	}
@@ -163,7 +165,9 @@ public class InternalBrowserActivity extends BaseActivity {
 
 		});
 		checkButton();
-		wv.loadUrl(uid);
+		if (uid != null) {
+			wv.loadUrl(uid);
+		}
 		/** 焦点转移 */
 		wv.requestFocus();
 
@@ -193,10 +197,12 @@ public class InternalBrowserActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (wv != null) {
-			wv.removeView(wv);
-
+			ViewGroup parent = (ViewGroup) wv.getParent();
+			if (parent != null) {
+				parent.removeView(wv);
+			}
+			wv.destroy();
 		}
-		wv.destroy();
 
 	}
 
