@@ -202,6 +202,7 @@ public class MyCollectionActivity extends BaseTitleActivity implements
 					mList.addAll(list);
 					mAdapter.notifyDataSetChanged();
 				} else {
+					page--;
 					ToastUtils.show("网络请求失败");
 				}
 			}
@@ -263,8 +264,8 @@ public class MyCollectionActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onRightItemClick(View v, final int position) {
-		// Captured with the position at click time. The reply removes whatever row is at that
-		// index when it arrives.
+		// Captured with the position at click time. The reply removes this same post, wherever
+		// it sits when the reply arrives.
 		final CardPost cardPost = mList.get(position);
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
@@ -286,7 +287,7 @@ public class MyCollectionActivity extends BaseTitleActivity implements
 				if (success) {
 					// The post id also leaves the application's second-id list, so that list stays
 					// in step with the removal.
-					mList.remove(position);
+					mList.remove(cardPost);
 					CollectionUtil.remove(
 							HomesteadApplication.getSecondIdList(),
 							cardPost.getPostId());
