@@ -60,6 +60,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		otherAccountId = getIntent().getIntExtra("accountid", -1);
 		if (otherAccountId == -1) {
 			finish();
+			return;
 		}
 		// Must run after setContentView and before initView, which uses mListView.
 		ViewUtils.inject(this);
@@ -127,9 +128,10 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 	public void onLoadMore() {
 		// Disabled while the request runs so a second load cannot start. $3 turns it back on.
 		mListView.setPullLoadEnable(false);
-		// Incremented before sending. For example, after the first page the first load-more asks
+		// Taken from the items already shown, so a failed load asks for the same page again and a
+		// short page counts as one. For example, after the first page the first load-more asks
 		// for pageindex 2.
-		page++;
+		page = (mList.size() + pageSize - 1) / pageSize + 1;
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
 		KeyValueStore builder = new RequestParamBuilder();
