@@ -62,6 +62,7 @@ public class OthersPostActivity extends BaseTitleActivity implements
 		serverCode = getIntent().getIntExtra("servicecode", -1);
 		if (otherAccountId == -1) {
 			finish();
+			return;
 		}
 		setTitleName(titleName);
 		initView();
@@ -117,8 +118,10 @@ public class OthersPostActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before sending, so the first load-more asks for pageindex 2.
-		page++;
+		// Taken from the items already shown, so a failed load asks for the same page again and a
+		// short page counts as one. For example, after the first page the first load-more asks
+		// for pageindex 2.
+		page = (mList.size() + pageSize - 1) / pageSize + 1;
 		// Disabled until $3 answers, so a second load cannot start meanwhile.
 		mListView.setPullLoadEnable(false);
 		RequestParams params = getPostRequestParams(page);
