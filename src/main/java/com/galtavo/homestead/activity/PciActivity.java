@@ -170,11 +170,14 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 						mList.clear();// 刷新先清空list
 						List<SourceCash> list_ = ListCacheHelper.loadList(msg.getOutValue(),"SourceCashList",SourceCash.class);
 						if (list_ != null && list_.size() != 0) {
-							// Only a batch of exactly pagesize - 1 rows (14 with pagesize 15)
-							// relabels the footer and re-enables loading more.
-							if (list_.size() == pagesize - 1) {
+							// Only a full batch of pagesize rows relabels the footer and re-enables
+							// loading more; a shorter batch turns it off.
+							if (list_.size() == pagesize) {
 								mListView.setfootText("查看更多");
 								mListView.setPullLoadEnable(true);
+							} else {
+								mListView.setfootText("没有更多了");
+								mListView.setPullLoadEnable(false);
 							}
 							mList.addAll(list_);
 							mAdapter.notifyDataSetChanged();
@@ -261,9 +264,12 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 					} else {
 						List<SourceCash> list_ = ListCacheHelper.loadList(msg.getOutValue(),"SourceCashList",SourceCash.class);
 						if (list_ != null && list_.size() != 0) {
-							if (list_.size() == pagesize - 1) {
+							if (list_.size() == pagesize) {
 								mListView.setfootText("查看更多");
 								mListView.setPullLoadEnable(true);
+							} else {
+								mListView.setfootText("没有更多了");
+								mListView.setPullLoadEnable(false);
 							}
 							// Appends to the existing rows, unlike loadData, which clears them
 							// first.
