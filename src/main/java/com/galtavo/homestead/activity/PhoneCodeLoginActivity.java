@@ -88,6 +88,9 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 	final void getCode() {
 		// The button is disabled before the request is sent, so it cannot trigger another send
 		// while the countdown runs.
+		if (!check_code.isClickable()) {
+			return;
+		}
 		check_code.setBackgroundResource(R.drawable.wxmf_not);
 		check_code.setClickable(false);
 		time = 60;
@@ -181,6 +184,7 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 
 					@Override
 					public void onReqResult(boolean result, Object obj) {
+						LoadingDialog.dismiss();
 						if (result) {
 							UserInfo info = (UserInfo) obj;
 							// Client key and account id are saved to prefs in addition to the
@@ -224,6 +228,10 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 			ApiClient.sendAccountG(params, new ResultCallback() {
 				@Override
 				public void onReqResult(boolean result, Object obj) {
+					if (!result) {
+						ToastUtils.show(obj.toString());
+						return;
+					}
 					JsonMSG msg = (JsonMSG) obj;
 					// RES 103 starts the countdown and sends the code. Any other RES besides 0
 					// does nothing.
@@ -237,6 +245,12 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 		} else {
 			ToastUtils.show("手机号码不正确");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		check_code.removeCallbacks(run);
+		super.onDestroy();
 	}
 
 	@Override
