@@ -173,6 +173,7 @@ public class BarTest extends AppTestCase {
 		offline();
 		PostBarActivity offline = open(PostBarActivity.class, barIntent(bar.getPostBarId(), "签到宅"));
 		assertEquals("签到宅宅", text(offline, R.id.post_title));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("1", text(offline, R.id.follow_count));
 		assertEquals("LV1", text(offline, R.id.tv_level));
 	}

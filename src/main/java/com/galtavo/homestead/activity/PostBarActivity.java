@@ -262,6 +262,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 								HomesteadApplication.setUserInfo(userInfo);
 								check.setBackgroundResource(R.drawable.sb_icon_del);
 								check.setText("已连续签到" + signIn.getLastCheckinsCount() + "天");
+								isCheck = true;
 							} else {
 								ToastUtils.show(result.toString());
 							}
@@ -528,6 +529,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						} else {
 							mListView.setfootText("暂无数据");
 							mListView.setPullLoadEnable(false);
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						List<CardPost> list = db.queryNormalPosts(CardPost.class, postBarID,
@@ -537,6 +539,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 							mListView.setPullLoadEnable(false);
 						} else {
 							mListView.setPullLoadEnable(true);
+							mList.clear();
 							mList.addAll(list);
 							adapter.notifyDataSetChanged();
 						}
@@ -660,9 +663,9 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			float dY = (float) (radius * Math.cos((i - 1) * angle));
 
 			ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageviewList
-					.get(i), "translationY", dY, 0);
+					.get(i), "translationY", -dY, 0);
 			ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageviewList
-					.get(i), "translationX", -dX, 0);
+					.get(i), "translationX", dX, 0);
 			ObjectAnimator animatorRotate = ObjectAnimator.ofFloat(imageviewList.get(i), "rotation", 0F, 360F);
 			AnimatorSet animatorSet = new AnimatorSet();
 			// Each satellite spins a full turn first, and only then slides back toward its resting
@@ -758,7 +761,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					case R.id.imageView_f:
 						// The service center opens only for users with a non-zero manager level.
 						// It reads pStickData, so that data must have loaded.
-						if (pStickData.getManagerLevel()==0){
+						if (pStickData == null || pStickData.getManagerLevel()==0){
 							ToastUtils.show("暂无管理权限");
 							return;
 						}
@@ -805,11 +808,11 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			defaultPage = 1;
 			List<CardPost> postList = db.queryNormalPosts(CardPost.class, postBarID, pagesize, defaultPage);
 			
-			if (pStickData != null) {
-				initViewDate();
-			}
 			if (isLoadData) {
 				catLoadingView.dismiss();
+			}
+			if (pStickData != null) {
+				initViewDate();
 			}
 			if (listTop == null) {
 				ll_zhiding_layout.setVisibility(View.GONE);
@@ -949,7 +952,9 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						List<CardPost> list = db.queryGiftsByPostBar(CardPost.class, postBarID, pagesize,
 								gifsPage);
 						mList.clear();
-						mList.addAll(list);
+						if (list != null) {
+							mList.addAll(list);
+						}
 						adapter.notifyDataSetChanged();
 					}
 					break;
@@ -1211,8 +1216,9 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 									mListView.showNoMore();
 									mListView.setfootText("没有更多了");
 									mListView.setPullLoadEnable(false);
+								} else {
+									mListView.setPullLoadEnable(true);
 								}
-								mListView.setPullLoadEnable(true);
 								memberList.addAll(rankinList);
 								memberAdapter.notifyDataSetChanged();
 								runOnUiThread(new Runnable() {
@@ -1380,8 +1386,9 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 									mListView.setfootText("没有更多了");
 									mListView.showNoMore();
 									mListView.setPullLoadEnable(false);
+								} else {
+									mListView.setPullLoadEnable(true);
 								}
-								mListView.setPullLoadEnable(true);
 								memberList.addAll(rankinList);
 								memberAdapter.notifyDataSetChanged();
 							} else {
@@ -1437,7 +1444,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 		// is first opened. MyAdapter greys out a row whose id appears in that string, so the list
 		// is refreshed right after the id is added.
 		String str_news = PrefsUtils.getString(PostBarActivity.this, "key_has_read_news", "");
-		if (!str_news.contains(post.getPostId() + "")) {
+		if (!(str_news + "@").contains("@" + post.getPostId() + "@")) {
 			PrefsUtils.putString(PostBarActivity.this, "key_has_read_news", str_news
 					+ "@" + post.getPostId());
 			adapter.notifyDataSetChanged();
@@ -1531,14 +1538,16 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 							mListView.setfootText("没有更多了");
 							mListView.showNoMore();
 							mListView.setPullLoadEnable(false);
+						} else {
+							mListView.setPullLoadEnable(true);
 						}
-						mListView.setPullLoadEnable(true);
 						memberList.addAll(list);
 						memberAdapter.notifyDataSetChanged();
 					} else {
 						mListView.setfootText("没有更多了");
 						mListView.showNoMore();
 						mListView.setPullLoadEnable(false);
+						memberAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -1816,6 +1825,9 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					public void onLoadingCancelled(String arg0, View arg1) {
 					}
 				});
+			} else {
+				holder.userimg_iv.setTag(null);
+				holder.userimg_iv.setImageResource(R.drawable.default_head);
 			}
 			holder.userimg_iv.setOnClickListener(new OnClickListener() {
 				
@@ -1872,7 +1884,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			}
 			// Title and content turn gray once the post id appears in the read-state preference.
 			String str_news = PrefsUtils.getString(context, "key_has_read_news", "");
-			if (!str_news.contains(post.getPostId() + "")) {
+			if (!(str_news + "@").contains("@" + post.getPostId() + "@")) {
 				
 				holder.post_title.setTextColor(Color.BLACK);
 				holder.content_tv.setTextColor(Color.BLACK);
@@ -1915,7 +1927,7 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					// Thumbnails ask for the .jpg form of the URL in place of .gif. The URL also
 					// serves as the tag checked when loading completes.
 					String tag = DeviceUtils.getImageUrl((imageNames[i]))
-							.replaceAll(".gif", ".jpg");					
+							.replace(".gif", ".jpg");					
 					new f_2()  
 			                .a(new c()) 					   
 			                .a();  
