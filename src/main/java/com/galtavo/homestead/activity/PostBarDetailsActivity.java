@@ -347,7 +347,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 								PostBarDetailsActivity.this, v);
 						// The popup labels reflect the current favorite and report state each time
 						// it opens.
-						if (HomesteadApplication.getSecondIdList().contains(postId)) {
+						if (HomesteadApplication.getSecondIdList() != null && HomesteadApplication.getSecondIdList().contains(postId)) {
 							shouChang.setText("取消收藏");
 						} else {
 							shouChang.setText("收藏");
@@ -406,13 +406,13 @@ public class PostBarDetailsActivity extends BaseActivity implements
 		}
 		// GM level 100 is checked first, so it wins over any manager level. Level 0 sees
 		// management only on its own posts. Level 2 may delete but not feature or pin.
-		if (userInfo.getGMLevel() == 100) { // 站长
+		if (userInfo != null && userInfo.getGMLevel() == 100) { // 站长
 			ll_manage.setVisibility(View.VISIBLE);
 			jiajing.setVisibility(View.VISIBLE);
 			zhiding.setVisibility(View.VISIBLE);
 			
 		} else if (HomesteadApplication.getInstance().getManagerLevel() == 0) { // 普通用户
-			if (cardPost.getAccountId() == userInfo.getAccountId()) { // 用户登陆
+			if (userInfo != null && cardPost.getAccountId() == userInfo.getAccountId()) { // 用户登陆
 																	// 是发帖人
 				ll_manage.setVisibility(View.VISIBLE);
 				delete.setVisibility(View.VISIBLE);
@@ -506,6 +506,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 						gifView.setImageDrawable(gifDrawable);
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
 					}
 
 				} else {
@@ -737,18 +738,20 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putLong("timestamp", curTime);
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(map.getValues()));
+			final int sentType = typeId;
+			final ReplyFloor sentFloor = typeId == 2 ? reFloors.get(position) : null;
 			ApiClient.sendReport(params, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean result, Object data) {
 					if (result) {
 						ToastUtils.show(data.toString());
-						// type and position are read when the response arrives, so the flag goes
-						// to whatever is selected at that moment.
-						if (type == 1) {
+						// The target is captured before sending, so the flag goes to what was
+						// reported even if another item is selected meanwhile.
+						if (sentType == 1) {
 							cardPost.setIsReport(true);
-						} else if (type == 2) {
-							reFloors.get(position).setIsReport(true);
+						} else if (sentType == 2) {
+							sentFloor.setIsReport(true);
 						}
 						if (reportPopupWindows != null) {
 							reportPopupWindows.dismiss();
@@ -800,6 +803,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 						initData();
 						etReplyMessage.clearFocus();
 					} else {
+						imageName = "";
 						ToastUtils.show(data.toString());
 					}
 
@@ -820,7 +824,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 		SignedPayload signedPayload = new SignedPayload(map.getValues());
 		String payload = "";
 		try {
-			payload = Base64.encodeToString(signedPayload.encode().getBytes("utf-8"), Base64.DEFAULT);
+			payload = URLEncoder.encode(Base64.encodeToString(signedPayload.encode().getBytes("utf-8"), Base64.NO_WRAP), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -904,6 +908,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 	@OnClick(R.id.btnPraise)
 	public void clickPraise(View view) {
 		if (userInfo != null) {
+			if (HomesteadApplication.getFirstIdList() == null) HomesteadApplication.setFirstIdList(new ArrayList<Integer>());
 			long curTime = System.currentTimeMillis();
 			RequestParams params = new RequestParams();
 			KeyValueStore map = new RequestParamBuilder();
@@ -1123,7 +1128,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 	public void getPostInfo() {
 		RequestParams params = new RequestParams();
 		KeyValueStore map = new RequestParamBuilder();
-		map.putInt("accountid", userInfo.getAccountId());
+		map.putInt("accountid", userInfo == null ? 0 : userInfo.getAccountId());
 		map.putInt("postid", postId);
 		map.putString("imeistr",
 				DeviceUtils.getImei(getApplicationContext()));
@@ -1327,6 +1332,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 		if (postId == -1) {
 			ToastUtils.show("帖子不存在");
 			finish();
+			return;
 		}
 		bitmapUtils = new BitmapUtils(this);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.default_head); // 正在加载时图片
@@ -1707,9 +1713,8 @@ public class PostBarDetailsActivity extends BaseActivity implements
 					file.mkdirs();
 				}
 
-				// An empty imageName means the pictures are not uploaded yet. If an upload
-				// succeeded but the reply then failed, imageName stays set, and a retry sends the
-				// reply without uploading again.
+				// An empty imageName means the pictures are not uploaded yet. A failed reply
+				// clears imageName, so a retry uploads the current pictures again.
 				if (selected.size() > 1 && "".equals(imageName)) {
 					RequestParams params = new RequestParams();
 					for (int i = 0; i < selected.size(); i++) {
@@ -1725,11 +1730,17 @@ public class PostBarDetailsActivity extends BaseActivity implements
 								Bitmap bitmap = BitmapUtil.decodeFile(path);
 								FileOutputStream fileOut = new FileOutputStream(
 										paths + name + ".JPEG");
-								bitmap.compress(Bitmap.CompressFormat.JPEG,
-										100, fileOut);
-								fileOut.close();
-							} catch (IOException e) {
+								try {
+									bitmap.compress(Bitmap.CompressFormat.JPEG,
+											100, fileOut);
+								} finally {
+									fileOut.close();
+								}
+							} catch (Exception e) {
 								e.printStackTrace();
+								LoadingDialog.dismiss();
+								ToastUtils.show("图片上传失败,请重试");
+								return;
 							}
 							// Form field names follow the list index (file0, file1, and so on).
 							// The placeholder is last and is skipped.
@@ -1787,6 +1798,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 	@OnClick(R.id.tv_shoucang)
 	public void shouChang(View v) {
 		if (userInfo != null) {
+			if (HomesteadApplication.getSecondIdList() == null) HomesteadApplication.setSecondIdList(new ArrayList<Integer>());
 			long curTime = System.currentTimeMillis();
 			RequestParams params = new RequestParams();
 			KeyValueStore map = new RequestParamBuilder();
