@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -418,6 +419,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                         model.setOriginalPath("default");
                         selected.add(model);
                     } else {
+                        imageName = "";
                         ToastUtils.show(json.get("result").getMessage());
                     }
                 } catch (Exception e) {
@@ -427,6 +429,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException error, String content) {
+                imageName = "";
                 LoadingDialog.dismiss();
             }
         });
@@ -823,6 +826,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         // while isPull is set. Scroll events that arrive while a load is running are ignored
         // because the pull layout is still showing.
         if ((temp < 3.0f) && !this.pull_to_load_layout.isShown() && this.isPull) {
+            this.pull_to_load_layout.setVisibility(View.VISIBLE);
             this.onFooterRefresh();
         }
         this.mWebView.getScaleY();
@@ -873,7 +877,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (HomesteadApplication.getFirstIdList().contains(PostDetailsActivity.this.postId)) {
+                        if (HomesteadApplication.getFirstIdList() != null && HomesteadApplication.getFirstIdList().contains(PostDetailsActivity.this.postId)) {
                             PostDetailsActivity.this.btpraise.setBackgroundResource(R.drawable.homestead_praise_press);
                         } else {
                             PostDetailsActivity.this.btpraise.setBackgroundResource(R.drawable.homestead_praise_normal);
@@ -1013,7 +1017,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             String host = uri.getHost();
             String scheme = uri.getScheme();
             // Links with this scheme are consumed and never loaded. Host fetchFullContent hides
-            // the web view. Any other URL returns false, so the WebView loads it itself.
+            // the web view. Any other URL on the app's origin returns false, so the WebView loads
+            // it itself; other URLs open in an external viewer.
             if ("JobUrlScheme".equals(scheme)) {
                 if ("fetchFullContent".equals(host)) {
                     mHandler.post(new Runnable() {
@@ -1021,6 +1026,14 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                             PostDetailsActivity.this.mWebView.setVisibility(View.GONE);
                         }
                     });
+                }
+                return true;
+            }
+            if (!PostDetailsActivity.this.xwebchromeclient.isAppOrigin(url)) {
+                try {
+                    PostDetailsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    Logger.logError(TAG, "shouldOverrideUrlLoading" + e.toString());
                 }
                 return true;
             }
@@ -1088,7 +1101,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_right:
                 try {
                     morePopWindows = new ActionPopup(PostDetailsActivity.this, v);
-                    if (HomesteadApplication.getSecondIdList().contains(this.postId)) {
+                    if (HomesteadApplication.getSecondIdList() != null && HomesteadApplication.getSecondIdList().contains(this.postId)) {
                         shouChang.setText("取消收藏");
                     } else {
                         shouChang.setText("收藏");
@@ -1382,7 +1395,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putInt("postid", this.postId);
         // reqtype 2 is sent when the post is already in the first id list, and 1 otherwise.
-        if (HomesteadApplication.getFirstIdList().contains(this.postId)) {
+        if (HomesteadApplication.getFirstIdList() != null && HomesteadApplication.getFirstIdList().contains(this.postId)) {
             store.putInt("reqtype", 2);
         } else {
             store.putInt("reqtype", 1);
@@ -1401,7 +1414,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                         PostDetailsActivity.this.btpraise.setBackgroundResource(R.drawable.homestead_praise_press);
                         // If the post was already in the list, the handler returns before the
                         // local count is incremented.
-                        if (HomesteadApplication.getFirstIdList().contains(PostDetailsActivity.this.postId)) {
+                        if (HomesteadApplication.getFirstIdList() != null && HomesteadApplication.getFirstIdList().contains(PostDetailsActivity.this.postId)) {
                             return;
                         }
                         if (PostDetailsActivity.this.cardPost != null) {
@@ -1442,7 +1455,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         store.putString("clienttoken", Md5Util.md5(this.userInfo.getClientKey() + timestemp + ""));
         store.putInt("postsid", this.postId);
         // reqtype 2 is sent when the post is already in the second id list, and 1 otherwise.
-        if (HomesteadApplication.getSecondIdList().contains(this.postId)) {
+        if (HomesteadApplication.getSecondIdList() != null && HomesteadApplication.getSecondIdList().contains(this.postId)) {
             store.putInt("reqtype", 2);
         } else {
             store.putInt("reqtype", 1);
@@ -1461,7 +1474,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                         ToastUtils.show(result.getMessage());
                         // The local collect flag is toggled only when the post was not already
                         // in the list.
-                        if (HomesteadApplication.getSecondIdList().contains(PostDetailsActivity.this.postId)) {
+                        if (HomesteadApplication.getSecondIdList() != null && HomesteadApplication.getSecondIdList().contains(PostDetailsActivity.this.postId)) {
                             return;
                         }
                         if (PostDetailsActivity.this.cardPost != null) {
@@ -1547,9 +1560,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             file.mkdirs();
         }
-        // Images are uploaded only when none have been uploaded yet. If a previous upload
-        // succeeded but the reply failed, imageName still holds the server name, and the retry
-        // goes straight to sendReplys.
+        // Images are uploaded only when none have been uploaded yet. A failed reply clears
+        // imageName, so a retry uploads the current photos again.
         if (selected.size() > 1 && "".equals(imageName)) {
             RequestParams params = new RequestParams();
             for (int i = 0; i < selected.size(); i++) {
@@ -1563,11 +1575,17 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     try {
                         Bitmap bitmap = BitmapUtil.decodeBitmap(originalPath);
                         FileOutputStream stream = new FileOutputStream(imageDir + fileName + ".JPEG");
-                        // Re-encodes at JPEG quality 100, whatever the source format.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                        stream.close();
-                    } catch (IOException e) {
+                        try {
+                            // Re-encodes at JPEG quality 100, whatever the source format.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        } finally {
+                            stream.close();
+                        }
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        LoadingDialog.dismiss();
+                        ToastUtils.show("图片上传失败,请重试");
+                        return;
                     }
                     // The placeholder is always last, so real photos get consecutive field names
                     // file0, file1, and so on.
@@ -1677,6 +1695,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 store.putInt("servicecode", 10102076);
                 store.putLong("timestamp", timestemp);
                 params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
+                final int sentType = type;
+                final int sentReplyId = replyid;
                 ApiClient.sendReport(params, new JsonHttpResponseHandler<VCommon>(VCommon.class) {
                     @Override
                     public void onSuccess(Map<String, VCommon> json) {
@@ -1684,10 +1704,9 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                             VCommon result = json.get("result");
                             if (ActionConfig.SUCCESS.equals(result.getResult())) {
                                 ToastUtils.show("举报成功");
-                                // This reads the type field when the response arrives, not the
-                                // argument passed in. Opening another report popup before then
-                                // changes which branch runs.
-                                if (PostDetailsActivity.this.type == 1) {
+                                // This reads the type passed in, so opening another report popup
+                                // before the response arrives does not change which branch runs.
+                                if (sentType == 1) {
                                     if (PostDetailsActivity.this.cardPost != null) {
                                         PostDetailsActivity.this.cardPost.setIsReport(true);
                                         if (PostDetailsActivity.this.cardPost != null && HomesteadApplication.getHandler() != null) {
@@ -1699,11 +1718,11 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                                             });
                                         }
                                     }
-                                } else if (PostDetailsActivity.this.type == 2) {
+                                } else if (sentType == 2) {
                                     // Lets the page mark that floor as reported. The popup check
                                     // uses isReport, which only the page updates through
                                     // onSettingReply.
-                                    PostDetailsActivity.this.mWebView.loadUrl("javascript:setReportFlag(" + PostDetailsActivity.this.replyId + ")");
+                                    PostDetailsActivity.this.mWebView.loadUrl("javascript:setReportFlag(" + sentReplyId + ")");
                                 }
                             } else {
                                 ToastUtils.show(result.getMessage());
