@@ -191,6 +191,7 @@ public class PostFloorActivity extends BaseTitleActivity {
 			return this.mIsEnabled;
 		}
 
+		@JavascriptInterface
 		public void setJavascriptEnabled(boolean enable) {
 			this.mIsEnabled = enable;
 		}
@@ -660,7 +661,7 @@ public class PostFloorActivity extends BaseTitleActivity {
 	@OnClick(R.id.del_pop)
 	public void delete(View v) {
 		if (HomesteadApplication.getPostBarStickData().getManagerLevel() == 0
-				&& userInfo.getGMLevel() != 100) {
+				&& (userInfo == null || userInfo.getGMLevel() != 100)) {
 			ToastUtils.show("管理员才可以删除回复");
 			if (popWindows != null) {
 				popWindows.dismiss();
@@ -680,7 +681,7 @@ public class PostFloorActivity extends BaseTitleActivity {
 	@OnClick(R.id.disable_pop)
 	public void disable(View v) {
 		if (HomesteadApplication.getPostBarStickData().getManagerLevel() == 0
-				&& userInfo.getGMLevel() != 100) {
+				&& (userInfo == null || userInfo.getGMLevel() != 100)) {
 			ToastUtils.show("管理员才可以封禁用户");
 			if (popWindows != null) {
 				popWindows.dismiss();
@@ -762,6 +763,8 @@ public class PostFloorActivity extends BaseTitleActivity {
 			}
 		} catch (Exception e) {
 			Logger.logError(TAG, "-----------------------sendComment"+e.toString());
+			LoadingDialog.dismiss();
+			ToastUtils.show("发送失败");
 		}
 	}
 
