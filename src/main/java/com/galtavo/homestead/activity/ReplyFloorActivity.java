@@ -120,10 +120,12 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 		if(replyFloorId==0){
 			ToastUtils.show("回复贴已被删除");
 			finish();
+			return;
 		}
 		init();
 	}
 	@OnClick(R.id.iv_emotion_menu) public void ivEmotionMenuClick(View v) {//点击表情
+		if(replyFloor==null) return;
 		hideInput(chat_text);
 		if(!llExMenu.isShown()){
 		   llExMenu.setVisibility(View.VISIBLE);
@@ -186,7 +188,8 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 						mAdapter.notifyDataSetChanged();
 					}else{
 						mList.addAll(list);mListView.setPullLoadEnable(true);mAdapter.notifyDataSetChanged();
-						if(index==-1){
+						if(index==-1||index>=mList.size()){
+							index=-1;
 							chat_text.setHint("回复"+ replyFloor.getReplyName()+":");
 						}else{
 						  // index must be a valid position in the newly loaded mList.
@@ -543,6 +546,7 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 		  startActivity(intent);
 	}
 	   @OnClick(R.id.send_bt) public void sendComment(View view){
+		   if(replyFloor==null) return;
 		   String comment=chat_text.getText().toString();
 		   // The dialog is shown before the empty check, so the empty branch must dismiss it.
 		   LoadingDialog.show();
@@ -557,7 +561,7 @@ public class ReplyFloorActivity extends BaseTitleActivity implements ReplyAction
 				kvs.putString("clienttoken", Md5Util.md5(userInfo.getClientKey() + timestamp));
 				kvs.putString("imeistr", DeviceUtils.getImei(this));
 				// -1 addresses the floor author, and otherwise the author of the comment at index.
-				if(index==-1){
+				if(index==-1||index>=mList.size()){
 					kvs.putInt("toaccountid", replyFloor.getReplyAccountId());
 				}else{
 					kvs.putInt("toaccountid",  mList.get(index).getFromAccountId());
