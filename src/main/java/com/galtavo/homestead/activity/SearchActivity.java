@@ -97,10 +97,14 @@ public class SearchActivity extends BaseTitleActivity implements OnButtonClickLi
 			}
 		});
 
-		historyFragment = new ClassifyListFragment();
+		historyFragment = (ClassifyListFragment) getSupportFragmentManager().findFragmentByTag("history");
+		resultFragment = getSupportFragmentManager().findFragmentByTag("result");
+		if (historyFragment == null) {
+			historyFragment = new ClassifyListFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.realtabcontent, historyFragment, "history").commit();
+		}
 		historyFragment.setType(type);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.realtabcontent, historyFragment).commit();
 	}
 
 	/**
@@ -146,7 +150,7 @@ public class SearchActivity extends BaseTitleActivity implements OnButtonClickLi
 		if (resultFragment != null) {
 			transaction.remove(resultFragment);
 		}
-		transaction.hide(historyFragment).add(R.id.realtabcontent, fragment).commit();
+		transaction.hide(historyFragment).add(R.id.realtabcontent, fragment, "result").commit();
 		resultFragment = fragment;
 	}
 
