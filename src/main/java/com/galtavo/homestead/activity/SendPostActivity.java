@@ -306,8 +306,8 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
 		}else{
 			files.mkdirs();
 		}
-		// Upload only when nothing has been uploaded yet. imageName is cleared only after a
-		// successful post, so a retry after a failed post reuses the names returned earlier.
+		// Upload only when nothing has been uploaded yet. imageName is cleared after a post,
+		// failed or not, so a retry uploads the current photos again.
 		if(selected.size() > 1&&"".equals(imageName)){			//上传图片
 			 
 			RequestParams params = new RequestParams();		
@@ -319,13 +319,25 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
 					// directly, so postDir must end with a separator.
 					String imageName = imgaeUrl.substring(imgaeUrl.lastIndexOf("/") + 1,imgaeUrl.lastIndexOf("."));		
 					File file = null;
+					FileOutputStream fos = null;
 					try {
 						Bitmap b = BitmapUtil.decodeFile(imgaeUrl);
-						FileOutputStream fos = new FileOutputStream(PostUrl+ imageName +".JPEG");
+						fos = new FileOutputStream(PostUrl+ imageName +".JPEG");
 						b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						fos.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtils.show("图片处理失败，请重试");
+						LoadingDialog.dismiss();
+						right_bt.setClickable(true);
+						return;
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Exception ignored) {
+							}
+						}
 					}
 					file = new File(PostUrl + imageName +".JPEG");
 					// The part key uses the list index, e.g. "file0", "file1".
@@ -398,6 +410,7 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
 						}
 					}, 3000);
 				}else{  
+					imageName = "";
 					LoadingDialog.dismiss();
 					ToastUtils.show("发帖失败:" + result.toString());
 				}
