@@ -265,13 +265,25 @@ public class SendPostBarActivity extends BaseActivity implements OnItemClickList
 					for (int i = 0; i < BitmapUtil.selectedImages.size(); i++) {
 						filePath=BitmapUtil.selectedImages.get(i).url;
 						String imgName =filePath.substring(filePath.lastIndexOf("/")+1, filePath.lastIndexOf("."));
+						FileOutputStream out = null;
 						try{
 							android.graphics.Bitmap bitmap = BitmapUtil.loadBitmap(filePath);
-							FileOutputStream out = new FileOutputStream(folder + imgName + ".JPEG");
+							out = new FileOutputStream(folder + imgName + ".JPEG");
 							bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
 							out.close();
 						}catch (Exception e) {
 							e.printStackTrace();
+							ToastUtils.show("图片处理失败，请重试");
+							LoadingDialog.dismiss();
+							right_bt.setClickable(true);
+							return;
+						}finally{
+							if(out!=null){
+								try{
+									out.close();
+								}catch (Exception ignored) {
+								}
+							}
 						}
 						params.addBodyParameter("file"+i,new File(folder +imgName + ".JPEG"));
 					}
@@ -301,6 +313,8 @@ public class SendPostBarActivity extends BaseActivity implements OnItemClickList
 			}
 		} catch (Exception e) {
 			Logger.logError(TAG, "sendPostbar"+e.toString());
+			right_bt.setClickable(true);
+			LoadingDialog.dismiss();
 		}
 	}
 	/**
@@ -339,6 +353,7 @@ public class SendPostBarActivity extends BaseActivity implements OnItemClickList
 						}
 					}, 3000);				
 				}else{
+					imageName="";
 					LoadingDialog.dismiss();
 					ToastUtils.show("发帖失败:"+obj.toString());
 				}
