@@ -46,6 +46,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (settingActivity == this) {
+			settingActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		findViewById(R.id.rl_newversion).setOnClickListener(this);
 		findViewById(R.id.about).setOnClickListener(this);
