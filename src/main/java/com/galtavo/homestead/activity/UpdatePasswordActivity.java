@@ -47,6 +47,12 @@ public class UpdatePasswordActivity extends BaseActivity{
 		ViewUtils.inject(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		yanzheng.removeCallbacks(run);
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.Back)
 	public void back(View v) {
 		finish();
