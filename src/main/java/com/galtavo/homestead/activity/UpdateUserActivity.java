@@ -47,9 +47,9 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
 		title_name.setText("个人简介");
 		titleText_right.setText("提交");
 		summary.setText(userInfo.getSummary());
-		// getSummary() must be non-null here, because both setText and length() use it. The cursor
+		// getSummary() may be null, in which case setText shows an empty field. The cursor
 		// goes to the end of the text.
-		summary.setSelection(userInfo.getSummary().length());
+		summary.setSelection(summary.getText().length());
 	}
 
 	@Override
