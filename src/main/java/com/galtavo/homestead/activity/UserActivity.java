@@ -117,9 +117,20 @@ public class UserActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			filePath = savedInstanceState.getString("filePath");
+			path = savedInstanceState.getString("path");
+		}
 		setContentView(R.layout.activity_user);
 		ViewUtils.inject(this);
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", filePath);
+		outState.putString("path", path);
 	}
 
 	@Override
@@ -196,6 +207,14 @@ public class UserActivity extends BaseActivity implements OnClickListener,
 	@OnClick(R.id.radioCancel)
 	public void radioCancel(View view) {
 		dialog.dismiss();
+		String shown = tv_sex.getText().toString();
+		if ("宅男".equals(shown)) {
+			mSelectSexId = 1;
+		} else if ("腐女".equals(shown)) {
+			mSelectSexId = 2;
+		} else {
+			mSelectSexId = 0;
+		}
 	}
 
 	@OnClick(R.id.cancel)
@@ -292,14 +311,22 @@ public class UserActivity extends BaseActivity implements OnClickListener,
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = resolver.query(originalUri, proj, null, null,
 						null);
-				// If the gallery row cannot be read, filePath keeps its previous value.
+				// If the gallery row cannot be read, nothing is cropped.
 				if (cursor != null && cursor.getCount() > 0
 						&& cursor.moveToFirst()) {
 					filePath = cursor
 							.getString(cursor
 									.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
+				} else {
+					if (cursor != null) {
+						cursor.close();
+					}
+					break;
 				}
-				cursor.close();
+				if (filePath == null) {
+					break;
+				}
 				// 不 break：选好的图片与拍照结果一样交给裁剪
 			case 1:
 				File file = new File(filePath);
