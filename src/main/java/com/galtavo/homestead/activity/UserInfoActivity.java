@@ -250,6 +250,7 @@ public class UserInfoActivity extends BaseActivity {
 				Uri uuri = data.getData();
 				String[] projs = { MediaStore.Images.Media.DATA };
 				ContentResolver resolver = getContentResolver();
+				filePath = null;
 				Cursor cursor = resolver.query(uuri, projs, null, null,
 						null);
 				if (cursor != null) {
@@ -257,12 +258,15 @@ public class UserInfoActivity extends BaseActivity {
 					if (count > 0 && cursor.moveToFirst()) {
 						int index = cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA);
-						// If the query returns no row, filePath keeps whatever value it had
-						// before.
+						// If the query returns no row, filePath stays null and no crop
+						// follows.
 						filePath = cursor.getString(index);
 					}
+					cursor.close();
 				}
-				cursor.close();
+				if (filePath == null) {
+					break;
+				}
 			}
 			case 1: { // 拍照的操作
 				File img = new File(filePath);
@@ -288,9 +292,21 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			filePath = savedInstanceState.getString("filePath");
+			path = savedInstanceState.getString("path");
+			userInfo = HomesteadApplication.getUserInfo();
+		}
 		setContentView(R.layout.activity_user_info);
 		ViewUtils.inject(this);
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", filePath);
+		outState.putString("path", path);
 	}
 
 	@Override
@@ -302,10 +318,10 @@ public class UserInfoActivity extends BaseActivity {
 		nickname.setText(userInfo.getNickName());
 		summary.setText(userInfo.getSummary()+"");
 		if (userInfo.getUpdateNameCount() >= 1) {
-			update.setTextColor(R.drawable.nickname_text_color);
+			update.setTextColor(getResources().getColorStateList(R.drawable.nickname_text_color));
 			update.setBackgroundResource(R.drawable.shape_yellow);
 		} else {
-			update.setTextColor(R.drawable.nickname_text_color);
+			update.setTextColor(getResources().getColorStateList(R.drawable.nickname_text_color));
 			update.setBackgroundResource(R.drawable.header_bar_btn_normal);
 		}
 	}
