@@ -60,6 +60,7 @@ import com.umeng.update.UpdateResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -553,6 +554,7 @@ public class WelcomeActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	
 	}
@@ -642,10 +644,18 @@ public class WelcomeActivity extends BaseActivity implements
 						if(sss.exists()){
 							
 							FileInputStream fis = new FileInputStream(savePath);
-							xmlPull(fis);
+							try {
+								xmlPull(fis);
+							} finally {
+								fis.close();
+							}
 							}else{
 								InputStream stream = getResources().getAssets().open("homestead_init.xml");
-								xmlPull(stream);
+								try {
+									xmlPull(stream);
+								} finally {
+									stream.close();
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -658,8 +668,12 @@ public class WelcomeActivity extends BaseActivity implements
 						
 						try {
 						FileInputStream fis = new FileInputStream(arg0.result.getPath());
-							xmlPull(fis);
-						} catch (FileNotFoundException e) {
+							try {
+								xmlPull(fis);
+							} finally {
+								fis.close();
+							}
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						return;
