@@ -150,7 +150,7 @@ public class CardPostAdapter extends a_2 {
 			switch(imgCount){
 			case 1:
 				// Requests the .jpg form wherever the URL names a .gif.
-				String imgUrl1  = DeviceUtils.getImageUrl(imgNames[0]).replaceAll(".gif", ".jpg");
+				String imgUrl1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl1);
 				g_2.a().a(imgUrl1, holder.image1);
 				holder.image1.setVisibility(View.VISIBLE);
@@ -158,10 +158,10 @@ public class CardPostAdapter extends a_2 {
 				holder.image3.setVisibility(View.GONE);
 				break;
 			case 2:
-				String imgUrl2_1  = DeviceUtils.getImageUrl(imgNames[0]).replaceAll(".gif", ".jpg");
+				String imgUrl2_1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl2_1);
 				g_2.a().a(imgUrl2_1, holder.image1);
-				String imgUrl2_2  = DeviceUtils.getImageUrl(imgNames[1]).replaceAll(".gif", ".jpg");
+				String imgUrl2_2  = DeviceUtils.getImageUrl(imgNames[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(imgUrl2_2);
 				g_2.a().a(imgUrl2_2, holder.image2);
 				holder.image1.setVisibility(View.VISIBLE);
@@ -169,13 +169,13 @@ public class CardPostAdapter extends a_2 {
 				holder.image3.setVisibility(View.GONE);
 				break;
 			case 3:
-				String imgUrl3_1  = DeviceUtils.getImageUrl(imgNames[0]).replaceAll(".gif", ".jpg");
+				String imgUrl3_1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl3_1);
 				g_2.a().a(imgUrl3_1, holder.image1);
-				String imgUrl3_2  = DeviceUtils.getImageUrl(imgNames[1]).replaceAll(".gif", ".jpg");
+				String imgUrl3_2  = DeviceUtils.getImageUrl(imgNames[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(imgUrl3_2);
 				g_2.a().a(imgUrl3_2, holder.image2);
-				String imgUrl3_3  = DeviceUtils.getImageUrl(imgNames[2]).replaceAll(".gif", ".jpg");
+				String imgUrl3_3  = DeviceUtils.getImageUrl(imgNames[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(imgUrl3_3);
 				g_2.a().a(imgUrl3_3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
@@ -184,13 +184,13 @@ public class CardPostAdapter extends a_2 {
 				break;
 			// More than three images: only the first three are shown.
 			default:
-				String imgUrl4_1  = DeviceUtils.getImageUrl(imgNames[0]).replaceAll(".gif", ".jpg");
+				String imgUrl4_1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl4_1);
 				g_2.a().a(imgUrl4_1, holder.image1);
-				String imgUrl4_2  = DeviceUtils.getImageUrl(imgNames[1]).replaceAll(".gif", ".jpg");
+				String imgUrl4_2  = DeviceUtils.getImageUrl(imgNames[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(imgUrl4_2);
 				g_2.a().a(imgUrl4_2, holder.image2);
-				String imgUrl4_3  = DeviceUtils.getImageUrl(imgNames[2]).replaceAll(".gif", ".jpg");
+				String imgUrl4_3  = DeviceUtils.getImageUrl(imgNames[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(imgUrl4_3);
 				g_2.a().a(imgUrl4_3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
