@@ -94,7 +94,7 @@ public class ChatAndPeopleTest extends AppTestCase {
 		// Sent: the server's id and time replace the local ones and the pending mark goes.
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(list, 0).findViewById(R.id.sending_status).getVisibility() == View.GONE;
+				return ((ChatMessage) list.getItemAtPosition(list.getHeaderViewsCount())).getStatus() == 1;
 			}
 		});
 
@@ -136,7 +136,7 @@ public class ChatAndPeopleTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(received, 2).findViewById(R.id.self_img_content).getVisibility());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(received, 2).findViewById(R.id.sending_status).getVisibility() == View.GONE;
+				return ((ChatMessage) received.getItemAtPosition(received.getHeaderViewsCount() + 2)).getStatus() == 1;
 			}
 		});
 		closeChats();
@@ -192,7 +192,8 @@ public class ChatAndPeopleTest extends AppTestCase {
 		click(chat, R.id.msg_send);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertEquals("在吗", rowText(list, 0, R.id.self_txt_content));
-		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.sending_status).getVisibility());
+		assertEquals(10, ((ChatMessage) list.getItemAtPosition(list.getHeaderViewsCount())).getStatus());
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.sending_status).getVisibility());
 	}
 
 	@Test

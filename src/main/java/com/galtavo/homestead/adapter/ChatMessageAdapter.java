@@ -99,6 +99,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 pb.setLayoutParams(lp);
                 holder.statusContainer.addView(pb);
                 break;
+            default:
+                holder.statusContainer.setVisibility(View.GONE);
+                break;
         }
     }
 
@@ -187,6 +190,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private void showOtherContent(ChatViewHolder holder, int msgType) {
         holder.selfContainer.setVisibility(View.GONE);
         holder.otherContainer.setVisibility(View.VISIBLE);
+        holder.otherBubble.setVisibility(View.VISIBLE);
         switch (msgType) {
             case 1:
                 holder.otherBubble.setBackgroundResource(R.drawable.chat_other_bg);
@@ -375,10 +379,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
-                // Only a positive resource id is applied. Otherwise the GIF view keeps what it
-                // showed before.
+                // Only a positive resource id is applied. Otherwise the GIF view is cleared.
                 if (gifs > 0) {
                     holder.otherGif.setImageResource(gifs);
+                } else {
+                    holder.otherGif.setImageDrawable(null);
                 }
                 break;
             case 8:
