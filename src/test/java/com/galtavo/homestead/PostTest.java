@@ -141,6 +141,9 @@ public class PostTest extends AppTestCase {
 		assertEquals("第一" + codes[2] + codes[3], text(details, R.id.etReplyMessage));
 		shadowOf(page).performItemClick(20);
 		assertEquals("第一" + codes[2], text(details, R.id.etReplyMessage));
+		((EditText) details.findViewById(R.id.etReplyMessage)).setSelection(0);
+		shadowOf(page).performItemClick(20);
+		assertEquals("第一" + codes[2], text(details, R.id.etReplyMessage));
 		click(details, R.id.btnSend);
 		waitUntil(toastIs("回复成功"));
 		waitUntil(floorCount(details, 1));

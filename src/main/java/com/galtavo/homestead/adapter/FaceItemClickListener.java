@@ -41,7 +41,7 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
                 // Removes the whole face name that ends at the cursor, or one character if none
                 // ends there.
                 int end = adapter.editText.getSelectionStart();
-                int last = adapter.findEmojiLength(content, end);
+                int last = end > 0 ? adapter.findEmojiLength(content, end) : 0;
                 adapter.editText.getText().delete(end - last, end);
                 adapter.editText.invalidate();
             }
