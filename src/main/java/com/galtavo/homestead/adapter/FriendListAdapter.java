@@ -66,6 +66,9 @@ public class FriendListAdapter extends BaseAdapter {
 			// The tag records the URL the avatar is being loaded from.
 			holder.avatar.setTag(iconurl);
 			g_2.a().a(iconurl, holder.avatar);
+		}else{
+			holder.avatar.setTag(null);
+			holder.avatar.setImageDrawable(null);
 		}
 		
 		// Managers of level 1 get a distinct border color
