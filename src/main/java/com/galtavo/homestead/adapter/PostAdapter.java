@@ -99,7 +99,7 @@ public class PostAdapter extends BaseAdapter {
 			String[] imgArr = post.getImgName().split("\\|");
 			switch (imgCount) {
 			case 1:
-				String imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replaceAll(".gif", ".jpg");
+				String imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image1);
@@ -111,11 +111,11 @@ public class PostAdapter extends BaseAdapter {
 				viewHolder.image3.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
-				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image1);
-				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replace(".gif", ".jpg");
 				viewHolder.image2.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image2);
@@ -125,15 +125,15 @@ public class PostAdapter extends BaseAdapter {
 				viewHolder.image3.setVisibility(View.GONE);
 				break;
 			case 3:
-				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image1);
-				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replace(".gif", ".jpg");
 				viewHolder.image2.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image2);
-				imgUrl = DeviceUtils.getImageUrl(imgArr[2]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[2]).replace(".gif", ".jpg");
 				viewHolder.image3.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image3);
@@ -144,15 +144,15 @@ public class PostAdapter extends BaseAdapter {
 				break;
 			// More than three images: only the first three are shown.
 			default:
-				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image1);
-				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replace(".gif", ".jpg");
 				viewHolder.image2.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image2);
-				imgUrl = DeviceUtils.getImageUrl(imgArr[2]).replaceAll(".gif", ".jpg");
+				imgUrl = DeviceUtils.getImageUrl(imgArr[2]).replace(".gif", ".jpg");
 				viewHolder.image3.setTag(imgUrl);
 				// 显示图片
 				g_2.a().a(imgUrl, viewHolder.image3);
