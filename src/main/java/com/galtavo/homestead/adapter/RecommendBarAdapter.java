@@ -73,10 +73,12 @@ public class RecommendBarAdapter extends BaseAdapter {
 		vHolder.followInfo.setText("关注" + bar.getFollowCount() + " 贴子" + bar.getPostsCount());
 		vHolder.summary.setText(bar.getPostBarSummary());
 		String icon = bar.getPostBarIcon();
-		// A null or empty icon name skips loading, and the view is left as it is.
+		// A null or empty icon name skips loading, and the view's image is cleared.
 		if (icon != null && !"".equals(icon)) {
 			icon = DeviceUtils.getImageUrl(icon);
 			HomesteadApplication.bitmapUtils.display(vHolder.icon, icon);
+		} else {
+			vHolder.icon.setImageDrawable(null);
 		}
 		final ImageView follow = vHolder.followButton;
 		// A new listener is attached on every bind, so a click on a recycled row acts on the bar
