@@ -68,6 +68,9 @@ public class RecommendPostBarAdapter extends BaseAdapter {
 			String iconUrl = DeviceUtils.getImageUrl(postBarIcon);
 			holder.icon.setTag(iconUrl);
 			g_2.a().a(iconUrl, holder.icon);
+		}else{
+			holder.icon.setTag(null);
+			holder.icon.setImageDrawable(null);
 		}
 		holder.name.setText(postBar.getPostBarName());
 		holder.summary.setText(postBar.getPostBarSummary());
