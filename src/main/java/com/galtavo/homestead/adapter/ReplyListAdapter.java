@@ -119,6 +119,7 @@ public class ReplyListAdapter extends BaseAdapter {
 
 		// A null or empty icon shows the default avatar and starts no load.
 		if (floor.getReplyIcon() == null || "".equals(floor.getReplyIcon())) {
+			holder.avatar.setTag(null);
 			holder.avatar.setImageResource(R.drawable.avatar_unknown);
 		} else {
 			String url = DeviceUtils.getIconUrl(floor.getReplyIcon());
