@@ -79,6 +79,8 @@ public class ReplyMsgAdapter extends BaseAdapter {
 		if(fromUserIcon != null && !"".equals(fromUserIcon)){
 			String avatarUrl = DeviceUtils.getImageUrl(fromUserIcon);
 			imageLoader.display(holder.avatar, avatarUrl);
+		}else{
+			holder.avatar.setImageResource(R.drawable.loading);
 		}
 		// A new listener on each bind captures the current reply, so recycled rows open the right
 		// sender.
@@ -86,9 +88,9 @@ public class ReplyMsgAdapter extends BaseAdapter {
 		
 		//判断是否是未读消息,是则字体颜色为黑色,否则颜色置为灰色
 		String readInfo = PrefsUtils.getString(context, "key_msg_read_news", "");
-    	// The stored string is searched for the message id as text. A message shows grey when its
-    	// id is found or its state is 1. The default "" means no id is found.
-    	if(readInfo.contains(reply.getMsgId()+"") || reply.getState()==1){
+    	// The stored "@"-joined string is searched for the message id as a whole entry. A message
+    	// shows grey when its id is found or its state is 1. The default "" means no id is found.
+    	if((readInfo + "@").contains("@" + reply.getMsgId() + "@") || reply.getState()==1){
     		holder.replyText.setTextColor(Color.GRAY);
     	}else{
     		holder.replyText.setTextColor(Color.BLACK);
