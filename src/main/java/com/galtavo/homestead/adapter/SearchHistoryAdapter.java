@@ -80,7 +80,7 @@ public class SearchHistoryAdapter extends BaseAdapter{
                 // An entry matches if it, or any space-separated word in it, starts with the
                 // phrase. For example, "yo" matches "new york". Each entry is added at most once.
                 if (filteredItem.startsWith(phrase)) {
-                    filtered.add(new ChainableValue().setText(filteredItem));
+                    filtered.add(new ChainableValue().setText(item));
                 } else { // Word by word search
                     final String[] words = filteredItem.split(" ");
                     final int wordCount = words.length;
