@@ -11,7 +11,7 @@ public class ImageItem implements Serializable {
 	public String label;
 	public String tag;
 	public boolean selected = false;// 是否已经选中
-	private Bitmap bitmap;// 图片位图，首次访问时加载
+	private transient Bitmap bitmap;// 图片位图，首次访问时加载
 	public String url;// 图片地址
 	public String thumbnailPath;// 缩略图地址，没有时为空，按比例解码url
 	
