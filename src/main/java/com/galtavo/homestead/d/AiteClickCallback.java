@@ -27,6 +27,7 @@ class AiteClickCallback implements ResultCallback{
 	@Override
 	public void onReqResult(boolean result, Object obj) {
 		if(result){
+			if(owner.getActivity()==null) return;
 			PostBarStickData data = (PostBarStickData)obj;
 			HomesteadApplication.setPostBarStickData(data);
 			owner.loadMsgsByType(aiteMsg.getAtId());
@@ -39,9 +40,9 @@ class AiteClickCallback implements ResultCallback{
 				bundle.putInt("CLICK_POST", 0);
 				ActivityNavigator.start(owner.getActivity(), ReplyFloorActivity.class,bundle);
 				// Read ids are stored as one "@"-joined string. Adding id 37 to "@12" gives
-				// "@12@37", and this happens only when the id text is not already present.
+				// "@12@37", and this happens only when the id is not already stored.
 				String string = PrefsUtils.getString(owner.getActivity(), "key_aite_read_news","");
-				if(!string.contains(aiteMsg.getAtId()+"")){
+				if(!(string+"@").contains("@"+aiteMsg.getAtId()+"@")){
 					String read = string+"@"+aiteMsg.getAtId();
 					PrefsUtils.putString(owner.getActivity(), "key_aite_read_news", read);
 					owner.adapter.notifyDataSetChanged();
@@ -53,7 +54,7 @@ class AiteClickCallback implements ResultCallback{
 				bundle.putInt("POSTFLOOR", aiteMsg.getReplyFloor()-1);
 				ActivityNavigator.start(owner.getActivity(), PostBarDetailsActivity.class,bundle);
 				String string = PrefsUtils.getString(owner.getActivity(), "key_aite_read_news","");
-				if(!string.contains(aiteMsg.getAtId()+"")){
+				if(!(string+"@").contains("@"+aiteMsg.getAtId()+"@")){
 					String read = string+"@"+aiteMsg.getAtId();
 					PrefsUtils.putString(owner.getActivity(), "key_aite_read_news", read);
 					owner.adapter.notifyDataSetChanged();
@@ -64,7 +65,7 @@ class AiteClickCallback implements ResultCallback{
 				bundle.putInt("POSTFLOOR",0);
 				ActivityNavigator.start(owner.getActivity(), PostBarDetailsActivity.class,bundle);
 				String string = PrefsUtils.getString(owner.getActivity(), "key_aite_read_news","");
-				if(!string.contains(aiteMsg.getAtId()+"")){
+				if(!(string+"@").contains("@"+aiteMsg.getAtId()+"@")){
 					String read = string+"@"+aiteMsg.getAtId();
 					PrefsUtils.putString(owner.getActivity(), "key_aite_read_news", read);
 					owner.adapter.notifyDataSetChanged();
