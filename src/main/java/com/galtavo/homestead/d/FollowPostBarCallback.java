@@ -38,7 +38,7 @@ class FollowPostBarCallback extends RequestCallBack<String> {
         }
         bar.setIsFollow(true);
         owner.followPostBars.add(bar);
-        owner.recommendPostBars.remove(position);
+        owner.recommendPostBars.remove(bar);
         owner.followAdapter.notifyDataSetChanged();
         owner.recommendAdapter.notifyDataSetChanged();
     }
