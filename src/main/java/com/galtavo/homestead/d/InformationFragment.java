@@ -139,7 +139,7 @@ public class InformationFragment extends Fragment implements
 			// an id is added.
 			String readed = PrefsUtils.getString(getActivity(),
 					"key_has_read_Information", "");
-			if (!readed.contains(item.getAdvId() + "")) {
+			if (!(readed + "@").contains("@" + item.getAdvId() + "@")) {
 				readed += "@" + item.getAdvId();
 				PrefsUtils.putString(getActivity(),
 						"key_has_read_Information", readed);
