@@ -167,6 +167,10 @@ public class MsgFragment extends Fragment implements OnItemClickListener,
 	 */
 	@Override
 	public void onRefresh() {
+		if (userInfo == null) {
+			listView.stopRefresh();
+			return;
+		}
 		lastCreateTime = 0;
 		String time = System.currentTimeMillis() + "";
 		RequestParams params = new RequestParams();
