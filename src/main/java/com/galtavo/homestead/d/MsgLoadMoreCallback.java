@@ -29,6 +29,7 @@ class MsgLoadMoreCallback implements ResultCallback {
 
 			}
 		} else {
+			fragment.listView.setPullLoadEnable(true);
 			ToastUtils.show("加载失败");
 		}
 
