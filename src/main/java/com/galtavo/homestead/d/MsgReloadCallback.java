@@ -29,10 +29,12 @@ class MsgReloadCallback implements ResultCallback {
 
 			} else {
 				fragment.replyMsgs.addAll(msgs);
+				fragment.listView.setPullLoadEnable(true);
 				fragment.adapter.notifyDataSetChanged();
 				// The toast and the refresh time are set on the UI thread.
-				fragment.getActivity().runOnUiThread(
-						new RefreshTimeUpdater(MsgReloadCallback.this));
+				if (fragment.getActivity() != null)
+					fragment.getActivity().runOnUiThread(
+							new RefreshTimeUpdater(MsgReloadCallback.this));
 
 			}
 
