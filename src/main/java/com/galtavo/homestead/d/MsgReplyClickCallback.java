@@ -25,6 +25,7 @@ class MsgReplyClickCallback implements ResultCallback {
 	@Override
 	public void onReqResult(boolean isSuccess, Object result) {
 		if (isSuccess) {
+			if (fragment.getActivity() == null) return;
 
 			PostBarStickData data = (PostBarStickData) result;
 			// The data is stored application-wide before any navigation.
@@ -45,7 +46,7 @@ class MsgReplyClickCallback implements ResultCallback {
 				// then "@12@40". The adapter is refreshed only when an id is added.
 				String readed = PrefsUtils.getString(fragment.getActivity(),
 						"key_msg_read_news", "");
-				if (!readed.contains(reply.getMsgId() + "")) {
+				if (!(readed + "@").contains("@" + reply.getMsgId() + "@")) {
 					readed += "@" + reply.getMsgId();
 					PrefsUtils.putString(fragment.getActivity(),
 							"key_msg_read_news", readed);
@@ -66,7 +67,7 @@ class MsgReplyClickCallback implements ResultCallback {
 						ReplyFloorActivity.class, bundle);
 				String readed = PrefsUtils.getString(fragment.getActivity(),
 						"key_msg_read_news", "");
-				if (!readed.contains(reply.getMsgId() + "")) {
+				if (!(readed + "@").contains("@" + reply.getMsgId() + "@")) {
 					readed += "@" + reply.getMsgId();
 					PrefsUtils.putString(fragment.getActivity(),
 							"key_msg_read_news", readed);
