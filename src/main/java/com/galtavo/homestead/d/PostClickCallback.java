@@ -36,6 +36,9 @@ class PostClickCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> resp) {
+        if (owner.getActivity() == null) {
+            return;
+        }
         JsonMSG jsonMsg = JsonUtil.fromJson(resp.result, JsonMSG.class);
         // Any nonzero RES shows the same toast as a network failure.
         if (jsonMsg.getRES() != 0) {
@@ -59,7 +62,7 @@ class PostClickCallback extends RequestCallBack<String> {
         // Read IDs are kept in one preference string, each prefixed by "@": reading 12, then 57,
         // gives "@12@57".
         String str = PrefsUtils.getString(owner.getActivity(), "key_has_read_news", "");
-        if (!str.contains(post.getPostId() + ""))
+        if (!(str + "@").contains("@" + post.getPostId() + "@"))
         {
             str += "@" + post.getPostId();
             PrefsUtils.putString(owner.getActivity(), "key_has_read_news", str);
