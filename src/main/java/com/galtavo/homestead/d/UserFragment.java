@@ -262,7 +262,8 @@ public class UserFragment extends BaseFragment {
 				// 1、从相册中选择（使用系统剪裁）
 				if (requestCode == PICK_AVATAR_FROM_GALLERY) {
 					// Resolves the picked image to a file path through the DATA column. If no row
-					// comes back, photoPath keeps its previous value.
+					// comes back, nothing is cropped.
+					photoPath = null;
 					Cursor cursor = getActivity().getContentResolver().query(
 							CameraHelper.getImageUri(getActivity(), data),
 							new String[] { MediaStore.Audio.Media.DATA },
@@ -272,8 +273,11 @@ public class UserFragment extends BaseFragment {
 							photoPath = cursor.getString(cursor
 									.getColumnIndex(MediaStore.Audio.Media.DATA));
 						}
+						cursor.close();
 					}
-					cursor.close();
+					if (photoPath == null) {
+						break;
+					}
 				}
 				// 2、从相机中选择
 				File file = new File(photoPath);
@@ -432,8 +436,10 @@ public class UserFragment extends BaseFragment {
 		}
 
 		// setCompoundDrawables draws nothing unless bounds are set first.
-		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-				drawable.getMinimumHeight()); // 设置边界
+		if (drawable != null) {
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+					drawable.getMinimumHeight()); // 设置边界
+		}
 		nicknameView.setCompoundDrawables(null, null, drawable, null);
 
 		String date = DateUtils.formatDate("yyyy-MM-dd",
@@ -477,6 +483,7 @@ public class UserFragment extends BaseFragment {
 			session.post(session.appendHostUrl("account.do?"), params, new SignInCallback(this, tm));
 		} catch (Exception e) {
 			Logger.logError("UserFragment", "----------------appSign--------------:" + e.toString());
+			signInView.setClickable(true);
 		}
 	}
 
