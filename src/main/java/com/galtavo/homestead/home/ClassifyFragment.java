@@ -122,7 +122,7 @@ public class ClassifyFragment extends AbstractMenuPanel implements ViewPager.OnP
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
-			pageViews.get(position).start(classifyList.get(0).getGroupID());
+			pageViews.get(position).start(classifyList.get(position).getGroupID());
 		}
 	}
 
