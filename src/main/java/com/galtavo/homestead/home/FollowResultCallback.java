@@ -24,9 +24,8 @@ class FollowResultCallback implements ResultCallback {
 		if (success) {
 			bar.setIsFollow(true);
 			owner.postBarList.add(bar);
-			// Removes by the stored position, so that index must still point at this bar when the
-			// response arrives.
-			owner.recommendList.remove(this.position);
+			// Removes the bar itself, so a shifted or page-relative index cannot pick another entry.
+			owner.recommendList.remove(bar);
 		} else {
 			// On failure, data must be non-null because toString is called on it.
 			ToastUtils.show(data.toString());
