@@ -34,7 +34,7 @@ class AddCollectionCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// A reply that cannot be read is only logged, and the listener hears nothing.
+		// A reply that cannot be read is logged, and the listener hears of a failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 
@@ -50,6 +50,9 @@ class AddCollectionCallback extends RequestCallBack<String> {
 
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","----------addBarCollection-----帖子收藏:"+ e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "收藏失败");
+			}
 		}
 
 	}
