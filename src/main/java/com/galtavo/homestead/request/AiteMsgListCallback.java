@@ -40,7 +40,7 @@ class AiteMsgListCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// Any exception while reading is only logged, and the listener then gets no result.
+		// Any exception while reading is logged, and the listener then gets a failure result.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0 && listener != null) {
@@ -57,6 +57,9 @@ class AiteMsgListCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","------------getAiteMsgList------------获取aite消息列表:"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "数据解析失败");
+			}
 		}
 
 	}
