@@ -44,8 +44,11 @@ class BannedListCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Parse errors are only logged, and the callback is not called.
+            // Parse errors are logged and reported to the callback as a failure.
             Logger.logError("HomesteadReqest", "--------------getBannedList------获取封禁成员列表:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
