@@ -46,8 +46,11 @@ class CarouselFigureCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged only, and the callback is not called.
+            // Exceptions are logged and reported as false to the callback.
             Logger.logError("HomesteadReqest", "---------getCarouselFigure----------获取轮播图:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
