@@ -36,8 +36,11 @@ class CheckAccountCallback extends RequestCallBack<String> {
                 callback.onReqResult(true, msg);
             }
         } catch (Exception e) {
-            // A parse exception is only logged, and no result is delivered.
+            // A parse exception is logged and reported as false with the fixed failure message.
             Logger.logError("HomesteadReqest", "------------checkAccount------------检测手机号是否注册:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "登录失败");
+            }
         }
     }
 }
