@@ -33,8 +33,11 @@ class CreatePostBarCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, so the listener gets no result from this path.
+            // Exceptions are logged and reported to the listener as a failure.
             Logger.logError("HomesteadReqest", "------------createPostBar------------创建贴宅:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"创建失败");
+            }
         }
     }
 
