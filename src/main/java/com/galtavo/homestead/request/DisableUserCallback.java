@@ -25,7 +25,7 @@ class DisableUserCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException e, String s) {
 
 		if (listener != null) {
-			listener.onReqResult(false, "获取楼中楼失败");
+			listener.onReqResult(false, "封禁用户失败");
 		}
 	}
 
@@ -34,7 +34,7 @@ class DisableUserCallback extends RequestCallBack<String> {
 	 */
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		// A reply that cannot be read is only logged, and the listener then hears nothing.
+		// A reply that cannot be read is logged, and the listener then gets a failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0) {
@@ -48,6 +48,9 @@ class DisableUserCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest", "------------postBarDisableUser------------ 封禁:"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "封禁用户失败");
+			}
 		}
 	}
 }
