@@ -32,7 +32,8 @@ class HasPostBarListCallback  extends RequestCallBack<String> {
                 com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
                 // A null payload is reported as failure with ERRORMSG, and the list is not read.
                 if(payload==null){
-                    listener.onReqResult(false,jsonMSG.getERRORMSG());
+                    if(listener!=null)
+                        listener.onReqResult(false,jsonMSG.getERRORMSG());
                 }else {
                     List<RecommendPostBar> recommendPostBarList = a_2.b(payload.h("ShowPBList"),RecommendPostBar.class);
                     if(listener!=null){
@@ -41,9 +42,11 @@ class HasPostBarListCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Any exception, including one raised while reading the payload, is only logged. The
-            // listener is not called.
+            // Any exception, including one raised while reading the payload, is logged and
+            // reported to the listener as a failure.
             Logger.logError("HomesteadReqest", "------------getHasPostBarList------------获取已关注贴宅列表:" + e.toString());
+            if(listener!=null)
+                listener.onReqResult(false,e.toString());
         }
     }
 
