@@ -46,8 +46,11 @@ class HouseManageApplyListCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Parse exceptions are logged only, and the callback is not called.
+            // Parse exceptions are logged and reported to the callback as false.
             Logger.logError("HomesteadReqest", "---------getHouserManageApplyList----------获取宅务管理申请列表:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
