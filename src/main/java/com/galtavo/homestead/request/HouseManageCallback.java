@@ -46,8 +46,11 @@ class HouseManageCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Parse exceptions are logged only, so the caller receives no result.
+            // Parse exceptions are logged and reported to the caller as false.
             Logger.logError("HomesteadReqest", "----------getHouserManage-----获取宅务管理团队" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
