@@ -31,15 +31,18 @@ class JingPingPostCallback  extends RequestCallBack<String> {
             }else {
                 com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
                 // This holds a List, not a Set. If payload is null, an exception is raised here
-                // and the catch only logs it.
+                // and the catch logs it and reports a failure.
                 List<CardPost> cardPostSet = a_2.b(payload.h("NormalPostList"),CardPost.class);
                 if(listener!=null){
                     listener.onReqResult(true,cardPostSet);
                 }
             }
         }catch (Exception e){
-            // Logged only. The listener gets no call.
+            // Logged, then reported to the listener as a failure.
             Logger.logError("HomesteadReqest", "------------getJingPingPost------------获取精品贴集合:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"获取数据失败");
+            }
         }
     }
 
