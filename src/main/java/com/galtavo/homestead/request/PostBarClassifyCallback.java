@@ -39,7 +39,7 @@ class PostBarClassifyCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// Any exception while reading is only logged, and the listener is not called.
+		// Any exception while reading is logged, and the listener is told the request failed.
 		try {
 			JsonMSG msg = a_2.a(arg0.result,JsonMSG.class);
 			if (msg.getRES() != 0 && listener != null) {
@@ -57,6 +57,9 @@ class PostBarClassifyCallback extends RequestCallBack<String> {
 
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","----------------getPostBarClassify-------获取资讯帖子分类" + e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "数据解析失败");
+			}
 		}
 
 	}
