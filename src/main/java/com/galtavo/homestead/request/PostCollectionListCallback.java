@@ -37,7 +37,7 @@ class PostCollectionListCallback extends RequestCallBack<String> {
 	 */
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		// Any exception while reading is only logged, and the listener then gets no result.
+		// Any exception while reading is logged, and the listener then gets a failure result.
 		try {
 			JsonMSG json = a_2.a(arg0.result, JsonMSG.class);;
 			if (json.getRES() != 0 && listener != null) {
@@ -53,6 +53,9 @@ class PostCollectionListCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","----------getPostCollectionList-----获取帖子收藏列表:" + e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "获取收藏列表失败");
+			}
 		}
 
 	}
