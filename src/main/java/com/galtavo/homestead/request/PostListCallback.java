@@ -30,16 +30,19 @@ class PostListCallback  extends RequestCallBack<String> {
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
                 com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
-                // If payload is null, an exception is raised here, and the catch below only logs
-                // it.
+                // If payload is null, an exception is raised here, and the catch below logs
+                // it and reports failure.
                 List<CardPost> cardPostList = a_2.b(payload.h("NormalPostList"),CardPost.class);
                 if(listener!=null){
                     listener.onReqResult(true,cardPostList);
                 }
             }
         }catch (Exception e){
-            // Logged only. The listener is not called.
+            // Logged, then the listener gets false with a fixed message.
             Logger.logError("HomesteadReqest", "------------getPostList------------根据宅id获取贴子集合:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"获取数据失败");
+            }
         }
     }
 
