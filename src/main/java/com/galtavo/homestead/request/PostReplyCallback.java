@@ -25,7 +25,7 @@ class PostReplyCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException e, String s) {
 
 		if (listener != null) {
-			listener.onReqResult(false, "获取楼中楼失败");
+			listener.onReqResult(false, "帖子回复失败");
 		}
 
 	}
@@ -37,7 +37,7 @@ class PostReplyCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// A reply that cannot be read is only logged, so the listener gets no result at all.
+		// A reply that cannot be read is logged and reported to the listener as a failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0) {
@@ -51,6 +51,9 @@ class PostReplyCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest", "------------sendPostBarReply------------帖子回复:"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "帖子回复失败");
+			}
 		}
 	
 	}
