@@ -41,8 +41,11 @@ class PostReplyFloorListCallback extends RequestCallBack<String> {
 				}
 			}
 		} catch (Exception e) {
-			// A parse failure is only logged here. The caller receives no result at all.
+			// A parse failure is logged here. The caller receives the same fixed message as onFailure.
 			Logger.logError("HomesteadReqest", "------------getPostReplyFloorList------------根据帖子id获取回复详情信息中的楼中楼评论信息:" + e.toString());
+			if (callback != null) {
+				callback.onReqResult(false, "获取楼中楼失败");
+			}
 		}
 
 	}
