@@ -46,8 +46,11 @@ class RandomNewsPostCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Parse errors are only logged, so the caller receives nothing.
+            // Parse errors are logged and reported as false.
             Logger.logError("HomesteadReqest", "---------randomGetNewsPostInfo----------随机获取资讯帖:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
