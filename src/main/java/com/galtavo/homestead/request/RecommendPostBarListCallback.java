@@ -29,14 +29,17 @@ class RecommendPostBarListCallback  extends RequestCallBack<String> {
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
                 com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
-                // If payload is null, an exception is raised here, and the catch below only logs
-                // it.
+                // If payload is null, an exception is raised here, and the catch below logs
+                // it and reports false to the listener.
                 List<RecommendPostBar> recommendPostBarList = a_2.b(payload.h("ShowPBList"),RecommendPostBar.class);
-                listener.onReqResult(true,recommendPostBarList);
+                if(listener!=null)
+                    listener.onReqResult(true,recommendPostBarList);
             }
         }catch (Exception e){
-            // Logged only. The listener gets no call from this path.
+            // Logged, then reported to the listener as false.
             Logger.logError("HomesteadReqest", "------------getRecommendPostBarList------------获取推荐贴宅列表:" + e.toString());
+            if(listener!=null)
+                listener.onReqResult(false,e.toString());
         }
     }
 
