@@ -33,8 +33,11 @@ class RegisterCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, and the listener gets no call.
+            // Exceptions are logged and reported to the listener as false.
             Logger.logError("HomesteadReqest", "------------register------------注册:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"数据解析失败");
+            }
         }
     }
 
