@@ -39,8 +39,11 @@ class ReplyFloorCallback extends RequestCallBack<String> {
 				}
 			}
 		} catch (Exception ex) {
-			// A parse failure is only logged here. The caller receives no result at all.
+			// A parse failure is logged here and reported to the caller as a failed result.
 			Logger.logError("HomesteadReqest", "------------getReplyFloorInfo------------根据帖子id获取回复贴信息:" + ex.toString());
+			if (callback != null) {
+				callback.onReqResult(false, "数据解析失败");
+			}
 		}
 
 	}
