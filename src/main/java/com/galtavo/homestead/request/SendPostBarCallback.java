@@ -33,8 +33,11 @@ class SendPostBarCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, and the listener is not called.
+            // Exceptions are logged and reported to the listener as false.
             Logger.logError("HomesteadReqest", "------------sendPostBar------------发表帖子:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"数据解析失败");
+            }
         }
     }
 
