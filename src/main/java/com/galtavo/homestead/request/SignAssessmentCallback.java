@@ -42,9 +42,11 @@ class SignAssessmentCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Any exception while parsing is only logged, so the callback then gets neither a
-            // success nor a failure call.
+            // Any exception while parsing is logged and reported to the callback as a failure.
             Logger.logError("HomesteadReqest", "-----------getSignAssessment-----------签到考核" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
