@@ -36,16 +36,21 @@ class TopPostsCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions here are only logged, and the listener is not called.
+            // Exceptions here are logged, and the listener gets a failure.
             Logger.logError("HomesteadReqest", "------------getTopPosts------------获取置顶贴子:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"数据解析失败");
+            }
         }
     }
 
     /**
-     * HTTP failures are not forwarded, so the listener receives nothing when the request fails.
+     * HTTP failures are forwarded to the listener as a failed result.
      */
     @Override
     public void onFailure(HttpException e, String s) {
-
+        if(listener!=null){
+            listener.onReqResult(false,s);
+        }
     }
 }
