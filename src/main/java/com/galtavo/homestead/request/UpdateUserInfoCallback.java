@@ -32,17 +32,21 @@ class UpdateUserInfoCallback extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, and the listener gets no call.
+            // Exceptions are logged, and the listener gets a failure.
             Logger.logError("HomesteadReqest", "------------updateUserInfo------------修改用户信息:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"修改失败");
+            }
         }
     }
 
     /**
-     * HTTP failures are not forwarded, so the listener hears nothing when the request itself
-     * fails.
+     * HTTP failures are forwarded as false with the failure message.
      */
     @Override
     public void onFailure(HttpException e, String s) {
-
+        if(listener!=null){
+            listener.onReqResult(false,"修改失败");
+        }
     }
 }
