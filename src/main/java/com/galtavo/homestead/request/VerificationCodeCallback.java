@@ -42,8 +42,11 @@ class VerificationCodeCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, so the caller gets no result.
+            // Exceptions are logged and the caller gets false with a fixed message.
             Logger.logError("HomesteadReqest", "------------getVerificationCode------------获取手机验证码:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "网络请求失败");
+            }
         }
     }
 }
