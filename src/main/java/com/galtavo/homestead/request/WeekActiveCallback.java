@@ -38,8 +38,8 @@ class WeekActiveCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// If the reply or the AweekofAactive cannot be read, the error is only logged and the
-		// listener gets nothing.
+		// If the reply or the AweekofAactive cannot be read, the error is logged and the
+		// listener gets a failure.
 		try {
 			JsonMSG msg = a_2.a(arg0.result, JsonMSG.class);
 			if (msg.getRES() != 0 && listener != null) {
@@ -53,6 +53,9 @@ class WeekActiveCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest", "--------getAweekofAactive 获取宅圈一周活跃数据"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "数据解析失败");
+			}
 		}
 
 	}
