@@ -15,7 +15,7 @@ public class PushSmsService extends Service {
 	/**
 	 * SmsPollThread checks this flag on every loop; onDestroy clears it to end the loop.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 	
 	public void checkSms(int accountId) {
 		HomesteadRequest.getInstance(this);
