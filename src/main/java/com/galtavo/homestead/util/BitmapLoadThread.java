@@ -57,14 +57,13 @@ class BitmapLoadThread extends Thread {
 		
 		
 		// Exceptions and null decodes both end up here, so the shared SendPostBarActivity.bimap is
-		// what gets cached and delivered.
+		// what gets delivered.
 		if(bitmap == null){
 			bitmap = SendPostBarActivity.bimap;
+		} else {
+			// Only a decoded bitmap is stored under cacheKey; the fallback is not cached.
+			owner.cacheBitmap(cacheKey, bitmap);
 		}
-
-		// The entry is stored under cacheKey even when it holds the fallback, so later hits return
-		// that fallback.
-		owner.cacheBitmap(cacheKey, bitmap);
 
 		// 修改界面线程
 		if (listener != null) {
