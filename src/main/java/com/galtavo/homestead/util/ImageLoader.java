@@ -128,7 +128,12 @@ public class ImageLoader extends Activity {
 		// Decode bitmap with inSampleSize set
 		options.inSampleSize = (int) Math.pow(2, level);
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeStream(bs, null, options);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(bs, null, options);
+		} finally {
+			bs.close();
+		}
 		return bitmap;
 	}
 }
