@@ -221,6 +221,7 @@ public class CircularImageView extends ImageView {
 			enableShadow();
 		}
 
+		a.recycle();
 	}
 
 }
