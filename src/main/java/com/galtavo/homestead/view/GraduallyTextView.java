@@ -74,7 +74,7 @@ public class GraduallyTextView extends EditText {
 				
 				// 10 px at the default text scale of 1.0.
 				startX = this.getTextScaleX() * 10;
-				baselineY = 88; 
+				baselineY = this.getBaseline(); 
 				
 				// 初始化字画笔
 				paint.setColor(this.getCurrentTextColor());
@@ -99,7 +99,9 @@ public class GraduallyTextView extends EditText {
 		idle = true;
 		// Puts back the text cleared by startTyping; originalText is null until typing has started
 		// once.
-		this.setText(originalText);
+		if (originalText != null) {
+			this.setText(originalText);
+		}
 	}
 	
 	@Override
