@@ -300,6 +300,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(opened, text(details, R.id.new_title));
 		assertEquals("第" + opened.substring(2) + "条资讯的内容", text(details, R.id.tv_content));
 		assertEquals(Color.GRAY, newsRow(news, 0).getCurrentTextColor());
+		assertEquals(View.GONE, newsRow(news, 0).getRootView().findViewById(R.id.news_text_image).getVisibility());
 		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0));
 
 		// HOME-8: pulling the list down brings others.

@@ -106,9 +106,9 @@ public class NewsItemView extends LinearLayout {
 		// split takes a regex and '|' means alternation, so it must be escaped. An empty imgName
 		// yields [""], so images[0] always exists. Only the first name is shown here.
 		String[] images = post.getImgName().split("\\|");
-		if (images != null) {
+		if (images[0].length() > 0) {
 			textLayout.setVisibility(VISIBLE);
-			String imageURL=DeviceUtils.getImageUrl(images[0]).replaceAll(".gif", ".jpg");
+			String imageURL=DeviceUtils.getImageUrl(images[0]).replace(".gif", ".jpg");
 			g_2.a().a(imageURL,textLayout);
 		}else {
 			textLayout.setVisibility(GONE);
@@ -137,9 +137,9 @@ public class NewsItemView extends LinearLayout {
 		imageLoveCountView.setText(post.getLoveCounts()+"");
 		imageReplyCountView.setText(post.getReplyCounts()+"");
 		String[] images = post.getImgName().split("\\|");
-		g_2.a().a(DeviceUtils.getImageUrl(images[0]).replaceAll(".gif", ".jpg"),imageView1);
-		g_2.a().a(DeviceUtils.getImageUrl(images[1]).replaceAll(".gif", ".jpg"),imageView2);
-		g_2.a().a(DeviceUtils.getImageUrl(images[2]).replaceAll(".gif", ".jpg"),imageView3);
+		g_2.a().a(DeviceUtils.getImageUrl(images[0]).replace(".gif", ".jpg"),imageView1);
+		g_2.a().a(DeviceUtils.getImageUrl(images[1]).replace(".gif", ".jpg"),imageView2);
+		g_2.a().a(DeviceUtils.getImageUrl(images[2]).replace(".gif", ".jpg"),imageView3);
 	}
 
 	/**
