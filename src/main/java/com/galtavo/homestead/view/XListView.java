@@ -89,7 +89,7 @@ public class XListView extends ListView {
 	public void reset() {
 		cancelAnimators();
 		refreshing = false;
-		loading = false;
+		stopLoadMore();
 		header.setVisiableHeight(0);
 		header.setState(0);
 		footerView.setBottomMargin(0);
