@@ -37,8 +37,8 @@ class TokenLoginCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// If the reply or the UserInfo cannot be read, the error is only logged and the listener
-		// is not called.
+		// If the reply or the UserInfo cannot be read, the error is logged and the listener
+		// gets a failure.
 		try {
 
 			JsonMSG msg = a_2.a(arg0.result,JsonMSG.class);
@@ -53,6 +53,9 @@ class TokenLoginCallback extends RequestCallBack<String> {
 
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","------------TokenLogion------------Token登录:"+ e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "登录失败");
+			}
 		}
 
 	}
