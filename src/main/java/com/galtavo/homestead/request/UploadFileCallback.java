@@ -42,8 +42,11 @@ class UploadFileCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Parse exceptions are logged only, and the callback is never called for them.
+            // Parse exceptions are logged and reported to the callback as a failure.
             Logger.logError("HomesteadReqest", "------------uploadFile------------文件上传:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "数据解析失败");
+            }
         }
     }
 }
