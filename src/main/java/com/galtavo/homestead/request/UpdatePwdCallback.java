@@ -33,9 +33,11 @@ class UpdatePwdCallback extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions while handling the response are only logged, and the listener is not
-            // called.
+            // Exceptions while handling the response are logged and reported as a failure.
             Logger.logError("HomesteadReqest", "------------updatePwd------------修改密码:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"修改失败");
+            }
         }
     }
 
