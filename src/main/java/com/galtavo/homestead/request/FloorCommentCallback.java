@@ -25,7 +25,7 @@ class FloorCommentCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException e, String s) {
 
 		if (listener != null) {
-			listener.onReqResult(false, "获取楼中楼失败");
+			listener.onReqResult(false, "楼中楼回复失败");
 		}
 
 	}
@@ -36,7 +36,7 @@ class FloorCommentCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// A reply that cannot be read is only logged, and the listener is then never called.
+		// A reply that cannot be read is logged and reported to the listener as a failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0) {
@@ -50,6 +50,9 @@ class FloorCommentCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest", "------------sendFloorComment------------楼中楼回复:"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "楼中楼回复失败");
+			}
 		}
 	
 	}
