@@ -38,7 +38,7 @@ class PostsZCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// A reply that cannot be read is only logged, and the listener hears nothing.
+		// A reply that cannot be read is logged, and the listener gets a failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0 && listener != null) {
@@ -51,6 +51,9 @@ class PostsZCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","----------getPostReplyList-----获取帖子回复列表:"+ e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "获取数据失败");
+			}
 		}
 
 	}
