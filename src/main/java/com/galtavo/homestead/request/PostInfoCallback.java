@@ -33,8 +33,11 @@ class PostInfoCallback extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, so the listener gets no result.
+            // Exceptions are logged, and the listener gets a failure.
             Logger.logError("HomesteadReqest", "------------getPostInfo------------根据id获取帖子信息:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"网络连接超时");
+            }
         }
     }
 
