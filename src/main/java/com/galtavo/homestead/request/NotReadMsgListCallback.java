@@ -38,8 +38,8 @@ class NotReadMsgListCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// Any exception while reading the reply or the list is only logged, and the listener is
-		// not called.
+		// Any exception while reading the reply or the list is logged, and the listener gets a
+		// failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0 && listener != null) {
@@ -56,6 +56,9 @@ class NotReadMsgListCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","------------getNotReadMsgList------------获取回复未读消息列表:"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "获取楼中楼失败");
+			}
 		}
 	
 	}
