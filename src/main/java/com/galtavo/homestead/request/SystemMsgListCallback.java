@@ -37,7 +37,7 @@ class SystemMsgListCallback extends RequestCallBack<String> {
 	 */
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		// Any exception while reading the reply is only logged, and the listener is not called.
+		// Any exception while reading the reply is logged, and the listener gets a failure.
 		try {
 			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);;
 			if (json.getRES() != 0 && listener != null) {
@@ -55,6 +55,9 @@ class SystemMsgListCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest","----------getSystemMsgList-----获取系统消息列表:" + e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "网络连接失败");
+			}
 		}
 
 	}
