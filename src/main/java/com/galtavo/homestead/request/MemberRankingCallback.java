@@ -37,7 +37,7 @@ class MemberRankingCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 
-		// A reply that cannot be read is only logged.
+		// A reply that cannot be read is logged and reported as a failure.
 		try {
 			JsonMSG msg = a_2.a(arg0.result, JsonMSG.class);
 			if (msg.getRES() != 0) {
@@ -51,6 +51,9 @@ class MemberRankingCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest", "-----------getMemberRanking ---获取成员排行"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "网络请求失败");
+			}
 		}
 
 	}
