@@ -33,8 +33,11 @@ class PostBarStickDataCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, and the listener is not called.
+            // Exceptions are logged, and the listener gets a failure.
             Logger.logError("HomesteadReqest", "------------getPostBarStickData------------根据贴宅id获取贴宅资料:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"获取数据失败");
+            }
         }
     }
 
