@@ -33,8 +33,8 @@ class ApplyHouseServicesCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * RES 0 means the application was accepted. A reply that cannot be read is only logged, and
-	 * the listener is not called.
+	 * RES 0 means the application was accepted. A reply that cannot be read is logged and
+	 * reported to the listener as a failure.
 	 */
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
@@ -52,6 +52,9 @@ class ApplyHouseServicesCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			Logger.logError("HomesteadReqest", "--------ApplyHouseServices 申请宅务"+e.toString());
+			if (listener != null) {
+				listener.onReqResult(false, "网络请求失败");
+			}
 		}
 
 	}
