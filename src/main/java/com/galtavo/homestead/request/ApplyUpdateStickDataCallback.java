@@ -33,8 +33,11 @@ class ApplyUpdateStickDataCallback  extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, and the listener is not called.
+            // Exceptions are logged, and the listener gets a failure.
             Logger.logError("HomesteadReqest", "------------ApplyUpdateStickData------------申请修改贴宅资料:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"修改贴宅资料失败");
+            }
         }
     }
 
