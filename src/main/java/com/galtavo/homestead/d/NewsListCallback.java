@@ -24,6 +24,7 @@ class NewsListCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException exception, String msg) {
+        ToastUtils.show("网络请求失败");
     }
 
     @Override
