@@ -34,7 +34,7 @@ import com.umeng.message.PushAgent;
 
 /**
  * Shows the main pager in front and the profile fragment either behind a sliding menu or inline,
- * depending on the layout. mainActivity holds the most recently created instance.
+ * depending on the layout. mainActivity holds the latest instance until it is destroyed.
  */
 public class MainActivity extends SlidingFragmentActivity {
 	private SlidingMenu slidingMenu;
@@ -251,6 +251,14 @@ public class MainActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mainActivity == this) {
+			mainActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
