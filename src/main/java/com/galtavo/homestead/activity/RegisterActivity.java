@@ -96,6 +96,12 @@ public class RegisterActivity extends BaseTitleActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		yanzheng.removeCallbacks(run);
+		super.onDestroy();
+	}
+
 	private Runnable run = new Runnable() {
 
 		@Override
