@@ -26,7 +26,7 @@ import com.lidroid.xutils.http.RequestParams;
  */
 public class NotificationService extends Service {
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	private Thread pollThread;
 
