@@ -112,7 +112,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 	}
 	@Override
 	public void onRightItemClick(View v, final int position) {
-		SessionsBean ssBean = (SessionsBean) mList.get(position);
+		final SessionsBean ssBean = (SessionsBean) mList.get(position);
 		HomesteadRequest request = HomesteadRequest.getInstance(this);
 		RequestParams params = new RequestParams();
 		long currentTimestamp=System.currentTimeMillis();
@@ -132,7 +132,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 				if (msg.getRES() != 0) {
 					ToastUtils.show(msg.getERRORMSG());
 				} else {
-					mList.remove(position);
+					mList.remove(ssBean);
 					mAdapter.notifyDataSetChanged();
 				}
 			}
