@@ -111,7 +111,7 @@ public class PostListAdapter extends BaseAdapter {
 			String[]imgStr=post.getImgName().split("\\|");
 			switch(post.getImgCount()){
 			case 1:
-				String url1=DeviceUtils.getIconUrl(imgStr[0]).replaceAll(".gif", ".jpg");
+				String url1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(url1);
 				g_2.a().a(url1, holder.image1);
 				holder.image1.setVisibility(View.VISIBLE);
@@ -119,11 +119,11 @@ public class PostListAdapter extends BaseAdapter {
 				holder.image3.setVisibility(View.GONE);
 				break;
 			case 2:
-				String u1=DeviceUtils.getIconUrl(imgStr[0]).replaceAll(".gif", ".jpg");
+				String u1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(u1);
 				g_2.a().a(u1, holder.image1);
 				
-				String u2=DeviceUtils.getIconUrl(imgStr[1]).replaceAll(".gif", ".jpg");
+				String u2=DeviceUtils.getIconUrl(imgStr[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(u2);
 				g_2.a().a(u2, holder.image2);
 				holder.image1.setVisibility(View.VISIBLE);
@@ -131,13 +131,13 @@ public class PostListAdapter extends BaseAdapter {
 				holder.image3.setVisibility(View.GONE);
 				break;
 			case 3:
-				String f1=DeviceUtils.getIconUrl(imgStr[0]).replaceAll(".gif", ".jpg");
+				String f1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(f1);
 				g_2.a().a(f1, holder.image1);
-				String f2=DeviceUtils.getIconUrl(imgStr[1]).replaceAll(".gif", ".jpg");
+				String f2=DeviceUtils.getIconUrl(imgStr[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(f2);
 				g_2.a().a(f2, holder.image2);
-				String f3=DeviceUtils.getIconUrl(imgStr[2]).replaceAll(".gif", ".jpg");
+				String f3=DeviceUtils.getIconUrl(imgStr[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(f3);
 				g_2.a().a(f3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
@@ -145,13 +145,13 @@ public class PostListAdapter extends BaseAdapter {
 				holder.image3.setVisibility(View.VISIBLE);
 				break;
 			default:
-				String url_1=DeviceUtils.getIconUrl(imgStr[0]).replaceAll(".gif", ".jpg");
+				String url_1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(url_1);
 				g_2.a().a(url_1, holder.image1);
-				String url_2=DeviceUtils.getIconUrl(imgStr[1]).replaceAll(".gif", ".jpg");
+				String url_2=DeviceUtils.getIconUrl(imgStr[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(url_2);
 				g_2.a().a(url_2, holder.image2);
-				String url_3=DeviceUtils.getIconUrl(imgStr[2]).replaceAll(".gif", ".jpg");
+				String url_3=DeviceUtils.getIconUrl(imgStr[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(url_3);
 				g_2.a().a(url_3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
