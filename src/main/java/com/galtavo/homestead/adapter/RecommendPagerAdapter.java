@@ -82,6 +82,8 @@ public class RecommendPagerAdapter extends BaseAdapter {
 		String icon = bar.getPostBarIcon();
 		if (icon != null && !"".equals(icon)) {
 			HomesteadApplication.bitmapUtils.display(holder.icon, DeviceUtils.getImageUrl(icon));
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 		holder.followButton.setOnClickListener(new View.OnClickListener() {
 
