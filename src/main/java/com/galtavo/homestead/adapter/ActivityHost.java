@@ -69,6 +69,8 @@ public class ActivityHost extends BaseAdapter {
 		String icon = msg.getfAccountIcon();
 		if (icon != null && !"".equals(icon)) {
 			HomesteadApplication.bitmapUtils.display(holder.avatar, DeviceUtils.getImageUrl(icon));
+		} else {
+			holder.avatar.setImageDrawable(null);
 		}
 		holder.avatar.setOnClickListener(new AtMsgClickListener(this, msg));
 
