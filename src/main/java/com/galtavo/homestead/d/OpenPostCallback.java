@@ -27,6 +27,7 @@ class OpenPostCallback implements ResultCallback {
 	@Override
 	public void onReqResult(boolean success, Object object) {
 		if (success) {
+			if (fragment.getActivity() == null) return;
 			PostBarStickData data = (PostBarStickData) object;
 			HomesteadApplication.setPostBarStickData(data);
 
