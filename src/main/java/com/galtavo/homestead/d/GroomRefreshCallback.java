@@ -27,9 +27,11 @@ final class GroomRefreshCallback implements ResultCallback{
 			owner.adapter.notifyDataSetChanged();
 			return;
 		}
+		owner.listView.setPullLoadEnable(true);
 		owner.msgs.addAll(reslut);
 		owner.adapter.notifyDataSetChanged();
-		owner.getActivity().runOnUiThread(new RefreshDoneRunnable(this));
+		if(owner.getActivity()!=null)
+			owner.getActivity().runOnUiThread(new RefreshDoneRunnable(this));
 	}else{
 		ToastUtils.show("刷新失败");
 	}
