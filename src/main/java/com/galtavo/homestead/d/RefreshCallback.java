@@ -26,10 +26,12 @@ class RefreshCallback implements ResultCallback{
 				fragment.listView.setPullLoadEnable(false);
 				fragment.adapter.notifyDataSetChanged();
 			} else {
+				fragment.listView.setPullLoadEnable(true);
 				fragment.messages.addAll(data);
 				fragment.adapter.notifyDataSetChanged();
 				// The done toast and refresh time appear only when the refresh returned rows.
-				fragment.getActivity().runOnUiThread(new RefreshDoneRunnable2(this));
+				if (fragment.getActivity() != null)
+					fragment.getActivity().runOnUiThread(new RefreshDoneRunnable2(this));
 			}
 		} else {
 			ToastUtils.show("刷新失败");
