@@ -40,7 +40,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 	 * Refresh sets this back to 1. Each load-more raises it by one before its request, so the
 	 * first load-more asks for page 2.
 	 */
-	private int pageIndex = 1;
+	int pageIndex = 1;
 	private int pageSize = 10;
 
 	List<AiTeMsg> msgs = new ArrayList<AiTeMsg>();
