@@ -29,6 +29,7 @@ LoadMoreCallback(AiTeMsgFragment owner) {
 			owner.msgs.addAll(reslut);
 			owner.adapter.notifyDataSetChanged();
 		}else{
+			owner.pageIndex--;
 			ToastUtils.show("加载失败");
 		}
 	}
