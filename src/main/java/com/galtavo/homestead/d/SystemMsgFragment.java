@@ -44,7 +44,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 	 * Pages start at 1. loadMessages and onRefresh reset to 1, and onLoadMore increments before
 	 * sending, so the first load-more asks for page 2.
 	 */
-	private int pageIndex = 1; // 当前页数
+	int pageIndex = 1; // 当前页数
 	private int pageSize = 10; // 每页的数据数量
 
 	List<SystemMsg> messages = new ArrayList<SystemMsg>();
