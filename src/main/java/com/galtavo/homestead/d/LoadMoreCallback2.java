@@ -30,6 +30,7 @@ class LoadMoreCallback2 implements ResultCallback{
 			}
 		} else
 		{
+			fragment.pageIndex--;
 			ToastUtils.show("加载失败");
 		}
 	}
