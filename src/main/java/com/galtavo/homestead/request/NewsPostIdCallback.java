@@ -42,8 +42,11 @@ class NewsPostIdCallback extends RequestCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged only, and no callback is made.
+            // Exceptions are logged, then the callback gets false with a fixed message.
             Logger.logError("HomesteadReqest", "---------getNewsPostId----------获取资讯帖子分段id:" + e.toString());
+            if (callback != null) {
+                callback.onReqResult(false, "网络请求失败");
+            }
         }
     }
 }
