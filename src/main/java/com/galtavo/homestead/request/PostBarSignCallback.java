@@ -33,8 +33,11 @@ class PostBarSignCallback extends RequestCallBack<String> {
                 }
             }
         }catch (Exception e){
-            // Exceptions are only logged, and the listener is not called.
+            // Exceptions are logged, then the listener gets false with a fixed message.
             Logger.logError("HomesteadReqest", "------------PostBarSign------------贴宅签到:" + e.toString());
+            if(listener!=null){
+                listener.onReqResult(false,"签到失败");
+            }
         }
     }
 
