@@ -15,13 +15,13 @@ import java.util.List;
 
 /**
  * Handles the bar search answer. RES 0 means success. Any other value shows ERRORMSG and leaves
- * the list unchanged, and failures are ignored.
+ * the list unchanged, and a failed request shows a toast.
  */
 class SearchPostBarCallback extends RequestCallBack<String> {
 	final SearchPostBarFragment fragment;
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		ToastUtils.show("网络请求失败");
 	}
 
 	@SuppressWarnings("unchecked")
