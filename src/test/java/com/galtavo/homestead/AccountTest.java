@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Start, register, log in and log in again: ACC-1 … ACC-9. */
+/** Start, register, log in and log in again. */
 public class AccountTest extends AppTestCase {
 
 	/** Welcome → guide (first run) → choice of register, login or guest. */

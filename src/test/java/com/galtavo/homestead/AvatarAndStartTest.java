@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 
-/** Splash, config, token failure, the second profile screen and a cropped avatar: ACC-1, 2, 3, 14, 15. */
+/** Splash, config, token failure, the second profile screen and a cropped avatar. */
 public class AvatarAndStartTest extends AppTestCase {
 
 	@Test

@@ -55,9 +55,9 @@ import java.util.concurrent.Callable;
 
 
 /**
- * One bar and its screens: header, check-in and experience (BAR-1, 6, 9), follow from the page and
- * the info screen's toggle (BAR-7, 11), post tabs and opening posts (BAR-2, 3, 5), members (BAR-4),
- * the radial menu (BAR-10), creating a bar (BAR-12) and editing it (BAR-13). BAR-8 is dead code.
+ * One bar and its screens: header, check-in and experience, follow from the page and the info
+ * screen's toggle, post tabs and opening posts, members, the radial menu, creating a bar and
+ * editing it.
  */
 public class BarTest extends AppTestCase {
 

@@ -57,7 +57,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 
-/** Chat (CHAT-1 … CHAT-9) and other users' profiles (PEO-1 … PEO-7). */
+/** Chat and other users' profiles. */
 public class ChatAndPeopleTest extends AppTestCase {
 
 	private final List<ActivityController<ChatActivity>> chats = new ArrayList<ActivityController<ChatActivity>>();

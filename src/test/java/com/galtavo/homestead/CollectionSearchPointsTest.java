@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Search (SRCH-1 … SRCH-9), collections and browse history (COL-1 … COL-8), points and the shop (PTS-1 … PTS-7). */
+/** Search, collections and browse history, points and the shop. */
 public class CollectionSearchPointsTest extends AppTestCase {
 
 	// ---- Search ----

@@ -54,10 +54,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** The main screen, its bar and info panels and the two stand-alone fragments: HOME-1 … HOME-16. */
+/** The main screen, its bar and info panels and the two stand-alone fragments. */
 public class HomeTest extends AppTestCase {
 
-	/** HOME-1, HOME-2, HOME-3: the main screen, the liked/collected ids, the avatar toggling the menu. */
+	/** The main screen, the liked/collected ids, the avatar toggling the menu. */
 	@Test
 	public void mainScreenWithSlidingProfileMenu() throws Exception {
 		HomesteadApplication.setFirstIdList(null);
@@ -83,7 +83,7 @@ public class HomeTest extends AppTestCase {
 		assertFalse(main.getSlidingMenu().isMenuShowing());
 	}
 
-	/** HOME-12, HOME-14, HOME-15, HOME-16: followed and recommended bars, next batch, follow, open. */
+	/** Followed and recommended bars, next batch, follow, open. */
 	@Test
 	public void followedAndRecommendedBars() throws Exception {
 		serveBars("番剧", "手游", "模型", "轻小说", "声优");
@@ -158,8 +158,8 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/**
-	 * HOME-13, HOME-14, HOME-15, HOME-16 on the second bar list, and the follow failure on the main
-	 * screen's list, which still offers the bar followed meanwhile.
+	 * The second bar list: followed and recommended bars, next batch, follow, open; and the follow
+	 * failure on the main screen's list, which still offers the bar followed meanwhile.
 	 */
 	@Test
 	public void postBarListFragment() throws Exception {
@@ -223,8 +223,8 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/**
-	 * HOME-4, HOME-6, HOME-7, HOME-8, HOME-9, HOME-10, HOME-11: the info panel's first group page:
-	 * carousel, random news, pull to refresh, mark read, open, more from the cache.
+	 * The info panel's first group page: carousel, random news, pull to refresh, mark read, open,
+	 * more from the cache.
 	 */
 	@Test
 	public void infoPanel() throws Exception {
@@ -246,7 +246,7 @@ public class HomeTest extends AppTestCase {
 			}
 		});
 
-		// HOME-6: the caption follows the slide; slides move on every 3 s.
+		// The caption follows the slide; slides move on every 3 s.
 		String[] slides = { "宅基地上线啦", "新番导视", "创建你的贴宅" };
 		TextView caption = (TextView) ((View) news.carouselPager.getParent()).findViewById(R.id.module_title);
 		int at = news.carouselPager.getCurrentItem();
@@ -258,7 +258,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(R.drawable.carousel_dot_highlight,
 				shadowOf(news.dotsLayout.getChildAt(at).getBackground()).getCreatedFromResId());
 
-		// HOME-7: tapping the slide opens it and marks it read.
+		// Tapping the slide opens it and marks it read.
 		View slide = null;
 		for (int i = 0; i < news.carouselPager.getChildCount(); i++) {
 			View child = news.carouselPager.getChildAt(i);
@@ -273,13 +273,13 @@ public class HomeTest extends AppTestCase {
 		int slideId = ((CarouselFigure) slide.getTag()).getAdvId();
 		assertTrue(PrefsUtils.getString(main, "key_has_read_Information", "").endsWith("@" + slideId));
 
-		// HOME-8: random news from the server.
+		// Random news from the server.
 		final List<String> first = newsTitles(news);
 		for (String title : first) {
 			assertTrue(title, title.startsWith("资讯"));
 		}
 
-		// HOME-11: a long press offers to mark an unread item read; OK drops it from the list.
+		// A long press offers to mark an unread item read; OK drops it from the list.
 		XListView list = news.newsList;
 		String dropped = first.get(0);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
@@ -293,7 +293,7 @@ public class HomeTest extends AppTestCase {
 		assertFalse(dialog.isShowing());
 		assertEquals(first.subList(1, first.size()), newsTitles(news));
 
-		// HOME-10: opening an item shows it, greys it and keeps it.
+		// Opening an item shows it, greys it and keeps it.
 		String opened = first.get(1);
 		shadowOf(list).performItemClick(2);
 		details = next(main, PostClassifyDetails.class);
@@ -303,7 +303,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(View.GONE, newsRow(news, 0).getRootView().findViewById(R.id.news_text_image).getVisibility());
 		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0));
 
-		// HOME-8: pulling the list down brings others.
+		// Pulling the list down brings others.
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 450, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 50, 600, 0));
@@ -315,7 +315,7 @@ public class HomeTest extends AppTestCase {
 			assertFalse(title, first.contains(title));
 		}
 
-		// HOME-9: more comes from the cache of items opened or marked read, newest first.
+		// More comes from the cache of items opened or marked read, newest first.
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.performClick();
 		List<String> more = new ArrayList<String>(second);
@@ -360,7 +360,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/**
-	 * HOME-5: the second group pager, started as a plain fragment for a guest: the first group's
+	 * The second group pager, started as a plain fragment for a guest: the first group's
 	 * carousel and news; search asks a guest to log in; without the server, a toast.
 	 */
 	@Test

@@ -66,7 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Reply, @ and system messages and the bar managers' screens: MSG-1 … MSG-9, MGR-1 … MGR-11. */
+/** Reply, @ and system messages and the bar managers' screens. */
 public class MessageAndManagerTest extends AppTestCase {
 
 	/** Ids of what aliceGetsMessages makes: Alice's post and her floor in it. */
@@ -178,7 +178,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		});
 	}
 
-	/** MSG-9: a pushed "startService" runs NotificationService; the Me panel's badge shows while replies are unread. */
+	/** A pushed "startService" runs NotificationService; the Me panel's badge shows while replies are unread. */
 	@Test
 	public void notificationServiceShowsTheMePanelBadgeUntilAllIsRead() throws Exception {
 		MainActivity main = aliceGetsMessages(2, 0);

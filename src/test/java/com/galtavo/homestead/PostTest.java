@@ -70,7 +70,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-/** Posts, reply floors and their moderation: POST-1 … POST-26. */
+/** Posts, reply floors and their moderation. */
 public class PostTest extends AppTestCase {
 
 	@Test

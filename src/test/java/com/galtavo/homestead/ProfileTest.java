@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Password reset and the profile: ACC-10, ACC-11, ACC-13, ACC-16, ACC-17. */
+/** Password reset and the profile. */
 public class ProfileTest extends AppTestCase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.Callable;
 
-/** PUSH-3, PUSH-4, PUSH-5: a push message becomes a notification whose tap opens the messages. */
+/** A push message becomes a notification whose tap opens the messages. */
 public class PushTest extends AppTestCase {
 
 	@Test
@@ -56,7 +56,7 @@ public class PushTest extends AppTestCase {
 		assertEquals(2, HomesteadApplication.getPendingRequestCode());
 	}
 
-	/** PUSH-6, PUSH-7: the app's own notification style, and a custom action shown as a toast. */
+	/** The app's own notification style, and a custom action shown as a toast. */
 	@Test
 	public void customStyleAndCustomAction() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** The "Me" panel and the settings screens: ACC-12, ACC-18 … ACC-23. */
+/** The "Me" panel and the settings screens. */
 public class SettingsTest extends AppTestCase {
 
 	/** Registers from the real start (Welcome → Guide → Choice → Register); returns the main screen. */
