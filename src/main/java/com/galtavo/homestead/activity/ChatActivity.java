@@ -21,8 +21,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -207,7 +207,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
-						JsonMSG json = a_2.a(info.result,
+						JsonMSG json = JSON.parseObject(info.result,
 								JsonMSG.class);
 						// Whatever the server answers, the list is then reloaded from the local
 						// database, which is the single source for display.
@@ -334,16 +334,16 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 
 						@Override
 						public void onSuccess(ResponseInfo<String> info) {
-							JsonMSG json = a_2.a(info.result,
+							JsonMSG json = JSON.parseObject(info.result,
 									JsonMSG.class);
 							if (json.getRES() != 0) {
 								ToastUtils.show(json.getERRORMSG());
 							} else {
-								e outbean = a_2
-										.b(json.getOutValue());
+								JSONObject outbean = JSON
+										.parseObject(json.getOutValue());
 								int chatMsgId = outbean
-										.f("ChatMsgID");
-								long createTime = outbean.g("CreateTime");
+										.getIntValue("ChatMsgID");
+								long createTime = outbean.getLongValue("CreateTime");
 								chatMessage.setChatMsgId(chatMsgId);
 								chatMessage.setCreateTime(createTime);
 								chatMessage.setStatus(1);
@@ -505,7 +505,7 @@ public class ChatActivity extends BaseTitleActivity implements ActionListener,
 
 						@Override
 						public void onSuccess(ResponseInfo<String> info) {
-							JsonMSG json = a_2.a(info.result,
+							JsonMSG json = JSON.parseObject(info.result,
 									JsonMSG.class);
 							if (json.getRES() == 0) {
 								List<ChatMessage> jsonChatData = ListCacheHelper

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.crypto.digest.Md5Util;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -97,7 +97,7 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 			myHttpUtils.post(myHttpUtils.appendHostUrl("account.do?"),params, new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
-					JsonMSG msg = a_2.a(info.result, JsonMSG.class);
+					JsonMSG msg = JSON.parseObject(info.result, JsonMSG.class);
 					if (msg.getRES() != 0) {
 						// 请求失败
 						ToastUtils.show(msg.getERRORMSG());
@@ -160,7 +160,7 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 			myHttpUtils.post(myHttpUtils.appendHostUrl("account.do?"),params, new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
-					JsonMSG msg = a_2.a(info.result, JsonMSG.class);
+					JsonMSG msg = JSON.parseObject(info.result, JsonMSG.class);
 					if (msg.getRES() != 0) {
 						// 请求失败
 						ToastUtils.show(msg.getERRORMSG());
@@ -256,7 +256,7 @@ public class PciActivity extends BaseTitleActivity implements OnXListViewListene
 					// below.
 					mListView.setPullLoadEnable(true);
 					mListView.stopLoadMore();
-					JsonMSG msg = a_2.a(info.result, JsonMSG.class);
+					JsonMSG msg = JSON.parseObject(info.result, JsonMSG.class);
 					if (msg.getRES() != 0) {
 						// 请求失败
 						ToastUtils.show(msg.getERRORMSG());

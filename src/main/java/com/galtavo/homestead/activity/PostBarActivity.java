@@ -33,8 +33,8 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.c.a.b.c.c;
 import com.c.a.b.f_2;
 import com.c.a.b.g_2;
@@ -1201,14 +1201,14 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 						mListView.stopRefresh();
 						if (success) {
 							memberList.clear();
-							e json = a_2.b(result
+							JSONObject json = JSON.parseObject(result
 									.toString());
 							// The ranking response is JSON with a "MemberList" array and a
 							// "MyRanking" value. The array is mapped to MemberRanking objects.
-							String member = json.h("MemberList");
-							String myRanking = json.h("MyRanking");
+							String member = json.getString("MemberList");
+							String myRanking = json.getString("MyRanking");
 							
-							List<MemberRanking> rankinList = a_2.b(member, MemberRanking.class);
+							List<MemberRanking> rankinList = JSON.parseArray(member, MemberRanking.class);
 							tv_myranking.setText("我的排名:" + myRanking);
 							if (rankinList != null && rankinList.size() != 0) {
 								// A page shorter than pagesize (20) is treated as the last one.
@@ -1376,10 +1376,10 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					public void onReqResult(boolean success, Object result) {
 						mListView.stopLoadMore();
 						if (success) {
-							e json = a_2.b(result
+							JSONObject json = JSON.parseObject(result
 									.toString());
-							String member = json.h("MemberList");
-							List<MemberRanking> rankinList = a_2.b(member, MemberRanking.class);
+							String member = json.getString("MemberList");
+							List<MemberRanking> rankinList = JSON.parseArray(member, MemberRanking.class);
 							
 							if (rankinList != null && rankinList.size() != 0) {
 								if (rankinList.size() < pagesize) {
@@ -1525,11 +1525,11 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			public void onReqResult(boolean success, Object result) {
 				if (success) {
 					memberList.clear();
-					e json = a_2.b(result
+					JSONObject json = JSON.parseObject(result
 							.toString());
-					String member = json.h("MemberList");
-					String myRanking = json.h("MyRanking");
-					List<MemberRanking> list = a_2.b(member, MemberRanking.class);
+					String member = json.getString("MemberList");
+					String myRanking = json.getString("MyRanking");
+					List<MemberRanking> list = JSON.parseArray(member, MemberRanking.class);
 					tv_myranking.setText("我的排名:" + myRanking);
 					ll_myranking.setVisibility(View.VISIBLE);
 					
@@ -1655,10 +1655,10 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 			@Override
 			public void onReqResult(boolean success, Object result) {
 				if (success) {
-					e json = a_2.b(result
+					JSONObject json = JSON.parseObject(result
 							.toString());
-					int replay = json.e("ReplyNotReadCount");
-					int aitesay = json.e("AtNotReadCount");
+					int replay = json.getInteger("ReplyNotReadCount");
+					int aitesay = json.getInteger("AtNotReadCount");
 					// The badge shows when the reply and @-mention unread counts add up to more
 					// than zero. It is hidden when the request fails.
 					if (replay + aitesay > 0) {

@@ -1660,10 +1660,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         KeyValueStore timeStamp2 = new RequestParamBuilder();
         timeStamp2.putString("mn", mn);
 
-        com.a.a.e payload = new com.a.a.e(timeStamp2.getValues());
+        com.alibaba.fastjson.JSONObject payload = new com.alibaba.fastjson.JSONObject(timeStamp2.getValues());
         String data = "";
         try {
-            data = Base64.encodeToString(payload.a().getBytes("utf-8"), Base64.DEFAULT);
+            data = Base64.encodeToString(payload.toJSONString().getBytes("utf-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

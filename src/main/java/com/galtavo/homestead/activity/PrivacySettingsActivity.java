@@ -3,7 +3,7 @@ package com.galtavo.homestead.activity;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -99,7 +99,7 @@ public class PrivacySettingsActivity extends BaseTitleActivity implements Compou
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						JsonMSG msg = a_2.a(
+						JsonMSG msg = JSON.parseObject(
 								responseInfo.result, JsonMSG.class);
 						if (msg.getRES() == 0) {
 							setCompoundButton(isOff, switchButton);

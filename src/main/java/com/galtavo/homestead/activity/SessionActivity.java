@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -81,7 +81,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				JsonMSG msg = a_2.a(info.result, JsonMSG.class);
+				JsonMSG msg = JSON.parseObject(info.result, JsonMSG.class);
 				if (msg.getRES() != 0) {
 					ToastUtils.show(msg.getERRORMSG());
 				} else {
@@ -128,7 +128,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				JsonMSG msg = a_2.a(info.result, JsonMSG.class);
+				JsonMSG msg = JSON.parseObject(info.result, JsonMSG.class);
 				if (msg.getRES() != 0) {
 					ToastUtils.show(msg.getERRORMSG());
 				} else {

@@ -1,5 +1,7 @@
 package com.galtavo.homestead.base;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.view.ToastUtils;
 
@@ -15,11 +17,11 @@ class AdvIdLoadCallback implements ResultCallback {
 	public void onReqResult(boolean success, Object result) {
 		if (success) {
 			String content = result.toString();
-			com.a.a.e item = com.a.a.a_2.b(content);
+			JSONObject item = JSON.parseObject(content);
 			// These bounds drive buildIdList; the news list is requested only after they are set.
-			owner.nowFirstAdvId = item.e("NowFirstAdvID");
-			owner.sevenDaysFirstId = item.e("SevenDaysFirstID");
-			owner.thirtyDaysFirstId = item.e("ThirtyDaysFirstID");
+			owner.nowFirstAdvId = item.getInteger("NowFirstAdvID");
+			owner.sevenDaysFirstId = item.getInteger("SevenDaysFirstID");
+			owner.thirtyDaysFirstId = item.getInteger("ThirtyDaysFirstID");
 			owner.loadNewsList();
 		} else {
 			// On failure the news list is never requested; only the error text is shown.

@@ -1,6 +1,6 @@
 package com.galtavo.homestead.beans;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
@@ -346,7 +346,7 @@ public class CardPost implements Entity,Serializable{
 	 * The post a page script hands over as JSON, read as this bean's fields.
 	 */
 	public static CardPost cardPostWebValue(JSONObject item) {
-		return a_2.a(item.toString(), CardPost.class);
+		return JSON.parseObject(item.toString(), CardPost.class);
 	}
 
 	/**

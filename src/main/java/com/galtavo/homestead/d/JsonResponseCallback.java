@@ -1,5 +1,6 @@
 package com.galtavo.homestead.d;
 
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -17,7 +18,7 @@ class JsonResponseCallback extends RequestCallBack<String>{
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        JsonMSG res = com.a.a.a_2.a(responseInfo.result, JsonMSG.class);
+        JsonMSG res = JSON.parseObject(responseInfo.result, JsonMSG.class);
         res.getRES();
     }
 

@@ -1,5 +1,6 @@
 package com.galtavo.homestead.d;
 
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -29,7 +30,7 @@ class SignInCallback extends RequestCallBack<String>{
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		JsonMSG msg = com.a.a.a_2.a(response.result, JsonMSG.class);
+		JsonMSG msg = JSON.parseObject(response.result, JsonMSG.class);
 		// RES 0 means success. Any other value shows the server's message and re-enables the
 		// button.
 		if (msg.getRES() != 0) {

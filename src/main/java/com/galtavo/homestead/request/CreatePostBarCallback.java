@@ -7,10 +7,10 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.RecommendPostBar;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
- * On RES 0, OutValue goes through a_2.a with RecommendPostBar.class, and that result is passed
+ * On RES 0, OutValue goes through JSON.parseObject with RecommendPostBar.class, and that result is passed
  * with true. Other RES values pass ERRORMSG.
  */
 class CreatePostBarCallback  extends RequestCallBack<String> {
@@ -23,11 +23,11 @@ class CreatePostBarCallback  extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try{
-            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            JsonMSG jsonMSG = JSON.parseObject(responseInfo.result,JsonMSG.class);
             if(jsonMSG.getRES()!=0 && listener!=null){
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
-                RecommendPostBar recommendPostBar = a_2.a(jsonMSG.getOutValue(),RecommendPostBar.class);
+                RecommendPostBar recommendPostBar = JSON.parseObject(jsonMSG.getOutValue(),RecommendPostBar.class);
                 if(listener!=null){
                     listener.onReqResult(true,recommendPostBar);
                 }

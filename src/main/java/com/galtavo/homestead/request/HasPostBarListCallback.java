@@ -7,7 +7,8 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.RecommendPostBar;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -25,17 +26,17 @@ class HasPostBarListCallback  extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try{
-            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            JsonMSG jsonMSG = JSON.parseObject(responseInfo.result,JsonMSG.class);
             if(jsonMSG.getRES()!=0 && listener!=null){
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
-                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
+                JSONObject payload = JSON.parseObject(jsonMSG.getOutValue());
                 // A null payload is reported as failure with ERRORMSG, and the list is not read.
                 if(payload==null){
                     if(listener!=null)
                         listener.onReqResult(false,jsonMSG.getERRORMSG());
                 }else {
-                    List<RecommendPostBar> recommendPostBarList = a_2.b(payload.h("ShowPBList"),RecommendPostBar.class);
+                    List<RecommendPostBar> recommendPostBarList = JSON.parseArray(payload.getString("ShowPBList"),RecommendPostBar.class);
                     if(listener!=null){
                         listener.onReqResult(true,recommendPostBarList);
                     }

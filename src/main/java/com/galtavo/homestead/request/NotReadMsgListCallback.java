@@ -1,6 +1,7 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -41,14 +42,14 @@ class NotReadMsgListCallback extends RequestCallBack<String> {
 		// Any exception while reading the reply or the list is logged, and the listener gets a
 		// failure.
 		try {
-			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
+			JsonMSG json = JSON.parseObject(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, json.getERRORMSG());
 			} else {
-				com.a.a.e payload = a_2.b(json
+				JSONObject payload = JSON.parseObject(json
 						.getOutValue());
-				List<ReplyMsg> list = a_2.b(payload
-						.h("ReplyMsgList"), ReplyMsg.class);
+				List<ReplyMsg> list = JSON.parseArray(payload
+						.getString("ReplyMsgList"), ReplyMsg.class);
 
 				if (listener != null) {
 					listener.onReqResult(true, list);

@@ -1,6 +1,7 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -41,14 +42,14 @@ class PostBarClassifyCallback extends RequestCallBack<String> {
 
 		// Any exception while reading is logged, and the listener is told the request failed.
 		try {
-			JsonMSG msg = a_2.a(arg0.result,JsonMSG.class);
+			JsonMSG msg = JSON.parseObject(arg0.result,JsonMSG.class);
 			if (msg.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, msg.getERRORMSG());
 			} else {
 
-				com.a.a.e payload = a_2.b(msg.getOutValue());
+				JSONObject payload = JSON.parseObject(msg.getOutValue());
 
-				List<BarClassify> list = a_2.b(payload.h("GroupList"), BarClassify.class);
+				List<BarClassify> list = JSON.parseArray(payload.getString("GroupList"), BarClassify.class);
 
 				if (listener != null) {
 					listener.onReqResult(true, list);

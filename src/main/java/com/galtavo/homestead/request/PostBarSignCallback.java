@@ -7,10 +7,10 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.PostBarStickData;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
- * On RES 0, OutValue goes through a_2.a with PostBarStickData.class, the same type
+ * On RES 0, OutValue goes through JSON.parseObject with PostBarStickData.class, the same type
  * PostBarStickDataCallback delivers, and the result is passed with true.
  */
 class PostBarSignCallback extends RequestCallBack<String> {
@@ -23,11 +23,11 @@ class PostBarSignCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try{
-            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            JsonMSG jsonMSG = JSON.parseObject(responseInfo.result,JsonMSG.class);
             if(jsonMSG.getRES()!=0 && listener!=null){
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
-                PostBarStickData postBarStickData = a_2.a(jsonMSG.getOutValue(), PostBarStickData.class);
+                PostBarStickData postBarStickData = JSON.parseObject(jsonMSG.getOutValue(), PostBarStickData.class);
                 if(listener!=null){
                     listener.onReqResult(true,postBarStickData);
                 }

@@ -1,6 +1,6 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -39,7 +39,7 @@ class PostReplyCallback extends RequestCallBack<String> {
 
 		// A reply that cannot be read is logged and reported to the listener as a failure.
 		try {
-			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
+			JsonMSG json = JSON.parseObject(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0) {
 				if (listener != null) {
 					listener.onReqResult(false, json.getERRORMSG());

@@ -1,6 +1,6 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -40,11 +40,11 @@ class PostsZCallback extends RequestCallBack<String> {
 
 		// A reply that cannot be read is logged, and the listener gets a failure.
 		try {
-			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);
+			JsonMSG json = JSON.parseObject(arg0.result,JsonMSG.class);
 			if (json.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, json.getERRORMSG());
 			} else {
-				List<ReplyFloor> list = a_2.b(a_2.b(json.getOutValue()).h("ReplyList"), ReplyFloor.class);
+				List<ReplyFloor> list = JSON.parseArray(JSON.parseObject(json.getOutValue()).getString("ReplyList"), ReplyFloor.class);
 				if (listener != null) {
 					listener.onReqResult(true, list);
 				}

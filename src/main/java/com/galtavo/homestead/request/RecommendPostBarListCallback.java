@@ -7,7 +7,8 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.RecommendPostBar;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -24,14 +25,14 @@ class RecommendPostBarListCallback  extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try{
-            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            JsonMSG jsonMSG = JSON.parseObject(responseInfo.result,JsonMSG.class);
             if(jsonMSG.getRES()!=0 && listener!=null){
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
-                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
+                JSONObject payload = JSON.parseObject(jsonMSG.getOutValue());
                 // If payload is null, an exception is raised here, and the catch below logs
                 // it and reports false to the listener.
-                List<RecommendPostBar> recommendPostBarList = a_2.b(payload.h("ShowPBList"),RecommendPostBar.class);
+                List<RecommendPostBar> recommendPostBarList = JSON.parseArray(payload.getString("ShowPBList"),RecommendPostBar.class);
                 if(listener!=null)
                     listener.onReqResult(true,recommendPostBarList);
             }

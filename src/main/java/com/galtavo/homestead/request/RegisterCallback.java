@@ -7,10 +7,10 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
- * On RES 0, OutValue goes through a_2.a with UserInfo.class, and the result is passed with true.
+ * On RES 0, OutValue goes through JSON.parseObject with UserInfo.class, and the result is passed with true.
  * Other RES values pass ERRORMSG with false.
  */
 class RegisterCallback  extends RequestCallBack<String> {
@@ -23,11 +23,11 @@ class RegisterCallback  extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try{
-            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            JsonMSG jsonMSG = JSON.parseObject(responseInfo.result,JsonMSG.class);
             if(jsonMSG.getRES()!=0 && listener!=null){
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
-                UserInfo userInfo = a_2.a(jsonMSG.getOutValue(),UserInfo.class);
+                UserInfo userInfo = JSON.parseObject(jsonMSG.getOutValue(),UserInfo.class);
                 if(listener!=null){
                     listener.onReqResult(true,userInfo);
                 }

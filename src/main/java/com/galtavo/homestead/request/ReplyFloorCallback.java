@@ -1,5 +1,6 @@
 package com.galtavo.homestead.request;
 
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -27,13 +28,13 @@ class ReplyFloorCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			JsonMSG jsonMsg = com.a.a.a_2.a(response.result, JsonMSG.class);
+			JsonMSG jsonMsg = JSON.parseObject(response.result, JsonMSG.class);
 			// RES 0 means success. Any other value sends ERRORMSG to the caller.
 			if (jsonMsg.getRES() != 0 && callback != null) {
 				callback.onReqResult(false, jsonMsg.getERRORMSG());
 			} else {
 				// On success the caller receives a single ReplyFloor.
-				ReplyFloor replyFloor = com.a.a.a_2.a(jsonMsg.getOutValue(), ReplyFloor.class);
+				ReplyFloor replyFloor = JSON.parseObject(jsonMsg.getOutValue(), ReplyFloor.class);
 				if (callback != null) {
 					callback.onReqResult(true, replyFloor);
 				}

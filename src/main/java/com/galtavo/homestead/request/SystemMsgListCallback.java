@@ -1,6 +1,7 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -39,15 +40,15 @@ class SystemMsgListCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> arg0) {
 		// Any exception while reading the reply is logged, and the listener gets a failure.
 		try {
-			JsonMSG json = a_2.a(arg0.result,JsonMSG.class);;
+			JsonMSG json = JSON.parseObject(arg0.result,JsonMSG.class);;
 			if (json.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, json.getERRORMSG());
 			} else {
 
-				com.a.a.e payload = a_2.b(json
+				JSONObject payload = JSON.parseObject(json
 						.getOutValue());
-				List<SystemMsg> list = a_2.b(payload
-						.h("SysList"), SystemMsg.class);
+				List<SystemMsg> list = JSON.parseArray(payload
+						.getString("SysList"), SystemMsg.class);
 
 				if (listener != null) {
 					listener.onReqResult(true, list);

@@ -7,7 +7,8 @@ import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -25,12 +26,12 @@ class TopPostsCallback  extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try{
-            JsonMSG jsonMSG = a_2.a(responseInfo.result,JsonMSG.class);
+            JsonMSG jsonMSG = JSON.parseObject(responseInfo.result,JsonMSG.class);
             if(jsonMSG.getRES()!=0 && listener!=null){
                 listener.onReqResult(false,jsonMSG.getERRORMSG());
             }else {
-                com.a.a.e payload = a_2.b(jsonMSG.getOutValue());
-                List<CardPost> normalPostList = a_2.b(payload.h("NormalPostList"),CardPost.class);
+                JSONObject payload = JSON.parseObject(jsonMSG.getOutValue());
+                List<CardPost> normalPostList = JSON.parseArray(payload.getString("NormalPostList"),CardPost.class);
                 if(listener!=null){
                     listener.onReqResult(true,normalPostList);
                 }

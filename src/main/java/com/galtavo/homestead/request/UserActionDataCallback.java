@@ -1,7 +1,8 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -42,26 +43,26 @@ class UserActionDataCallback extends RequestCallBack<String> {
 		// An exception in either loop happens before the lists are stored, so HomesteadApplication
 		// keeps its old lists and the error is only logged.
 		try {
-			JsonMSG msg = a_2.a(arg0.result, JsonMSG.class);
+			JsonMSG msg = JSON.parseObject(arg0.result, JsonMSG.class);
 			if (msg.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, msg.getERRORMSG());
 			} else {
-				com.a.a.e payload = a_2.b(msg.getOutValue());
+				JSONObject payload = JSON.parseObject(msg.getOutValue());
 
 				// Each element of both arrays gives one "PostID" int, kept in the order of the
 				// source array.
-				b_2 loveIdArray = payload.c("LoveIDList");
-				b_2 collectIdArray = payload.c("CollectIDList");
+				JSONArray loveIdArray = payload.getJSONArray("LoveIDList");
+				JSONArray collectIdArray = payload.getJSONArray("CollectIDList");
 
 				// For example, LoveIDList [{PostID:5},{PostID:9}] gives list1 [5, 9].
 				List<Integer> list1 = new ArrayList<Integer>();
 				List<Integer> list2 = new ArrayList<Integer>();
 				for (int i = 0; i < loveIdArray.size(); i++) {
-					int posiId = loveIdArray.a(i).f("PostID");
+					int posiId = loveIdArray.getJSONObject(i).getIntValue("PostID");
 					list1.add(posiId);
 				}
 				for (int i = 0; i < collectIdArray.size(); i++) {
-					int posiId = collectIdArray.a(i).f("PostID");
+					int posiId = collectIdArray.getJSONObject(i).getIntValue("PostID");
 					list2.add(posiId);
 				}
 				// Liked post ids go to the first list and collected ids to the second. The

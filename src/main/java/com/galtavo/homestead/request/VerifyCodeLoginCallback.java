@@ -1,6 +1,6 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -39,12 +39,12 @@ class VerifyCodeLoginCallback extends RequestCallBack<String> {
 		// If the reply or the UserInfo cannot be read, the error is logged and the listener
 		// gets a failure.
 		try {
-			JsonMSG msg = a_2.a(arg0.result,JsonMSG.class);
+			JsonMSG msg = JSON.parseObject(arg0.result,JsonMSG.class);
 
 			if (msg.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, msg.getERRORMSG());
 			} else {
-				UserInfo userInfo = a_2.a(msg.getOutValue(),UserInfo.class);
+				UserInfo userInfo = JSON.parseObject(msg.getOutValue(),UserInfo.class);
 				if (listener != null) {
 					listener.onReqResult(true, userInfo);
 				}

@@ -1,6 +1,6 @@
 package com.galtavo.homestead.request;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -41,11 +41,11 @@ class WeekActiveCallback extends RequestCallBack<String> {
 		// If the reply or the AweekofAactive cannot be read, the error is logged and the
 		// listener gets a failure.
 		try {
-			JsonMSG msg = a_2.a(arg0.result, JsonMSG.class);
+			JsonMSG msg = JSON.parseObject(arg0.result, JsonMSG.class);
 			if (msg.getRES() != 0 && listener != null) {
 				listener.onReqResult(false, msg.getERRORMSG());
 			} else {
-				AweekofAactive aactive = a_2.a(msg.getOutValue(),AweekofAactive.class);
+				AweekofAactive aactive = JSON.parseObject(msg.getOutValue(),AweekofAactive.class);
 
 				if (listener != null) {
 					listener.onReqResult(true, aactive);

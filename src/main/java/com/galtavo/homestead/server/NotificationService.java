@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.crypto.digest.Md5Util;
 import com.galtavo.homestead.activity.MainActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
@@ -78,8 +78,8 @@ public class NotificationService extends Service {
 			@Override
 			public void onReqResult(boolean success, Object result) {
 				if (success) {
-					e json = a_2.b(result.toString());
-					MainActivity.flag = json.e("ReplyNotReadCount") + json.e("AtNotReadCount") > 0;
+					JSONObject json = JSON.parseObject(result.toString());
+					MainActivity.flag = json.getInteger("ReplyNotReadCount") + json.getInteger("AtNotReadCount") > 0;
 					sendBroadcast(new Intent("com.galtavo.homestead.BROADCAST_ACTION"));
 				}
 			}

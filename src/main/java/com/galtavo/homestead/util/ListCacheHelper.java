@@ -1,5 +1,8 @@
 package com.galtavo.homestead.util;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.List;
 
 public class ListCacheHelper {
@@ -9,11 +12,11 @@ public class ListCacheHelper {
 	 * Entity.
 	 */
 	public static <T extends Entity> List<T> loadList(String string, String key, Class<T> clazz) {
-		com.a.a.e json = com.a.a.a_2.b(string);
+		JSONObject json = JSON.parseObject(string);
 		if (json == null) {
 			return null;
 		} else {
-			return com.a.a.a_2.b(json.h(key), clazz);
+			return JSON.parseArray(json.getString(key), clazz);
 		}
 	}
 
