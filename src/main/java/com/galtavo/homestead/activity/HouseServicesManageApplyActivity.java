@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -225,7 +225,7 @@ public class HouseServicesManageApplyActivity extends BaseTitleActivity
 				String url = DeviceUtils.getImageUrl(mHouseApply
 						.getAccountIcon());
 				mHolder.head_url.setTag(url);
-				g_2.a().a(url, mHolder.head_url);
+				ImageLoader.getInstance().displayImage(url, mHolder.head_url);
 			}
 
 			mHolder.reason.setText(mHouseApply.getApplyReason());

@@ -35,9 +35,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.b.c.c;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.crypto.digest.Md5Util;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -1803,14 +1805,14 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 				// The URL is stored as a tag before loading starts, so the callback can tell
 				// whether the row still shows this post.
 				holder.userimg_iv.setTag(url);
-				g_2.a().a(url, new com.c.a.b.f.a_2() {
+				ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 					
 					@Override
 					public void onLoadingStarted(String arg0, View arg1) {
 					}
 					
 					@Override
-					public void onLoadingFailed(String arg0, View arg1, com.c.a.b.a.b arg2) {
+					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 					}
 					
 					@Override
@@ -1928,19 +1930,19 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					// serves as the tag checked when loading completes.
 					String tag = DeviceUtils.getImageUrl((imageNames[i]))
 							.replace(".gif", ".jpg");					
-					new f_2()  
-			                .a(new c()) 					   
-			                .a();  
+					new DisplayImageOptions.Builder()  
+			                .displayer(new SimpleBitmapDisplayer()) 					   
+			                .build();  
 					image.setTag(tag);
 					
-					g_2.a().a(tag, new com.c.a.b.f.a_2() {
+					ImageLoader.getInstance().loadImage(tag, new ImageLoadingListener() {
 						
 						@Override
 						public void onLoadingStarted(String arg0, View arg1) {
 						}
 						
 						@Override
-						public void onLoadingFailed(String arg0, View arg1, com.c.a.b.a.b arg2) {
+						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 						}
 						
 						@Override

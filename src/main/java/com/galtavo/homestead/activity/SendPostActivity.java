@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -429,7 +429,7 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	g_2.a().b();
+    	ImageLoader.getInstance().clearMemoryCache();
     }
     
     

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -136,8 +136,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.clear_data:
 			CacheUtils.clearAllCache(this);
-			g_2.a().b();
-			g_2.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			getTotalCacheSize();
 			break;
 		case R.id.change_pwd:			

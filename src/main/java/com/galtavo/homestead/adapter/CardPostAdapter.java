@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.a.a_2;
 import com.galtavo.homestead.R;
@@ -129,7 +129,7 @@ public class CardPostAdapter extends a_2 {
 		
 		String iconUrl = DeviceUtils.getImageUrl(post.getAccountIcon());  
 		holder.avatar.setTag(iconUrl);
-		g_2.a().a(iconUrl, holder.avatar);
+		ImageLoader.getInstance().displayImage(iconUrl, holder.avatar);
 		holder.avatar.setOnClickListener(new CardPostClickListener(this, post));
 		
 		int imgCount = post.getImgCount();
@@ -152,7 +152,7 @@ public class CardPostAdapter extends a_2 {
 				// Requests the .jpg form wherever the URL names a .gif.
 				String imgUrl1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl1);
-				g_2.a().a(imgUrl1, holder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl1, holder.image1);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.GONE);
 				holder.image3.setVisibility(View.GONE);
@@ -160,10 +160,10 @@ public class CardPostAdapter extends a_2 {
 			case 2:
 				String imgUrl2_1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl2_1);
-				g_2.a().a(imgUrl2_1, holder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl2_1, holder.image1);
 				String imgUrl2_2  = DeviceUtils.getImageUrl(imgNames[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(imgUrl2_2);
-				g_2.a().a(imgUrl2_2, holder.image2);
+				ImageLoader.getInstance().displayImage(imgUrl2_2, holder.image2);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				holder.image3.setVisibility(View.GONE);
@@ -171,13 +171,13 @@ public class CardPostAdapter extends a_2 {
 			case 3:
 				String imgUrl3_1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl3_1);
-				g_2.a().a(imgUrl3_1, holder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl3_1, holder.image1);
 				String imgUrl3_2  = DeviceUtils.getImageUrl(imgNames[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(imgUrl3_2);
-				g_2.a().a(imgUrl3_2, holder.image2);
+				ImageLoader.getInstance().displayImage(imgUrl3_2, holder.image2);
 				String imgUrl3_3  = DeviceUtils.getImageUrl(imgNames[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(imgUrl3_3);
-				g_2.a().a(imgUrl3_3, holder.image3);
+				ImageLoader.getInstance().displayImage(imgUrl3_3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				holder.image3.setVisibility(View.VISIBLE);
@@ -186,13 +186,13 @@ public class CardPostAdapter extends a_2 {
 			default:
 				String imgUrl4_1  = DeviceUtils.getImageUrl(imgNames[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(imgUrl4_1);
-				g_2.a().a(imgUrl4_1, holder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl4_1, holder.image1);
 				String imgUrl4_2  = DeviceUtils.getImageUrl(imgNames[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(imgUrl4_2);
-				g_2.a().a(imgUrl4_2, holder.image2);
+				ImageLoader.getInstance().displayImage(imgUrl4_2, holder.image2);
 				String imgUrl4_3  = DeviceUtils.getImageUrl(imgNames[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(imgUrl4_3);
-				g_2.a().a(imgUrl4_3, holder.image3);
+				ImageLoader.getInstance().displayImage(imgUrl4_3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				holder.image3.setVisibility(View.VISIBLE);

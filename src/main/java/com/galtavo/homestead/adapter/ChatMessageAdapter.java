@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.activity.ChatActivity;
 import com.galtavo.homestead.app.HomesteadApplication;
@@ -310,7 +310,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     } else {
                         url = DeviceUtils.getImageUrl(url);
                     }
-                    g_2.a().a(url, holder.selfImage);
+                    ImageLoader.getInstance().displayImage(url, holder.selfImage);
                 }
                 // A new listener is set on each bind so a recycled view opens this row's message
                 // and not an earlier one.
@@ -353,7 +353,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (url != null) {
                     // Incoming images always use built remote URLs; there is no local-file case.
                     url = DeviceUtils.getImageUrl(url);
-                    g_2.a().a(url, holder.otherImage);
+                    ImageLoader.getInstance().displayImage(url, holder.otherImage);
                 }
                 holder.otherImage.setOnClickListener(new OtherImageClickListener(this, message));
                 break;

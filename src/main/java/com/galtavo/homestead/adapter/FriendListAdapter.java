@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.HouseManage;
 import com.galtavo.homestead.util.DeviceUtils;
@@ -65,7 +65,7 @@ public class FriendListAdapter extends BaseAdapter {
 			String iconurl = DeviceUtils.getImageUrl(friend.getAccountIcon());
 			// The tag records the URL the avatar is being loaded from.
 			holder.avatar.setTag(iconurl);
-			g_2.a().a(iconurl, holder.avatar);
+			ImageLoader.getInstance().displayImage(iconurl, holder.avatar);
 		}else{
 			holder.avatar.setTag(null);
 			holder.avatar.setImageDrawable(null);

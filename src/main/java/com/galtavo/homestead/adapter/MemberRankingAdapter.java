@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.BitmapUtils;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.MemberRanking;
@@ -135,7 +135,7 @@ public class MemberRankingAdapter extends BaseAdapter {
 		// A new listener on each bind captures this row's entry, so a recycled view opens the
 		// member it now shows.
 		holder.avatar.setOnClickListener(new MemberRankingClickListener(this, ranking));
-        g_2.a().a(iconUrl, holder.avatar);
+        ImageLoader.getInstance().displayImage(iconUrl, holder.avatar);
 		holder.nickName.setText(ranking.getNickName());
 		holder.levelText.setText("LV." + ranking.getMemberLevel());
 		holder.levelName.setText(ranking.getLevelName());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.ImageItem;
 
@@ -68,7 +68,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.item_grida_image);
 		ImageView mark = (ImageView) convertView.findViewById(R.id.isselected);
 		final ImageItem item = dataList.get(position);
-		g_2.a().a("file://" + item.url, image);
+		ImageLoader.getInstance().displayImage("file://" + item.url, image);
 		mark.setVisibility(selected.containsKey(item.url) ? View.VISIBLE : View.GONE);
 		image.setOnClickListener(new View.OnClickListener() {
 

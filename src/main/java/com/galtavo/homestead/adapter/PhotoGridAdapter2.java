@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.photoselector.model.PhotoModel;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.camera.CameraHelper;
@@ -76,11 +76,11 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 			// The path "default" shows a bundled drawable instead of a file. getOriginalPath must
 			// not be null.
 			if (model.getOriginalPath().equals("default"))
-				g_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"drawable://" + R.drawable.saturn, holder.image);
 			else
-				g_2.a()
-						.a("file://" + model.getOriginalPath(), holder.image);
+				ImageLoader.getInstance()
+						.displayImage("file://" + model.getOriginalPath(), holder.image);
 
 			// Four square cells per row, minus 50dp of spacing
 			CameraHelper.setViewSize(holder.image,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.util.DateUtils;
@@ -102,7 +102,7 @@ public class PostAdapter extends BaseAdapter {
 				String imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image1);
 				// show image
 				viewHolder.image1.setVisibility(View.VISIBLE);
 				// INVISIBLE keeps the two empty slots' space in the row, unlike GONE in the other
@@ -114,11 +114,11 @@ public class PostAdapter extends BaseAdapter {
 				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image1);
 				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replace(".gif", ".jpg");
 				viewHolder.image2.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image2);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image2);
 				// show image
 				viewHolder.image1.setVisibility(View.VISIBLE);
 				viewHolder.image2.setVisibility(View.VISIBLE);
@@ -128,15 +128,15 @@ public class PostAdapter extends BaseAdapter {
 				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image1);
 				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replace(".gif", ".jpg");
 				viewHolder.image2.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image2);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image2);
 				imgUrl = DeviceUtils.getImageUrl(imgArr[2]).replace(".gif", ".jpg");
 				viewHolder.image3.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image3);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image3);
 				// show image
 				viewHolder.image1.setVisibility(View.VISIBLE);
 				viewHolder.image2.setVisibility(View.VISIBLE);
@@ -147,15 +147,15 @@ public class PostAdapter extends BaseAdapter {
 				imgUrl = DeviceUtils.getImageUrl(imgArr[0]).replace(".gif", ".jpg");
 				viewHolder.image1.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image1);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image1);
 				imgUrl = DeviceUtils.getImageUrl(imgArr[1]).replace(".gif", ".jpg");
 				viewHolder.image2.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image2);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image2);
 				imgUrl = DeviceUtils.getImageUrl(imgArr[2]).replace(".gif", ".jpg");
 				viewHolder.image3.setTag(imgUrl);
 				// 显示图片
-				g_2.a().a(imgUrl, viewHolder.image3);
+				ImageLoader.getInstance().displayImage(imgUrl, viewHolder.image3);
 				// show image
 				viewHolder.image1.setVisibility(View.VISIBLE);
 				viewHolder.image2.setVisibility(View.VISIBLE);

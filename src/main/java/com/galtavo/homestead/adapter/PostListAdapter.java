@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.util.DateUtils;
@@ -92,7 +92,7 @@ public class PostListAdapter extends BaseAdapter {
 		// The tag records the URL this row last showed, and it is set before the call that uses
 		// the URL.
 		holder.avatar.setTag(url);
-		g_2.a().a(url, holder.avatar);
+		ImageLoader.getInstance().displayImage(url, holder.avatar);
 		holder.avatar.setOnClickListener(new PostAuthorClickListener(this,post));
 		
 		
@@ -113,7 +113,7 @@ public class PostListAdapter extends BaseAdapter {
 			case 1:
 				String url1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(url1);
-				g_2.a().a(url1, holder.image1);
+				ImageLoader.getInstance().displayImage(url1, holder.image1);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.GONE);
 				holder.image3.setVisibility(View.GONE);
@@ -121,11 +121,11 @@ public class PostListAdapter extends BaseAdapter {
 			case 2:
 				String u1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(u1);
-				g_2.a().a(u1, holder.image1);
+				ImageLoader.getInstance().displayImage(u1, holder.image1);
 				
 				String u2=DeviceUtils.getIconUrl(imgStr[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(u2);
-				g_2.a().a(u2, holder.image2);
+				ImageLoader.getInstance().displayImage(u2, holder.image2);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				holder.image3.setVisibility(View.GONE);
@@ -133,13 +133,13 @@ public class PostListAdapter extends BaseAdapter {
 			case 3:
 				String f1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(f1);
-				g_2.a().a(f1, holder.image1);
+				ImageLoader.getInstance().displayImage(f1, holder.image1);
 				String f2=DeviceUtils.getIconUrl(imgStr[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(f2);
-				g_2.a().a(f2, holder.image2);
+				ImageLoader.getInstance().displayImage(f2, holder.image2);
 				String f3=DeviceUtils.getIconUrl(imgStr[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(f3);
-				g_2.a().a(f3, holder.image3);
+				ImageLoader.getInstance().displayImage(f3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				holder.image3.setVisibility(View.VISIBLE);
@@ -147,13 +147,13 @@ public class PostListAdapter extends BaseAdapter {
 			default:
 				String url_1=DeviceUtils.getIconUrl(imgStr[0]).replace(".gif", ".jpg");
 				holder.image1.setTag(url_1);
-				g_2.a().a(url_1, holder.image1);
+				ImageLoader.getInstance().displayImage(url_1, holder.image1);
 				String url_2=DeviceUtils.getIconUrl(imgStr[1]).replace(".gif", ".jpg");
 				holder.image2.setTag(url_2);
-				g_2.a().a(url_2, holder.image2);
+				ImageLoader.getInstance().displayImage(url_2, holder.image2);
 				String url_3=DeviceUtils.getIconUrl(imgStr[2]).replace(".gif", ".jpg");
 				holder.image3.setTag(url_3);
-				g_2.a().a(url_3, holder.image3);
+				ImageLoader.getInstance().displayImage(url_3, holder.image3);
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				holder.image3.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.RecommendPostBar;
 import com.galtavo.homestead.util.DeviceUtils;
@@ -67,7 +67,7 @@ public class RecommendPostBarAdapter extends BaseAdapter {
 		if(postBarIcon != null && !"".equals(postBarIcon)){
 			String iconUrl = DeviceUtils.getImageUrl(postBarIcon);
 			holder.icon.setTag(iconUrl);
-			g_2.a().a(iconUrl, holder.icon);
+			ImageLoader.getInstance().displayImage(iconUrl, holder.icon);
 		}else{
 			holder.icon.setTag(null);
 			holder.icon.setImageDrawable(null);

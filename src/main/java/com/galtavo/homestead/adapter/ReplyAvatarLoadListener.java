@@ -3,14 +3,14 @@ package com.galtavo.homestead.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies the avatar only while the avatar's tag still equals the loaded URI, so a late result
  * cannot overwrite a recycled row's newer avatar. The other callbacks leave the view as it is.
  */
-class ReplyAvatarLoadListener implements a_2 {
+class ReplyAvatarLoadListener implements ImageLoadingListener {
 	final ReplyListAdapter adapter;
 	private final ReplyViewHolder holder;
 
@@ -28,7 +28,7 @@ class ReplyAvatarLoadListener implements a_2 {
 		}
 	}
 
-	public void onLoadingFailed(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	public void onLoadingStarted(String imageUri, View view) {

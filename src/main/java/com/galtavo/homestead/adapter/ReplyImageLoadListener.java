@@ -3,15 +3,15 @@ package com.galtavo.homestead.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galtavo.homestead.view.ScaleImageView;
 
 /**
  * Applies the bitmap only while the view's tag still equals the loaded URI, so a row rebound to
  * another floor keeps its own image.
  */
-class ReplyImageLoadListener implements a_2 {
+class ReplyImageLoadListener implements ImageLoadingListener {
 	final ReplyListAdapter adapter;
 	private final ScaleImageView imageView;
 
@@ -29,7 +29,7 @@ class ReplyImageLoadListener implements a_2 {
 		}
 	}
 
-	public void onLoadingFailed(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	public void onLoadingStarted(String imageUri, View view) {

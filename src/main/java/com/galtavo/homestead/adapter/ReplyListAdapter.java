@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.BitmapUtils;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.app.HomesteadApplication;
@@ -126,7 +126,7 @@ public class ReplyListAdapter extends BaseAdapter {
 			// The tag is set before the load so ReplyAvatarLoadListener can ignore a result that
 			// arrives after this row has moved to another floor.
 			holder.avatar.setTag(url);
-			g_2.a().a(url, new ReplyAvatarLoadListener(this, holder));
+			ImageLoader.getInstance().loadImage(url, new ReplyAvatarLoadListener(this, holder));
 		}
 		holder.avatar.setOnClickListener(new ReplyAuthorClickListener(this, floor));
 
@@ -191,7 +191,7 @@ public class ReplyListAdapter extends BaseAdapter {
 				image.setId(i);
 				String url = DeviceUtils.getImageUrl(imgStr[i]);
 				image.setTag(url);
-				g_2.a().a(url, new ReplyImageLoadListener(this, image));
+				ImageLoader.getInstance().loadImage(url, new ReplyImageLoadListener(this, image));
 				image.setOnClickListener(new ReplyImageClickListener(this, imgStr));
 				holder.imageContainer.addView(imgContainer, linearParams_img);
 			}

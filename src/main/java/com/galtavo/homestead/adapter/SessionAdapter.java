@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.a.a_2;
 import com.galtavo.homestead.R;
@@ -110,7 +110,7 @@ public class SessionAdapter extends a_2 {
 		String avatarUrl = DeviceUtils.getImageUrl(session.getOtherUserIcon());
 		viewHolder.avatar.setTag(avatarUrl);
 		// 显示图片
-		g_2.a().a(avatarUrl, viewHolder.avatar);
+		ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.avatar);
 	}
 
 	public void setRightItemListener(OnItemRightClickListener li) {

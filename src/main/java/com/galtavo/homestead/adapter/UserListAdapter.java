@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.UserInfo;
 import com.galtavo.homestead.util.DeviceUtils;
@@ -73,7 +73,7 @@ public class UserListAdapter extends BaseAdapter {
         holder.nameView.setText(Html.fromHtml(user.getNickName()));
         String s = DeviceUtils.getImageUrl(user.getIconUrl());
         holder.avatarView.setTag(s);
-        g_2.a().a(s, holder.avatarView);
+        ImageLoader.getInstance().displayImage(s, holder.avatarView);
 
         // Stays null for unlisted sex values, which also clears an icon left on a recycled row.
         Drawable drawable = null;

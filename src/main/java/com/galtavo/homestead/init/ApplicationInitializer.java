@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Process-start setup of the app's image loading: universal-image-loader, which the screens use
- * through com.c.a.b.g_2, is configured once with its disk cache under the given directory.
+ * through ImageLoader.getInstance(), is configured once with its disk cache under the given directory.
  */
 public class ApplicationInitializer {
 

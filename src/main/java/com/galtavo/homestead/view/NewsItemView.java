@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.BitmapUtils;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.ContainerBean;
@@ -109,7 +109,7 @@ public class NewsItemView extends LinearLayout {
 		if (images[0].length() > 0) {
 			textLayout.setVisibility(VISIBLE);
 			String imageURL=DeviceUtils.getImageUrl(images[0]).replace(".gif", ".jpg");
-			g_2.a().a(imageURL,textLayout);
+			ImageLoader.getInstance().displayImage(imageURL,textLayout);
 		}else {
 			textLayout.setVisibility(GONE);
 		}
@@ -137,9 +137,9 @@ public class NewsItemView extends LinearLayout {
 		imageLoveCountView.setText(post.getLoveCounts()+"");
 		imageReplyCountView.setText(post.getReplyCounts()+"");
 		String[] images = post.getImgName().split("\\|");
-		g_2.a().a(DeviceUtils.getImageUrl(images[0]).replace(".gif", ".jpg"),imageView1);
-		g_2.a().a(DeviceUtils.getImageUrl(images[1]).replace(".gif", ".jpg"),imageView2);
-		g_2.a().a(DeviceUtils.getImageUrl(images[2]).replace(".gif", ".jpg"),imageView3);
+		ImageLoader.getInstance().displayImage(DeviceUtils.getImageUrl(images[0]).replace(".gif", ".jpg"),imageView1);
+		ImageLoader.getInstance().displayImage(DeviceUtils.getImageUrl(images[1]).replace(".gif", ".jpg"),imageView2);
+		ImageLoader.getInstance().displayImage(DeviceUtils.getImageUrl(images[2]).replace(".gif", ".jpg"),imageView3);
 	}
 
 	/**
@@ -151,8 +151,8 @@ public class NewsItemView extends LinearLayout {
 		textContainer.setVisibility(GONE);
 		imageTitleView.setText(container.getTitle());
 		List<String> listString = container.getList().getItems();
-		g_2.a().a(listString.get(0),imageView1);
-		g_2.a().a(listString.get(1),imageView2);
-		g_2.a().a(listString.get(2),imageView3);
+		ImageLoader.getInstance().displayImage(listString.get(0),imageView1);
+		ImageLoader.getInstance().displayImage(listString.get(1),imageView2);
+		ImageLoader.getInstance().displayImage(listString.get(2),imageView3);
 	}
 }
