@@ -472,7 +472,7 @@ public class MessageAndManagerTest extends AppTestCase {
 		login("13800000342", "pw");
 		assertTrue(refused(new Sender() {
 			public void send(RequestParams p, ResultCallback c) {
-				ApiClient.sendPostsU(p, c);
+				ApiClient.sendPost(p, c);
 			}
 		}, "servicecode", 10102014, "postbarid", barId, "posttitle", "还能发吗", "postcontent", "试试").startsWith("你已被本宅禁言"));
 
@@ -642,7 +642,7 @@ public class MessageAndManagerTest extends AppTestCase {
 	private static int publish(int barId, String title, String content) throws Exception {
 		call(new Sender() {
 			public void send(RequestParams p, ResultCallback c) {
-				ApiClient.sendPostsU(p, c);
+				ApiClient.sendPost(p, c);
 			}
 		}, "servicecode", 10102014, "postbarid", barId, "posttitle", title, "postcontent", content);
 		List<CardPost> posts = (List<CardPost>) call(new Sender() {

@@ -61,7 +61,7 @@ public class MyExaminationActivity extends BaseTitleActivity {
 		requestData.putInt("servicecode", 10102056);
 		requestData.putLong("timestamp", nowTime);
 		params.addBodyParameter("data", DataEncryptor.encrypt(requestData.getValues()));
-		ApiClient.sendMCenterV(params, new ResultCallback() {
+		ApiClient.getSignAssessment(params, new ResultCallback() {
 			@Override
 			public void onReqResult(boolean isSuccess, Object result) {
 				if (isSuccess) {

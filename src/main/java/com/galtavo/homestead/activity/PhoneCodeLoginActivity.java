@@ -108,7 +108,7 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 		builder.putString("timestamp", System.currentTimeMillis() + "");
 		params.addBodyParameter("data",DataEncryptor.encrypt(builder.getValues()));
 
-		ApiClient.sendAccount(params, new ResultCallback() {
+		ApiClient.getVerificationCode(params, new ResultCallback() {
 			@Override
 			public void onReqResult(boolean result, Object obj) {
 				if (!(result)) {
@@ -180,7 +180,7 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 				builder.putString("timestamp", System.currentTimeMillis() + "");
 				params.addBodyParameter("data",DataEncryptor.encrypt(builder.getValues()));
 
-				ApiClient.sendAccountD(params, new ResultCallback() {
+				ApiClient.verifyCodeLogin(params, new ResultCallback() {
 
 					@Override
 					public void onReqResult(boolean result, Object obj) {
@@ -225,7 +225,7 @@ public class PhoneCodeLoginActivity extends BaseTitleActivity implements OnClick
 			builder.putLong("timestamp", System.currentTimeMillis());
 			params.addBodyParameter("data",DataEncryptor.encrypt(builder.getValues()));
 
-			ApiClient.sendAccountG(params, new ResultCallback() {
+			ApiClient.checkPhoneRegistered(params, new ResultCallback() {
 				@Override
 				public void onReqResult(boolean result, Object obj) {
 					if (!result) {

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseTitleActivity {
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(builder.getValues()));
 
-		ApiClient.sendAccount(params, new ResultCallback() {
+		ApiClient.getVerificationCode(params, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean succ, Object result) {
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseTitleActivity {
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(builder.getValues()));
 
-		ApiClient.sendAccountB(params, new ResultCallback() {
+		ApiClient.register(params, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean succ, Object result) {

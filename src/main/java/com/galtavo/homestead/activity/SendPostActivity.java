@@ -389,7 +389,7 @@ public class SendPostActivity extends BaseActivity implements AdapterView.OnItem
 		builder.putString("timestamp", st);
 		// Unlike the image upload, all post fields travel encrypted in a single "data" parameter.
 		params.addBodyParameter("data", DataEncryptor.encrypt(builder.getValues()));
-		ApiClient.sendPostsU(params, new ResultCallback() {
+		ApiClient.sendPost(params, new ResultCallback() {
 			@Override
 			public void onReqResult(boolean success, Object result) {
 				right_bt.setClickable(true);

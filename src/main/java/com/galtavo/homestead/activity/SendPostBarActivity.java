@@ -335,7 +335,7 @@ public class SendPostBarActivity extends BaseActivity implements OnItemClickList
 		requestData.putInt("servicecode", 10102014);
 		requestData.putString("timestamp", tag);
 		params.addBodyParameter("data", DataEncryptor.encrypt(requestData.getValues()));
-		ApiClient.sendPostsU(params, new ResultCallback() {
+		ApiClient.sendPost(params, new ResultCallback() {
 			@Override
 			public void onReqResult(boolean result, Object obj) {
 				right_bt.setClickable(true);

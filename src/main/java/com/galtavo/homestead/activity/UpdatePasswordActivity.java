@@ -174,7 +174,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 			info.putString("seqnum",num+"");
 			info.putString("timestamp",timestamp);
 	    	param.addBodyParameter("data",DataEncryptor.encrypt(info.getValues()));
-	    	ApiClient.sendAccount(param, new ResultCallback() {
+	    	ApiClient.getVerificationCode(param, new ResultCallback() {
 
 				@Override
 				public void onReqResult(boolean isSuccess, Object data) {

@@ -181,7 +181,7 @@ public class UpdateuserInfoActivity extends BaseActivity {
 		requestParams.addBodyParameter("data",
 				DataEncryptor.encrypt(keyValueStore.getValues()));
 
-		ApiClient.sendAccountRequest(requestParams, new ResultCallback() {
+		ApiClient.updateUserInfo(requestParams, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean success, Object result) {

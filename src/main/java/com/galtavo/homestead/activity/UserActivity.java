@@ -533,7 +533,7 @@ public class UserActivity extends BaseActivity implements OnClickListener,
 		requestParams.addBodyParameter("data",
 				DataEncryptor.encrypt(keyValueStore.getValues()));
 
-		ApiClient.sendAccountRequest(requestParams, new ResultCallback() {
+		ApiClient.updateUserInfo(requestParams, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean success, Object result) {

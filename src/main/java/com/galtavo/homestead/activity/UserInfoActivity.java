@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity {
 		store.putLong("timestamp", timestamp);
 		// All fields travel in one encrypted "data" body parameter.
 		params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
-		ApiClient.sendAccountI(params, new ResultCallback() {
+		ApiClient.updateHead(params, new ResultCallback() {
 
 			@Override
 			public void onReqResult(boolean result, Object resultObject) {

@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseActivity implements
 				tokenparams.putInt("servicecode", 10101003);
 				tokenparams.putString("timestamp", timestamp);
 				params.addBodyParameter("data",DataEncryptor.encrypt(tokenparams.getValues()));
-				ApiClient.sendAccountE(params, new ResultCallback() {
+				ApiClient.tokenLogin(params, new ResultCallback() {
 					@Override
 					public void onReqResult(boolean isSuccess, Object data) {
 						if (isSuccess) {

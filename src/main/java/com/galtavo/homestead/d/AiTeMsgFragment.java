@@ -95,7 +95,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		pmaps.putInt("pageindex", pageIndex);
 		pmaps.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(pmaps.getValues()));
-		ApiClient.sendMsgCenterM(params, new AiTeLoadCallback(this));
+		ApiClient.getAiteMsgList(params, new AiTeLoadCallback(this));
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		pmaps.putInt("pageindex", pageIndex);
 		pmaps.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(pmaps.getValues()));
-		ApiClient.sendMsgCenterM(params, new LoadMoreCallback(this));
+		ApiClient.getAiteMsgList(params, new LoadMoreCallback(this));
 	}
 
 	@Override
@@ -165,6 +165,6 @@ public class AiTeMsgFragment extends Fragment implements AdapterView.OnItemClick
 		pmaps.putInt("pageindex", pageIndex);
 		pmaps.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(pmaps.getValues()));
-		ApiClient.sendMsgCenterM(params, new GroomRefreshCallback(this));
+		ApiClient.getAiteMsgList(params, new GroomRefreshCallback(this));
 	}
 }

@@ -124,7 +124,7 @@ public class MsgFragment extends Fragment implements OnItemClickListener,
 
 			params.addBodyParameter("data",
 					DataEncryptor.encrypt(store.getValues()));
-			ApiClient.sendMsgCenter(params,
+			ApiClient.getReplyMsgList(params,
 					new MsgRefreshCallback(MsgFragment.this));
 		}
 	}
@@ -186,7 +186,7 @@ public class MsgFragment extends Fragment implements OnItemClickListener,
 
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(store.getValues()));
-		ApiClient.sendMsgCenter(params, new MsgReloadCallback(
+		ApiClient.getReplyMsgList(params, new MsgReloadCallback(
 				MsgFragment.this));
 	}
 
@@ -213,7 +213,7 @@ public class MsgFragment extends Fragment implements OnItemClickListener,
 
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(store.getValues()));
-		ApiClient.sendMsgCenter(params, new MsgLoadMoreCallback(
+		ApiClient.getReplyMsgList(params, new MsgLoadMoreCallback(
 				MsgFragment.this));
 
 	}

@@ -101,7 +101,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
 
-		ApiClient.sendMsgCenterN(params, new FirstPageCallback(this));
+		ApiClient.getSystemMsgList(params, new FirstPageCallback(this));
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putInt("pagesize", pageSize);
 		params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
 		
-		ApiClient.sendMsgCenterN(params, new LoadMoreCallback2(this));
+		ApiClient.getSystemMsgList(params, new LoadMoreCallback2(this));
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 		store.putInt("pagesize", pageSize);
 			params.addBodyParameter("data", DataEncryptor.encrypt(store.getValues()));
 		
-		ApiClient.sendMsgCenterN(params, new RefreshCallback(this));
+		ApiClient.getSystemMsgList(params, new RefreshCallback(this));
 	}
 
 }

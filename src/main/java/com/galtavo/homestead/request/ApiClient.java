@@ -69,7 +69,7 @@ public class ApiClient {
 
 	/**
 	 * This sender sets no timeout, so the request runs with whatever timeout the shared client was
-	 * last given. The same holds for sendPostBlock, uploadImage, sendAccountI and getPostDetails.
+	 * last given. The same holds for sendPostBlock, uploadImage, updateHead and getPostDetails.
 	 */
 	public static void sendReply(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostReplyCallback(callback));
@@ -80,10 +80,10 @@ public class ApiClient {
 	}
 
 	/**
-	 * msgcenter.do? serves sendMsgCenter, getNotReadMsgCount, sendMsgCenterM and sendMsgCenterN.
+	 * msgcenter.do? serves getReplyMsgList, getNotReadMsgCount, getAiteMsgList and getSystemMsgList.
 	 * The params decide which list or count the server returns.
 	 */
-	public static void sendMsgCenter(RequestParams params, ResultCallback callback) {
+	public static void getReplyMsgList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new NotReadMsgListCallback(callback));
 
@@ -99,12 +99,12 @@ public class ApiClient {
 	 *  @param params 调用接口的参数
 	 *  @param callback 接口响应后得到的结果会通过这个回调来传递
 	 */
-	public static void sendMsgCenterM(RequestParams params, ResultCallback callback) {
+	public static void getAiteMsgList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new AiteMsgListCallback(callback));
 	}
 
-	public static void sendMsgCenterN(RequestParams params, ResultCallback callback) {
+	public static void getSystemMsgList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("msgcenter.do?"), params, new SystemMsgListCallback(callback));
 	}
@@ -138,7 +138,7 @@ public class ApiClient {
 	}
 
 	/**
-	 * mcenter.do? serves applyHouseService, getWeekActive, sendMCenterV, requestHouseManagers,
+	 * mcenter.do? serves applyHouseService, getWeekActive, getSignAssessment, requestHouseManagers,
 	 * requestResign, requestDismissal, getManageApplyList and handleManageApply.
 	 */
 	public static void applyHouseService(RequestParams params, ResultCallback callback) {
@@ -151,7 +151,7 @@ public class ApiClient {
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new WeekActiveCallback(callback));
 	}
 
-	public static void sendMCenterV(RequestParams params, ResultCallback callback) {
+	public static void getSignAssessment(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("mcenter.do?"), params, new SignAssessmentCallback(callback));
 	}
@@ -205,7 +205,7 @@ public class ApiClient {
 		return builder.toString();
 	}
 
-	public static void sendAccount(RequestParams params, ResultCallback callback) {
+	public static void getVerificationCode(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new VerificationCodeCallback(callback));
 	}
@@ -256,7 +256,7 @@ public class ApiClient {
 		return builder.toString();
 	}
 	
-	public static void sendAccountB(RequestParams params, ResultCallback callback) {
+	public static void register(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new RegisterCallback(callback));
 	}
@@ -268,11 +268,11 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new AccountCCallback(callback));
 	}
-	public static void sendAccountD(RequestParams params, ResultCallback callback) {
+	public static void verifyCodeLogin(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new VerifyCodeLoginCallback(callback));
 	}
-	public static void sendAccountE(RequestParams params, ResultCallback callback) {
+	public static void tokenLogin(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new TokenLoginCallback(callback));
 	}
@@ -280,21 +280,21 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdateNickNameCallback(callback));
 	}
-	public static void sendAccountG(RequestParams params, ResultCallback callback) {
+	public static void checkPhoneRegistered(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new CheckAccountCallback(callback));
 	}
 	public static void uploadImage(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, uploadUrl(), params, new UploadFileCallback(callback));
 	}
-	public static void sendAccountI(RequestParams params, ResultCallback callback) {
+	public static void updateHead(RequestParams params, ResultCallback callback) {
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdateHeadCallback(callback));
 	}
 	public static void updatePassword(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdatePwdCallback(callback));
 	}
-	public static void sendAccountRequest(RequestParams params, ResultCallback callback) {
+	public static void updateUserInfo(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, accountUrl(), params, new UpdateUserInfoCallback(callback));
 	}
@@ -338,7 +338,7 @@ public class ApiClient {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new JingPingPostCallback(callback));
 	}
-	public static void sendPostsU(RequestParams params, ResultCallback callback) {
+	public static void sendPost(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
 		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new SendPostBarCallback(callback));
 	}
