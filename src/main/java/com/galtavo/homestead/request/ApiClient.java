@@ -29,12 +29,12 @@ public class ApiClient {
 	 */
 	public static void deletePost(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsACallback(callback));
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new DeletePostCallback(callback));
 	}
 
 	public static void deletePostbarReply(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsBCallback(callback));
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new DeleteReplyCallback(callback));
 	}
 
 	public static void sendReport(RequestParams params, ResultCallback callback) {
@@ -44,12 +44,12 @@ public class ApiClient {
 
 	public static void deleteFloorReply(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsDCallback(callback));
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new DeleteFloorReplyCallback(callback));
 	}
 
 	public static void sendPraise(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsECallback(callback));
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PraiseCallback(callback));
 	}
 
 	public static void getFloorComments(RequestParams params, ResultCallback callback) {
@@ -266,7 +266,7 @@ public class ApiClient {
 			return;
 		}
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, accountUrl(), params, new AccountCCallback(callback));
+		http.send(HttpMethod.POST, accountUrl(), params, new PasswordLoginCallback(callback));
 	}
 	public static void verifyCodeLogin(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
@@ -352,14 +352,14 @@ public class ApiClient {
 	}
 	public static void unfollowPostBar(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new PostBarXCallback(callback));
+		http.send(HttpMethod.POST, buildUrl("postbar.do?"), params, new UnfollowPostBarCallback(callback));
 	}
 	public static void setPostStatus(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsYCallback(callback));
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new SetPostStatusCallback(callback));
 	}
 	public static void getPostReplyList(RequestParams params, ResultCallback callback) {
 		http.configTimeout(timeoutMs);
-		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostsZCallback(callback));
+		http.send(HttpMethod.POST, buildUrl("posts.do?"), params, new PostReplyListCallback(callback));
 	}
 }

@@ -8,15 +8,15 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
-/**取消关注贴宅*/
-class PostBarXCallback extends RequestCallBack<String> {
+/**帖子置顶加精*/
+class SetPostStatusCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; every callback checks it first.
 	 */
 	private final ResultCallback listener;
 
-	PostBarXCallback(ResultCallback listener) {
+	SetPostStatusCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}
@@ -24,7 +24,7 @@ class PostBarXCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		if (listener != null) {
-			listener.onReqResult(false, "取消关注失败");
+			listener.onReqResult(false, "设置失败");
 		}
 	}
 
@@ -49,7 +49,7 @@ class PostBarXCallback extends RequestCallBack<String> {
 			}
 
 		} catch (Exception e) {
-			Logger.logError("HomesteadReqest","----------unfollowPostBar-----取消关注贴宅:"+ e.toString());
+			Logger.logError("HomesteadReqest","----------setPostStatus-----帖子置顶加精:"+ e.toString());
 		}
 
 	}

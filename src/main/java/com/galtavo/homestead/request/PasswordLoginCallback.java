@@ -10,14 +10,14 @@ import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
 /**账号密码登录回调*/
-class AccountCCallback extends RequestCallBack<String> {
+class PasswordLoginCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; it is checked before every call.
 	 */
 	private final ResultCallback listener;
 
-	AccountCCallback(ResultCallback listener) {
+	PasswordLoginCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}

@@ -9,14 +9,14 @@ import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
 /**删除回复*/
-class PostsBCallback extends RequestCallBack<String> {
+class DeleteReplyCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; every callback checks it first.
 	 */
 	private final ResultCallback listener;
 
-	PostsBCallback(ResultCallback listener) {
+	DeleteReplyCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}

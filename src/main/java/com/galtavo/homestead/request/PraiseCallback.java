@@ -8,15 +8,15 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
-/**删除帖子*/
-class PostsACallback extends RequestCallBack<String> {
+/**帖子点赞*/
+class PraiseCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; every callback checks it first.
 	 */
 	private final ResultCallback listener;
 
-	PostsACallback(ResultCallback listener) {
+	PraiseCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}
@@ -24,7 +24,7 @@ class PostsACallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		if (listener != null) {
-			listener.onReqResult(false, "删除失败");
+			listener.onReqResult(false, "点赞失败");
 		}
 	}
 
@@ -49,7 +49,7 @@ class PostsACallback extends RequestCallBack<String> {
 			}
 
 		} catch (Exception e) {
-			Logger.logError("HomesteadReqest","----------deletePost-----删除帖子:"+ e.toString());
+			Logger.logError("HomesteadReqest","----------sendPraise-----帖子点赞:"+ e.toString());
 		}
 
 	}

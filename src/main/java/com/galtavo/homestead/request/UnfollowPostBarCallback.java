@@ -8,15 +8,15 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
-/**删除楼中楼评论*/
-class PostsDCallback extends RequestCallBack<String> {
+/**取消关注贴宅*/
+class UnfollowPostBarCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; every callback checks it first.
 	 */
 	private final ResultCallback listener;
 
-	PostsDCallback(ResultCallback listener) {
+	UnfollowPostBarCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}
@@ -24,7 +24,7 @@ class PostsDCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		if (listener != null) {
-			listener.onReqResult(false, "删除失败");
+			listener.onReqResult(false, "取消关注失败");
 		}
 	}
 
@@ -49,7 +49,7 @@ class PostsDCallback extends RequestCallBack<String> {
 			}
 
 		} catch (Exception e) {
-			Logger.logError("HomesteadReqest","----------deleteFloorReply-----删除楼中楼评论:"+ e.toString());
+			Logger.logError("HomesteadReqest","----------unfollowPostBar-----取消关注贴宅:"+ e.toString());
 		}
 
 	}

@@ -8,15 +8,15 @@ import com.galtavo.homestead.beans.JsonMSG;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.util.Logger;
 
-/**帖子置顶加精*/
-class PostsYCallback extends RequestCallBack<String> {
+/**删除帖子*/
+class DeletePostCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; every callback checks it first.
 	 */
 	private final ResultCallback listener;
 
-	PostsYCallback(ResultCallback listener) {
+	DeletePostCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}
@@ -24,7 +24,7 @@ class PostsYCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		if (listener != null) {
-			listener.onReqResult(false, "设置失败");
+			listener.onReqResult(false, "删除失败");
 		}
 	}
 
@@ -49,7 +49,7 @@ class PostsYCallback extends RequestCallBack<String> {
 			}
 
 		} catch (Exception e) {
-			Logger.logError("HomesteadReqest","----------setPostStatus-----帖子置顶加精:"+ e.toString());
+			Logger.logError("HomesteadReqest","----------deletePost-----删除帖子:"+ e.toString());
 		}
 
 	}

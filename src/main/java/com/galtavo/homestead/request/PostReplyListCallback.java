@@ -12,14 +12,14 @@ import com.galtavo.homestead.util.Logger;
 import java.util.List;
 
 /**获取帖子的回复列表*/
-class PostsZCallback extends RequestCallBack<String> {
+class PostReplyListCallback extends RequestCallBack<String> {
 
 	/**
 	 * May be null; every callback checks it first.
 	 */
 	private final ResultCallback listener;
 
-	PostsZCallback(ResultCallback listener) {
+	PostReplyListCallback(ResultCallback listener) {
 		super();
 		this.listener = listener;
 	}
