@@ -80,7 +80,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		mListView.setRefreshTime(android.text.format.DateFormat.format("HH:mm",
 				System.currentTimeMillis()) + "");
 
-		// The first page is handled by callback $1, which replaces mList.
+		// The first page is handled by OthersFollowHouseLoadCallback, which replaces mList.
 		initData();
 	}
 
@@ -108,7 +108,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(builder.getValues()));
 		httpUtils.post(httpUtils.appendHostUrl("postbar.do?"), params,
-				new OthersFollowHouseActivity$1(this));
+				new OthersFollowHouseLoadCallback(this));
 
 	}
 
@@ -126,7 +126,8 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Disabled while the request runs so a second load cannot start. $3 turns it back on.
+		// Disabled while the request runs so a second load cannot start.
+		// OthersFollowHouseLoadMoreCallback turns it back on.
 		mListView.setPullLoadEnable(false);
 		// Taken from the items already shown, so a failed load asks for the same page again and a
 		// short page counts as one. For example, after the first page the first load-more asks
@@ -148,12 +149,13 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(builder.getValues()));
 		httpUtils.post(httpUtils.appendHostUrl("postbar.do?"), params,
-				new OthersFollowHouseActivity$3(this));
+				new OthersFollowHouseLoadMoreCallback(this));
 	}
 
 	@Override
 	public void onRefresh() {
-		// Refresh restarts at page 1, and $2 replaces mList instead of appending to it.
+		// Refresh restarts at page 1, and OthersFollowHouseRefreshCallback replaces mList instead
+		// of appending to it.
 		page = 1;
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
@@ -171,7 +173,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(builder.getValues()));
 		httpUtils.post(httpUtils.appendHostUrl("postbar.do?"), params,
-				new OthersFollowHouseActivity$2(this));
+				new OthersFollowHouseRefreshCallback(this));
 
 	}
 }

@@ -86,7 +86,7 @@ public class OthersPostActivity extends BaseTitleActivity implements
 	private void initData() {
 		page = 1;
 		RequestParams params = getPostRequestParams(page);
-		httpUtils.post(getUrl(), params, new OthersPostActivity$1(this));
+		httpUtils.post(getUrl(), params, new OthersPostLoadCallback(this));
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class OthersPostActivity extends BaseTitleActivity implements
 		// Positions are one ahead of mList indexes, so position 1 maps to mList.get(0).
 		CardPost itemMode = mList.get(position - 1);
 
-		// Fetches post bar data for the tapped post first. $4 opens the details screen when the
-		// reply arrives.
+		// Fetches post bar data for the tapped post first.
+		// OthersPostOpenCallback opens the details screen when the reply arrives.
 		long timestamp = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
 		KeyValueStore builder = new RequestParamBuilder();
@@ -112,7 +112,7 @@ public class OthersPostActivity extends BaseTitleActivity implements
 		params.addBodyParameter("data",
 				DataEncryptor.encrypt(builder.getValues()));
 		httpUtils.post(httpUtils.appendHostUrl("postbar.do?"), params,
-				new OthersPostActivity$4(this, itemMode));
+				new OthersPostOpenCallback(this, itemMode));
 
 	}
 
@@ -122,18 +122,19 @@ public class OthersPostActivity extends BaseTitleActivity implements
 		// short page counts as one. For example, after the first page the first load-more asks
 		// for pageindex 2.
 		page = (mList.size() + pageSize - 1) / pageSize + 1;
-		// Disabled until $3 answers, so a second load cannot start meanwhile.
+		// Disabled until OthersPostLoadMoreCallback answers, so a second load cannot start
+		// meanwhile.
 		mListView.setPullLoadEnable(false);
 		RequestParams params = getPostRequestParams(page);
-		httpUtils.post(getUrl(), params, new OthersPostActivity$3(this));
+		httpUtils.post(getUrl(), params, new OthersPostLoadMoreCallback(this));
 	}
 
 	@Override
 	public void onRefresh() {
-		// Refresh restarts at page 1, and $2 replaces mList.
+		// Refresh restarts at page 1, and OthersPostRefreshCallback replaces mList.
 		page = 1;
 		RequestParams params = getPostRequestParams(page);
-		httpUtils.post(getUrl(), params, new OthersPostActivity$2(this));
+		httpUtils.post(getUrl(), params, new OthersPostRefreshCallback(this));
 
 	}
 

@@ -4,23 +4,24 @@ import com.json.util.JsonUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.JsonMSG;
+import com.galtavo.homestead.beans.RecommendPostBar;
+import com.galtavo.homestead.util.ListCacheHelper;
 import com.galtavo.homestead.view.ToastUtils;
 
 import java.util.List;
 
 /**
- * Callback for the first-page load. It replaces mList, and load-more stays on only after a full
- * page.
+ * Callback for the first-page load. It replaces mList and enables load-more only when a full page
+ * arrived.
  */
-class OthersPostActivity$1 extends RequestCallBack<String> {
+class OthersFollowHouseLoadCallback extends RequestCallBack<String> {
 
-	final OthersPostActivity activity;
+	final OthersFollowHouseActivity activity;
 
-	OthersPostActivity$1(OthersPostActivity otherspostactivity) {
+	OthersFollowHouseLoadCallback(OthersFollowHouseActivity othersfollowhouse) {
 		super();
-		activity = otherspostactivity;
+		activity = othersfollowhouse;
 	}
 
 	@Override
@@ -30,15 +31,16 @@ class OthersPostActivity$1 extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		JsonMSG json = JsonUtil.fromJson(responseInfo.result, JsonMSG.class);
-		// A non-zero RES keeps the current list and shows the server message.
+		JsonMSG json = JsonUtil.fromJson(responseInfo.result,
+				com.galtavo.homestead.beans.JsonMSG.class);
+		// A non-zero RES leaves mList untouched and shows the server message.
 		if (json.getRES() != 0) {
 			ToastUtils.show(json.getERRORMSG());
 		} else {
+			// Cleared before parsing, so a null or empty result leaves the list empty.
 			activity.mList.clear();
-			// The field read depends on serverCode. An unknown code yields null, which is treated
-			// as empty.
-			List<CardPost> list = activity.getCardPostList(json.getOutValue());
+			List<RecommendPostBar> list = ListCacheHelper.loadList(json
+					.getOutValue(), "ShowPBList", RecommendPostBar.class);
 			if (list == null || list.size() == 0) {
 				activity.mListView.setfootText("没有更多了");
 				activity.mListView.setPullLoadEnable(false);
@@ -46,8 +48,8 @@ class OthersPostActivity$1 extends RequestCallBack<String> {
 				return;
 			} else {
 				activity.mList.addAll(list);
-				// 15 equals pageSize, so only a full page may have a next one. For example, 12
-				// items turn load-more off.
+				// 15 equals pageSize. With 15 items load-more stays on; with 9 items there is no
+				// further page.
 				if (activity.mList.size() >= 15)
 					activity.mListView.setPullLoadEnable(true);
 				else

@@ -17,7 +17,7 @@ import com.galtavo.homestead.view.ToastUtils;
  * Callback for the post bar lookup started by a tap. It opens the details screen for the tapped
  * post.
  */
-class OthersPostActivity$4 extends RequestCallBack<String> {
+class OthersPostOpenCallback extends RequestCallBack<String> {
 
 	final OthersPostActivity activity;
 	/**
@@ -25,7 +25,7 @@ class OthersPostActivity$4 extends RequestCallBack<String> {
 	 */
 	private final CardPost post;
 
-	OthersPostActivity$4(OthersPostActivity otherspostactivity,
+	OthersPostOpenCallback(OthersPostActivity otherspostactivity,
 			CardPost cardPost) {
 		super();
 		activity = otherspostactivity;

@@ -4,24 +4,22 @@ import com.json.util.JsonUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.beans.JsonMSG;
-import com.galtavo.homestead.beans.RecommendPostBar;
-import com.galtavo.homestead.util.ListCacheHelper;
 import com.galtavo.homestead.view.ToastUtils;
 
 import java.util.List;
 
 /**
- * Callback for pull-to-refresh. It handles the list like the first-page load and also stops the
- * refresh header.
+ * Callback for pull-to-refresh, with the same list handling as the first-page load.
  */
-class OthersFollowHouseActivity$2 extends RequestCallBack<String> {
+class OthersPostRefreshCallback extends RequestCallBack<String> {
 
-	final OthersFollowHouseActivity activity;
+	final OthersPostActivity activity;
 
-	OthersFollowHouseActivity$2(OthersFollowHouseActivity othersfollowhouse) {
+	OthersPostRefreshCallback(OthersPostActivity otherspostactivity) {
 		super();
-		activity = othersfollowhouse;
+		activity = otherspostactivity;
 	}
 
 	@Override
@@ -36,14 +34,12 @@ class OthersFollowHouseActivity$2 extends RequestCallBack<String> {
 		// Stopped before parsing, so the header ends on every success path, including an error RES
 		// or an empty list.
 		activity.mListView.stopRefresh();
-		JsonMSG json = JsonUtil.fromJson(responseInfo.result,
-				com.galtavo.homestead.beans.JsonMSG.class);
+		JsonMSG json = JsonUtil.fromJson(responseInfo.result, JsonMSG.class);
 		if (json.getRES() != 0) {
 			ToastUtils.show(json.getERRORMSG());
 		} else {
 			activity.mList.clear();
-			List<RecommendPostBar> list = ListCacheHelper.loadList(json
-					.getOutValue(), "ShowPBList", RecommendPostBar.class);
+			List<CardPost> list = activity.getCardPostList(json.getOutValue());
 			if (list == null || list.size() == 0) {
 				activity.mListView.setfootText("没有更多了");
 				activity.mListView.setPullLoadEnable(false);
@@ -56,8 +52,8 @@ class OthersFollowHouseActivity$2 extends RequestCallBack<String> {
 				else
 					activity.mListView.setPullLoadEnable(false);
 				activity.mAdapter.notifyDataSetChanged();
-				// Only a non-empty result gets the done toast and a new refresh time.
-				activity.runOnUiThread(new OthersFollowHouseActivity$2$1(this));
+				// The done toast and refresh time follow only a non-empty result.
+				activity.runOnUiThread(new OthersPostRefreshDoneRunnable(this));
 				return;
 			}
 		}

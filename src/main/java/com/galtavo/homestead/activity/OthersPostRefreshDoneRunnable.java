@@ -5,20 +5,21 @@ import android.text.format.DateFormat;
 import com.galtavo.homestead.view.ToastUtils;
 
 /**
- * Posted to the UI thread after a non-empty refresh. It shows the done toast and stamps the time.
+ * Runs on the UI thread after a non-empty refresh. It shows the toast, then sets the new refresh
+ * time.
  */
-class OthersFollowHouseActivity$2$1 implements java.lang.Runnable {
+class OthersPostRefreshDoneRunnable implements Runnable {
 
-	final OthersFollowHouseActivity$2 parent;
+	final OthersPostRefreshCallback parent;
 
-	OthersFollowHouseActivity$2$1(OthersFollowHouseActivity$2 callback) {
+	OthersPostRefreshDoneRunnable(OthersPostRefreshCallback callback) {
 		parent = callback;
 	}
 
 	@Override
 	public void run() {
 		ToastUtils.show("刷新完成");
-		// Formatted as HH:mm, for example 14:05.
+		// Time shown as HH:mm, for example 09:30.
 		parent.activity.mListView.setRefreshTime((new StringBuilder()).append(
 				(new StringBuilder()).append(DateFormat.format("HH:mm",
 						System.currentTimeMillis()))).toString());

@@ -11,34 +11,33 @@ import com.galtavo.homestead.view.ToastUtils;
 import java.util.List;
 
 /**
- * Callback for pull-to-refresh, with the same list handling as the first-page load.
+ * Callback for the first-page load. It replaces mList, and load-more stays on only after a full
+ * page.
  */
-class OthersPostActivity$2 extends RequestCallBack<String> {
+class OthersPostLoadCallback extends RequestCallBack<String> {
 
 	final OthersPostActivity activity;
 
-	OthersPostActivity$2(OthersPostActivity otherspostactivity) {
+	OthersPostLoadCallback(OthersPostActivity otherspostactivity) {
 		super();
 		activity = otherspostactivity;
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		// The header is stopped on failure as well as on success.
-		activity.mListView.stopRefresh();
 		ToastUtils.show("网络请求失败");
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		// Stopped before parsing, so the header ends on every success path, including an error RES
-		// or an empty list.
-		activity.mListView.stopRefresh();
 		JsonMSG json = JsonUtil.fromJson(responseInfo.result, JsonMSG.class);
+		// A non-zero RES keeps the current list and shows the server message.
 		if (json.getRES() != 0) {
 			ToastUtils.show(json.getERRORMSG());
 		} else {
 			activity.mList.clear();
+			// The field read depends on serverCode. An unknown code yields null, which is treated
+			// as empty.
 			List<CardPost> list = activity.getCardPostList(json.getOutValue());
 			if (list == null || list.size() == 0) {
 				activity.mListView.setfootText("没有更多了");
@@ -47,13 +46,13 @@ class OthersPostActivity$2 extends RequestCallBack<String> {
 				return;
 			} else {
 				activity.mList.addAll(list);
+				// 15 equals pageSize, so only a full page may have a next one. For example, 12
+				// items turn load-more off.
 				if (activity.mList.size() >= 15)
 					activity.mListView.setPullLoadEnable(true);
 				else
 					activity.mListView.setPullLoadEnable(false);
 				activity.mAdapter.notifyDataSetChanged();
-				// The done toast and refresh time follow only a non-empty result.
-				activity.runOnUiThread(new OthersPostActivity$2$1(this));
 				return;
 			}
 		}

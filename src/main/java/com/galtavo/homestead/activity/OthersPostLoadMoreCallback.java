@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Callback for load-more. It appends to mList instead of replacing it.
  */
-class OthersPostActivity$3 extends RequestCallBack<String> {
+class OthersPostLoadMoreCallback extends RequestCallBack<String> {
 
 	final OthersPostActivity activity;
 
-	OthersPostActivity$3(OthersPostActivity otherspostactivity) {
+	OthersPostLoadMoreCallback(OthersPostActivity otherspostactivity) {
 		super();
 		activity = otherspostactivity;
 	}

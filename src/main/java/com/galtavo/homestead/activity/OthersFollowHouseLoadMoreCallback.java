@@ -12,48 +12,45 @@ import com.galtavo.homestead.view.ToastUtils;
 import java.util.List;
 
 /**
- * Callback for the first-page load. It replaces mList and enables load-more only when a full page
- * arrived.
+ * Callback for load-more. It appends to mList instead of replacing it.
  */
-class OthersFollowHouseActivity$1 extends RequestCallBack<String> {
+class OthersFollowHouseLoadMoreCallback extends RequestCallBack<String> {
 
 	final OthersFollowHouseActivity activity;
 
-	OthersFollowHouseActivity$1(OthersFollowHouseActivity othersfollowhouse) {
+	OthersFollowHouseLoadMoreCallback(OthersFollowHouseActivity othersfollowhouse) {
 		super();
 		activity = othersfollowhouse;
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.mListView.stopLoadMore();
+		// Turned back on so the user can pull again after a failed request.
+		activity.mListView.setPullLoadEnable(true);
 		ToastUtils.show("网络请求失败");
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
+		activity.mListView.stopLoadMore();
+		// Turned on first, and an empty page below turns it off again.
+		activity.mListView.setPullLoadEnable(true);
 		JsonMSG json = JsonUtil.fromJson(responseInfo.result,
 				com.galtavo.homestead.beans.JsonMSG.class);
-		// A non-zero RES leaves mList untouched and shows the server message.
 		if (json.getRES() != 0) {
 			ToastUtils.show(json.getERRORMSG());
 		} else {
-			// Cleared before parsing, so a null or empty result leaves the list empty.
-			activity.mList.clear();
 			List<RecommendPostBar> list = ListCacheHelper.loadList(json
 					.getOutValue(), "ShowPBList", RecommendPostBar.class);
+			// An empty page ends paging. mList is unchanged, so the adapter is not notified.
 			if (list == null || list.size() == 0) {
 				activity.mListView.setfootText("没有更多了");
 				activity.mListView.setPullLoadEnable(false);
-				activity.mAdapter.notifyDataSetChanged();
 				return;
 			} else {
+				// There is no page-size check here, so any non-empty page leaves load-more on.
 				activity.mList.addAll(list);
-				// 15 equals pageSize. With 15 items load-more stays on; with 9 items there is no
-				// further page.
-				if (activity.mList.size() >= 15)
-					activity.mListView.setPullLoadEnable(true);
-				else
-					activity.mListView.setPullLoadEnable(false);
 				activity.mAdapter.notifyDataSetChanged();
 				return;
 			}

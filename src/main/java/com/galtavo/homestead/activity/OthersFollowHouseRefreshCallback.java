@@ -12,46 +12,52 @@ import com.galtavo.homestead.view.ToastUtils;
 import java.util.List;
 
 /**
- * Callback for load-more. It appends to mList instead of replacing it.
+ * Callback for pull-to-refresh. It handles the list like the first-page load and also stops the
+ * refresh header.
  */
-class OthersFollowHouseActivity$3 extends RequestCallBack<String> {
+class OthersFollowHouseRefreshCallback extends RequestCallBack<String> {
 
 	final OthersFollowHouseActivity activity;
 
-	OthersFollowHouseActivity$3(OthersFollowHouseActivity othersfollowhouse) {
+	OthersFollowHouseRefreshCallback(OthersFollowHouseActivity othersfollowhouse) {
 		super();
 		activity = othersfollowhouse;
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.mListView.stopLoadMore();
-		// Turned back on so the user can pull again after a failed request.
-		activity.mListView.setPullLoadEnable(true);
+		// The header is stopped on failure as well as on success.
+		activity.mListView.stopRefresh();
 		ToastUtils.show("网络请求失败");
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		activity.mListView.stopLoadMore();
-		// Turned on first, and an empty page below turns it off again.
-		activity.mListView.setPullLoadEnable(true);
+		// Stopped before parsing, so the header ends on every success path, including an error RES
+		// or an empty list.
+		activity.mListView.stopRefresh();
 		JsonMSG json = JsonUtil.fromJson(responseInfo.result,
 				com.galtavo.homestead.beans.JsonMSG.class);
 		if (json.getRES() != 0) {
 			ToastUtils.show(json.getERRORMSG());
 		} else {
+			activity.mList.clear();
 			List<RecommendPostBar> list = ListCacheHelper.loadList(json
 					.getOutValue(), "ShowPBList", RecommendPostBar.class);
-			// An empty page ends paging. mList is unchanged, so the adapter is not notified.
 			if (list == null || list.size() == 0) {
 				activity.mListView.setfootText("没有更多了");
 				activity.mListView.setPullLoadEnable(false);
+				activity.mAdapter.notifyDataSetChanged();
 				return;
 			} else {
-				// There is no page-size check here, so any non-empty page leaves load-more on.
 				activity.mList.addAll(list);
+				if (activity.mList.size() >= 15)
+					activity.mListView.setPullLoadEnable(true);
+				else
+					activity.mListView.setPullLoadEnable(false);
 				activity.mAdapter.notifyDataSetChanged();
+				// Only a non-empty result gets the done toast and a new refresh time.
+				activity.runOnUiThread(new OthersFollowHouseRefreshDoneRunnable(this));
 				return;
 			}
 		}

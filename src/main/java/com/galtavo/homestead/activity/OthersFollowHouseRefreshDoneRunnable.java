@@ -5,21 +5,20 @@ import android.text.format.DateFormat;
 import com.galtavo.homestead.view.ToastUtils;
 
 /**
- * Runs on the UI thread after a non-empty refresh. It shows the toast, then sets the new refresh
- * time.
+ * Posted to the UI thread after a non-empty refresh. It shows the done toast and stamps the time.
  */
-class OthersPostActivity$2$1 implements Runnable {
+class OthersFollowHouseRefreshDoneRunnable implements java.lang.Runnable {
 
-	final OthersPostActivity$2 parent;
+	final OthersFollowHouseRefreshCallback parent;
 
-	OthersPostActivity$2$1(OthersPostActivity$2 callback) {
+	OthersFollowHouseRefreshDoneRunnable(OthersFollowHouseRefreshCallback callback) {
 		parent = callback;
 	}
 
 	@Override
 	public void run() {
 		ToastUtils.show("刷新完成");
-		// Time shown as HH:mm, for example 09:30.
+		// Formatted as HH:mm, for example 14:05.
 		parent.activity.mListView.setRefreshTime((new StringBuilder()).append(
 				(new StringBuilder()).append(DateFormat.format("HH:mm",
 						System.currentTimeMillis()))).toString());
