@@ -129,7 +129,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903044);
+		setContentView(R.layout.activity_blocked_users);
 		setTitleName("封禁用户");
 		// Injection must follow setContentView and come before initView, which uses mListView.
 		ViewUtils.inject(this);
@@ -189,7 +189,7 @@ public class BlockedUsersActivity extends BaseTitleActivity implements
 		public View getView(final int i, View view, ViewGroup viewGroup) {
 			ViewHolder holder;
 			if (view == null) {
-				view = mInflater.inflate(2130903141, null);
+				view = mInflater.inflate(R.layout.item_locked_user, null);
 				holder = new ViewHolder();
 				holder.username = (TextView) view
 						.findViewById(R.id.tv_locked_users_lit_username);

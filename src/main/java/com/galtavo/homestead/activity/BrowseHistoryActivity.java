@@ -107,7 +107,7 @@ public class BrowseHistoryActivity extends BaseTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903045);
+		setContentView(R.layout.activity_browse_history);
 		setTitleName("浏览历史");
 		ViewUtils.inject(this);
 		userInfo = HomesteadApplication.getUserInfo();

@@ -24,7 +24,7 @@ public class CashExplainActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903049);
+        setContentView(R.layout.activity_cash_explain);
         setTitleName("胖次说明");
         // Must run before initView, which writes to the injected data field.
         ViewUtils.inject(this);

@@ -55,7 +55,7 @@ public class OthersFollowHouseActivity extends BaseTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.activity_others_follow_house);
 		// -1 marks a missing extra, and the screen closes in that case.
 		otherAccountId = getIntent().getIntExtra("accountid", -1);
 		if (otherAccountId == -1) {

@@ -54,7 +54,7 @@ public class OthersPostActivity extends BaseTitleActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must hold R.id.post_bar_list for the injection on the next line.
-		setContentView(2130903068);
+		setContentView(R.layout.activity_others_post);
 		ViewUtils.inject(this);
 		// -1 marks a missing account extra, and the screen closes in that case.
 		otherAccountId = getIntent().getIntExtra("accountid", -1);

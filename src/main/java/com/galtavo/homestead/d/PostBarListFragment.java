@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.galtavo.homestead.R;
 import com.galtavo.homestead.activity.PostBarActivity;
 import com.galtavo.homestead.activity.SearchActivity;
 import com.galtavo.homestead.adapter.RecommendPostBarAdapter;
@@ -71,7 +72,7 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 	
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		rootView4 = inflater.inflate(2130903122, null);
+		rootView4 = inflater.inflate(R.layout.fragment_post_bar_list, null);
 		ViewUtils.inject(this, rootView4);
 		
 		initViews();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import com.galtavo.homestead.R;
 import com.galtavo.homestead.activity.MainActivity;
 import com.galtavo.homestead.activity.NotReadMsgActivity;
 import com.galtavo.homestead.activity.WelcomeActivity;
@@ -58,10 +59,10 @@ public class MyPushIntentService extends UmengBaseIntentService {
             mBuilder.setContentTitle(msg.title);
             mBuilder.setContentText(msg.text);
             mBuilder.setWhen(System.currentTimeMillis());
-            mBuilder.setSmallIcon(2130837859);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
 
         Notification notification=mBuilder.build();
-        notification.icon = 2130837859;
+        notification.icon = R.drawable.notification_icon;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.tickerText = msg.ticker;

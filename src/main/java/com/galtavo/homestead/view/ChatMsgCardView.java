@@ -27,7 +27,7 @@ public class ChatMsgCardView extends RelativeLayout {
 	private void initView(Context context) {
 		// Inflates with this view as the parent, so title and detail are its own children and can
 		// be found from the returned view.
-		View view = LayoutInflater.from(context).inflate(2130903243, this);
+		View view = LayoutInflater.from(context).inflate(R.layout.chat_msg_card, this);
 		titleView = (TextView) view.findViewById(R.id.title);
 		detailView = (TextView) view.findViewById(R.id.detail);
 	}

@@ -37,7 +37,7 @@ public class CircularImageView extends ImageView {
 
 	public CircularImageView(final Context context, final AttributeSet attrs) {
 		// The third argument is the default style attribute passed to the full constructor.
-		this(context, attrs, 2130772064);
+		this(context, attrs, R.attr.circularImageViewStyle);
 	}
 
 	public CircularImageView(final Context context, final AttributeSet attrs,

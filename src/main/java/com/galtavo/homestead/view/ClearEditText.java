@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.galtavo.homestead.R;
+
 /**
  * 输入框右侧有'×'按钮
  */
@@ -36,7 +38,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 		// used.
 		clearDrawable = getCompoundDrawables()[2];
 		if (clearDrawable == null) {
-			clearDrawable = getResources().getDrawable(2130837654);
+			clearDrawable = getResources().getDrawable(R.drawable.clear_edit_icon);
 		}
 		
 		// setCompoundDrawables does not set bounds itself, so they are set once here.
