@@ -230,7 +230,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			map.putString("imeistr",
 					DeviceUtils.getImei(this));
 			map.putInt("nextreplyid",
-					((CommentFloor) reFloors.get(position).getNextList().get(position2))
+					reFloors.get(position).getNextList().get(position2)
 							.getNextReplyId());
 			map.putInt("servicecode",
 					10102019);
@@ -661,7 +661,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 		menuAdapter.setListener(this);
 		imageAdapter = new PhotoPagerAdapter(this, selected);
 		emotionAdapter = new FacePagerAdapter(this,
-				(EditText) etReplyMessage);
+				etReplyMessage);
 
 		vpExMenu.setAdapter(emotionAdapter);
 		ipiExMenu.setViewPager(vpExMenu, 0);
@@ -1087,18 +1087,18 @@ public class PostBarDetailsActivity extends BaseActivity implements
 				bundle.putString("toname", reFloors.get(position)
 						.getReplyName());
 			} else {
-				if (userInfo.getAccountId() == ((CommentFloor) reFloors.get(position)
-						.getNextList().get(index)).getFromAccountId()) {
+				if (userInfo.getAccountId() == reFloors.get(position)
+						.getNextList().get(index).getFromAccountId()) {
 					ToastUtils.show("不能封禁自己");
 					if (popWindows != null) {
 						popWindows.dismiss();
 					}
 					return;
 				}
-				bundle.putInt("taccountid", ((CommentFloor) reFloors.get(position)
-						.getNextList().get(index)).getFromAccountId());
-				bundle.putString("toname", ((CommentFloor) reFloors.get(position).getNextList()
-						.get(index)).getFromName());
+				bundle.putInt("taccountid", reFloors.get(position)
+						.getNextList().get(index).getFromAccountId());
+				bundle.putString("toname", reFloors.get(position).getNextList()
+						.get(index).getFromName());
 			}
 			ActivityNavigator.start(this, PostBarDisableActivity.class, bundle);
 			if (popWindows != null) {
@@ -1282,7 +1282,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 			// The instanceof test also rules out null data. The ReplyFloor under CARDPOST is
 			// matched by reply id and removed from the list.
 			if (data instanceof Intent) {
-				ReplyFloor replyFloor = (ReplyFloor) ((Intent) data)
+				ReplyFloor replyFloor = (ReplyFloor) data
 						.getSerializableExtra("CARDPOST");
 				for (int i = 0; i < reFloors.size(); i++) {
 					if (reFloors.get(i).getReplyId() == replyFloor.getReplyId()) {
@@ -1351,7 +1351,7 @@ public class PostBarDetailsActivity extends BaseActivity implements
 	public void onDeleteReply(int position, int index) {
 		// Only comments written by the current user are deleted here; any other target is ignored
 		// without a message.
-		if (((CommentFloor) reFloors.get(position).getNextList().get(index)).getFromAccountId() == userInfo
+		if (reFloors.get(position).getNextList().get(index).getFromAccountId() == userInfo
 				.getAccountId()) {
 			deleteFloorReply(position, index);
 		}

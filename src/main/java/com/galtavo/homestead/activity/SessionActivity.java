@@ -102,7 +102,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SessionsBean ssBean = (SessionsBean) mList.get(position - 1);
+		SessionsBean ssBean = mList.get(position - 1);
 		Bundle bundle = new Bundle();
 		bundle.putInt("accountid", ssBean.getOtherUserID());
 		bundle.putString("nickname", ssBean.getOtherNickName());
@@ -112,7 +112,7 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 	}
 	@Override
 	public void onRightItemClick(View v, final int position) {
-		final SessionsBean ssBean = (SessionsBean) mList.get(position);
+		final SessionsBean ssBean = mList.get(position);
 		HomesteadRequest request = HomesteadRequest.getInstance(this);
 		RequestParams params = new RequestParams();
 		long currentTimestamp=System.currentTimeMillis();

@@ -78,7 +78,7 @@ public class PostAdapter extends BaseAdapter {
 			viewHolder = (PostViewHolder2) convertView.getTag();
 		}
 
-		CardPost post = (CardPost) this.posts.get(position);
+		CardPost post = this.posts.get(position);
 		String timestamp = DateUtils.formatRelativeTime(post.getLastReplyTime());
 		viewHolder.time.setText(timestamp);
 		viewHolder.title.setText(Html.fromHtml(post.getPostTitle()));

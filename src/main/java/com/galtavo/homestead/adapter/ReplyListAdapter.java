@@ -221,7 +221,7 @@ public class ReplyListAdapter extends BaseAdapter {
 			if (i == 2 || holder.childContainer.getChildCount() == 8) {
 				break;
 			}
-			final CommentFloor comment = (CommentFloor) floor.getNextList().get(i);
+			final CommentFloor comment = floor.getNextList().get(i);
 
 			View commentView = this.inflater.inflate(
 					R.layout.comment_list_item, null);

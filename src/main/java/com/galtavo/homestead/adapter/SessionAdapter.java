@@ -84,7 +84,7 @@ public class SessionAdapter extends a_2 {
 		convertView.findViewById(R.id.bottom_wrapper_2).setOnClickListener(
 				new RightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(a(position))));
 
-		SessionsBean session = (SessionsBean) this.sessions.get(position);
+		SessionsBean session = this.sessions.get(position);
 
 		viewHolder.nameText.setText(session.getOtherNickName());
 		// Type 1 is text; every other type shows the fixed label "图片" in place of content.

@@ -24,7 +24,6 @@ class SearchPostBarCallback extends RequestCallBack<String> {
 		ToastUtils.show("网络请求失败");
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(ResponseInfo<String> respons) {
 		String result = respons.result;
@@ -35,7 +34,7 @@ class SearchPostBarCallback extends RequestCallBack<String> {
 		} else {
 			Boolean canCreate = JsonUtil.parseObject(msg.getOutValue())
 					.getBoolean("BoolValue");
-			List<RecommendPostBar> posts = (List<RecommendPostBar>) ListCacheHelper
+			List<RecommendPostBar> posts = ListCacheHelper
 					.loadList(msg.getOutValue(), "ShowPBList",
 							RecommendPostBar.class);
 			// BoolValue true hides the create-bar row. False shows it with the search key as its
