@@ -1925,7 +1925,6 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 					View view = mInflater.inflate(R.layout.item_homeactivity_itemone_image, null);
 					final ImageView image = (ImageView) view.findViewById(R.id.image);
 					
-					image.getViewTreeObserver();
 					// Thumbnails ask for the .jpg form of the URL in place of .gif. The URL also
 					// serves as the tag checked when loading completes.
 					String tag = DeviceUtils.getImageUrl((imageNames[i]))

@@ -829,7 +829,6 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             this.pull_to_load_layout.setVisibility(View.VISIBLE);
             this.onFooterRefresh();
         }
-        this.mWebView.getScaleY();
     }
 
     public void onFooterRefresh() {

@@ -63,7 +63,6 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (message == null) {
             return;
         }
-        message.getFromUserId();
         if (HomesteadApplication.getUserInfo().getAccountId() == message.getFromUserId()) {
             bindSelfMessage(holder, position);
         }else {

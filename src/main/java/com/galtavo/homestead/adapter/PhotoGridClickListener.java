@@ -31,7 +31,6 @@ class PhotoGridClickListener implements OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		owner.photos.size();
 		// The last cell is the "add photo" entry
 		if(position==owner.photos.size()-1){
 			List<PhotoModel>selected = new ArrayList<PhotoModel>();

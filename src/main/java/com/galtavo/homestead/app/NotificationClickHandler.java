@@ -23,7 +23,6 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
 	 */
 	@Override
 	public void dealWithCustomAction(Context context, UMessage msg) {
-		String custom = msg.custom;
 		Toast.makeText(context, msg.custom, Toast.LENGTH_LONG).show();
 	}
 }

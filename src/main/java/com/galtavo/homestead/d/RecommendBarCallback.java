@@ -24,7 +24,6 @@ class RecommendBarCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException exception, String msg) {
-        exception.getExceptionCode();
         ToastUtils.show("连接超时");
     }
 
