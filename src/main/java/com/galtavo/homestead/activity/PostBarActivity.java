@@ -558,11 +558,10 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
-		int column = count;
 		// The grid is made wide enough for every manager on one row: 84 dp per column. With 4
 		// managers at density 2.0 it is 84 × 4 × 2 = 672 px, and each column is 80 × 2 = 160 px.
 		// Only called with a non-empty hmList.
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) ((84 * column) * density), LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) ((84 * count) * density), LinearLayout.LayoutParams.MATCH_PARENT);
 		gridView.setLayoutParams(ll);
 		int pa = (int) (80 * density);
 		gridView.setColumnWidth(pa);

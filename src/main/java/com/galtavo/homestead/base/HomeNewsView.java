@@ -343,8 +343,6 @@ public class HomeNewsView implements OnPageChangeListener, OnTouchListener,
 				"key_has_read_Information", "");
 		if ((ids + "@").contains("@" + post.getAdvId() + "@"))
 			return false;
-		// The raw position is passed on; MarkReadClickListener subtracts 2 itself.
-		final int position2 = position;
 		RelativeLayout root = (RelativeLayout) LayoutInflater.from(context)
 				.inflate(R.layout.redirect_dialog, null);
 		final Dialog dialog = new AlertDialog.Builder(context).create();
@@ -355,7 +353,8 @@ public class HomeNewsView implements OnPageChangeListener, OnTouchListener,
 		Button cancelBtn = (Button) root.findViewById(R.id.btn_cancel);
 		Button okBtn = (Button) root.findViewById(R.id.btn_ok);
 		cancelBtn.setOnClickListener(new DismissClickListener(this, dialog));
-		okBtn.setOnClickListener(new MarkReadClickListener(this, post, position2,dialog));
+		// The raw position is passed on; MarkReadClickListener subtracts 2 itself.
+		okBtn.setOnClickListener(new MarkReadClickListener(this, post, position,dialog));
 		return true;
 	}
 
