@@ -16,7 +16,7 @@ public class CashExplainActivity extends BaseTitleActivity {
     private TextView data;
 
     private void initView() {
-        String response = this.getResources().getString(2131165218);
+        String response = this.getResources().getString(R.string.cash_explain);
         data.setText(response);
 
     }

@@ -87,11 +87,11 @@ public class PostBarActivity extends BaseActivity implements OnItemClickListener
 	private BitmapUtils bitmapUtils;
 	@ViewInject(R.id.post_head)
 	private ImageView post_head;// 吧头像
-	@ViewInject(2131296465)
+	@ViewInject(R.id.post_title)
 	private TextView post_title;
-	@ViewInject(2131296468)
+	@ViewInject(R.id.post_count)
 	private TextView post_count;// 帖子数
-	@ViewInject(2131296467)
+	@ViewInject(R.id.follow_count)
 	private TextView follow_count;// 关注数
 	@ViewInject(R.id.imageView1)
 	private ImageView iv_guanzhu;// 是否关注

@@ -50,7 +50,7 @@ public class UpdateNickNameActivity extends BaseActivity{
 		finish();
 	}
 	
-	@OnClick(2131296332)
+	@OnClick(R.id.right_bt)
 	public void startJump(View v) {
 		final String nickName = et_nickName.getText().toString();
 		// The unchanged check runs before the empty check, so an empty field matching an empty

@@ -61,7 +61,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 	/**
 	 * 修改密码
 	 */
-	@OnClick(2131296529)
+	@OnClick(R.id.update)
 	public void updatePwd(View v) {
 		// The progress dialog is shown before validation. Every rejecting branch dismisses it, and
 		// the request path dismisses it in the callback.

@@ -41,14 +41,14 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 	private View rootView4;
 	
 	
-	@ViewInject(2131296615)
+	@ViewInject(R.id.groom_listview)
 	private ListView recommendListView;
-	@ViewInject(2131296614)
+	@ViewInject(R.id.follow_listview)
 	private ListView followListView;
 
-	@ViewInject(2131296555)
+	@ViewInject(R.id.huan)
 	private TextView changeBatchText;
-	@ViewInject(2131296613)
+	@ViewInject(R.id.follow_pull_refresh_view)
 	private PullToRefreshView pullRefreshView;
 	
 	/** 搜索 */
@@ -137,7 +137,7 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		searchLayout = (LinearLayout) rootView4.findViewById(2131296502);
+		searchLayout = (LinearLayout) rootView4.findViewById(R.id.search);
 
 		followAdapter = new RecommendPostBarAdapter(getActivity(),
 				followPostBars);
@@ -159,10 +159,10 @@ public class PostBarListFragment extends BaseFragment implements AdapterView.OnI
 	protected void handleClick(View view) {
 		switch (view.getId()) {
 		
-		case 2131296502:
+		case R.id.search:
 			startActivity(new Intent(getActivity(), SearchActivity.class));
 			break;
-		case 2131296555:
+		case R.id.huan:
 			showNextRecommendPage();
 			break;
 		default:

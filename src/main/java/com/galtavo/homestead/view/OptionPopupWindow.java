@@ -152,7 +152,7 @@ public class OptionPopupWindow extends PopupWindow {
 		RelativeLayout popContainer = (RelativeLayout) view
 				.findViewById(R.id.ll_popup);
 		LinearLayout edit = (LinearLayout) view.findViewById(R.id.edit_info);
-		ImageView image = (ImageView) view.findViewById(2131296751);
+		ImageView image = (ImageView) view.findViewById(R.id.lins);
 		Animation containerAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.anim_alpha_in);
 		popContainer.startAnimation(containerAnimation);
