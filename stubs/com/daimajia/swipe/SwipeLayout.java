@@ -18,12 +18,12 @@ import java.util.List;
  * A row whose last child is the surface and whose first child is the bottom view (e.g. a delete
  * button, best placed at the right edge with layout_gravity). Closed, the bottom view is hidden
  * under the surface; open, it is shown and the surface moved left by its width. A swipe left opens,
- * a swipe right closes; open() and close() (also named e()) do the same. No animation. In a list,
+ * a swipe right closes; open() and close() do the same. No animation. In a list,
  * a tap on the row still makes the list's item click.
  */
 public class SwipeLayout extends FrameLayout {
-	private final List<a_2> swipeListeners = new ArrayList<a_2>();
-	private c_2 doubleClickListener;
+	private final List<SimpleSwipeListener> swipeListeners = new ArrayList<SimpleSwipeListener>();
+	private DoubleClickListener doubleClickListener;
 	private final GestureDetector gestureDetector;
 	private boolean open;
 	private float downX;
@@ -42,19 +42,24 @@ public class SwipeLayout extends FrameLayout {
 					View surface = getSurfaceView();
 					boolean onSurface = surface != null && e.getX() >= surface.getLeft() + surface.getTranslationX()
 							&& e.getX() < surface.getRight() + surface.getTranslationX();
-					doubleClickListener.a(SwipeLayout.this, onSurface);
+					doubleClickListener.onDoubleClick(SwipeLayout.this, onSurface);
 				}
 				return false;
 			}
 		});
 	}
 
+	/** Told about a double tap on a SwipeLayout; surface is true when the tap hit the surface view. */
+	public interface DoubleClickListener {
+		void onDoubleClick(SwipeLayout layout, boolean surface);
+	}
+
 	/** Adds a swipe listener. */
-	public void a(a_2 listener) {
+	public void addSwipeListener(SimpleSwipeListener listener) {
 		swipeListeners.add(listener);
 	}
 
-	public void setOnDoubleClickListener(c_2 listener) {
+	public void setOnDoubleClickListener(DoubleClickListener listener) {
 		doubleClickListener = listener;
 	}
 
@@ -69,19 +74,14 @@ public class SwipeLayout extends FrameLayout {
 	public void open() {
 		open = true;
 		place();
-		for (a_2 listener : new ArrayList<a_2>(swipeListeners)) {
-			listener.b(this);
+		for (SimpleSwipeListener listener : new ArrayList<SimpleSwipeListener>(swipeListeners)) {
+			listener.onOpen(this);
 		}
 	}
 
 	public void close() {
 		open = false;
 		place();
-	}
-
-	/** close() under the name the callers use. */
-	public void e() {
-		close();
 	}
 
 	private void place() {

@@ -120,11 +120,6 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	/** The toggle under the name MenuToggleListener calls. */
-	public void d() {
-		toggle();
-	}
-
 	private void place() {
 		int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
 		behind.setVisibility(menuShowing ? View.VISIBLE : View.INVISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.CardPost;
 import com.galtavo.homestead.listener.OnItemRightClickListener;
@@ -25,7 +25,7 @@ import java.util.List;
  * Post list whose rows sit in a SwipeLayout with a delete control. Delete clicks go to the
  * listener set through setOnRightItemClickListener.
  */
-public class CardPostAdapter extends a_2 {
+public class CardPostAdapter extends BaseSwipeAdapter {
 
 	Context context;
 	private LayoutInflater inflater;
@@ -59,12 +59,12 @@ public class CardPostAdapter extends a_2 {
 	 * Returns the same view id for every position: the SwipeLayout inside each row.
 	 */
 	@Override
-	public int a(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.layout_right_delete;
 	}
 
 	@Override
-	public View a(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		// Builds a new row, caches its children in a holder and wires the swipe, double-click and
 		// delete listeners.
 		View v = inflater.inflate(R.layout.card_post_item, parent, false);
@@ -84,15 +84,15 @@ public class CardPostAdapter extends a_2 {
 		v.setTag(holder);
 		
 		SwipeLayout swipeLayout = (SwipeLayout)v
-	            .findViewById(a(position));
-		swipeLayout.a(new CardPostSwipeListener(this));
+	            .findViewById(getSwipeLayoutResourceId(position));
+		swipeLayout.addSwipeListener(new CardPostSwipeListener(this));
 		swipeLayout.setOnDoubleClickListener(new CardPostDoubleClickListener(this));
 		 
 		return v;
 	}
 	
 	@Override
-	public void a(int position, View convertView) {
+	public void fillValues(int position, View convertView) {
 		CardPostViewHolder holder;   
 		if(convertView == null){
 			holder = new CardPostViewHolder(this);
@@ -115,7 +115,7 @@ public class CardPostAdapter extends a_2 {
 		}
 		// Set on each fill, as a built row is used again for other positions; the delete callback
 		// gets the position the row shows now.
-		convertView.findViewById(R.id.card_post_item_delete).setOnClickListener(new CardPostRightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(a(position))));
+		convertView.findViewById(R.id.card_post_item_delete).setOnClickListener(new CardPostRightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))));
 		CardPost post = posts.get(position);
 		// Seconds to milliseconds in long arithmetic, e.g. 1,500,000,000 becomes
 		// 1,500,000,000,000.

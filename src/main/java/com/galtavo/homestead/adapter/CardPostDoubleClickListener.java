@@ -1,12 +1,11 @@
 package com.galtavo.homestead.adapter;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c_2;
 
 /**
  * Set as each row's double-click listener; its callback has an empty body.
  */
-class CardPostDoubleClickListener implements c_2 {
+class CardPostDoubleClickListener implements SwipeLayout.DoubleClickListener {
 
 	final CardPostAdapter adapter;
 	
@@ -15,7 +14,7 @@ class CardPostDoubleClickListener implements c_2 {
 	}
 	
 	@Override
-	public void a(SwipeLayout layout, boolean surface) {
+	public void onDoubleClick(SwipeLayout layout, boolean surface) {
 	}
 
 }

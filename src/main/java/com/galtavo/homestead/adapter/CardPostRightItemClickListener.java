@@ -25,7 +25,7 @@ class CardPostRightItemClickListener implements View.OnClickListener {
         	adapter.rightItemClickListener.onRightItemClick(v,position);
         }
         // Runs whether or not a listener is set.
-        layout.e();
+        layout.close();
 	}
 	
 }

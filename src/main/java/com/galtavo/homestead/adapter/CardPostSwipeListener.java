@@ -1,12 +1,12 @@
 package com.galtavo.homestead.adapter;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 /**
  * Attached to each row's SwipeLayout; its one override has an empty body.
  */
-class CardPostSwipeListener extends a_2 {
+class CardPostSwipeListener extends SimpleSwipeListener {
 
 	final CardPostAdapter adapter;
 	
@@ -15,7 +15,7 @@ class CardPostSwipeListener extends a_2 {
 	}
 	
 	@Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
     }
 
 }

@@ -1,12 +1,11 @@
 package com.galtavo.homestead.adapter;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c_2;
 
 /**
  * Keeps the adapter; its only override has an empty body.
  */
-class DoubleClickListener implements c_2 {
+class DoubleClickListener implements SwipeLayout.DoubleClickListener {
 	final SessionAdapter adapter;
 	DoubleClickListener(SessionAdapter adapter) {
 		this.adapter = adapter;
@@ -14,6 +13,6 @@ class DoubleClickListener implements c_2 {
 	}
 	
 	@Override
-	public void a(SwipeLayout sl, boolean surface) {
+	public void onDoubleClick(SwipeLayout sl, boolean surface) {
 	}
 }

@@ -16,13 +16,13 @@ class RightItemClickListener implements android.view.View.OnClickListener {
 	}
 
 	/**
-	 * The outside listener is optional, but layout.e() runs on every click either way.
+	 * The outside listener is optional, but layout.close() runs on every click either way.
 	 */
 	@Override
 	public void onClick(View v) {
 		if (adapter.rightItemListener != null) {
 			adapter.rightItemListener.onRightItemClick(v, position);
 		}
-		layout.e();
+		layout.close();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.galtavo.homestead.R;
 import com.galtavo.homestead.beans.SessionsBean;
 import com.galtavo.homestead.listener.OnItemRightClickListener;
@@ -19,7 +19,7 @@ import com.galtavo.homestead.view.CircularImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SessionAdapter extends a_2 {
+public class SessionAdapter extends BaseSwipeAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<SessionsBean> sessions = new ArrayList<SessionsBean>();
@@ -36,12 +36,12 @@ public class SessionAdapter extends a_2 {
 	}
 	
 	@Override
-	public int a(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.swipe;
 	}
 
 	@Override
-	public View a(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		// Inflates against the parent without attaching, so the row gets the parent's layout
 		// params.
 		View v = this.inflater.inflate(R.layout.item_session, parent, false);
@@ -53,14 +53,14 @@ public class SessionAdapter extends a_2 {
 		viewHolder.unreadBadge = (TextView) v.findViewById(R.id.contact_card_badge);
 		v.setTag(viewHolder);
 
-		SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(a(position));
-		swipeLayout.a(new SwipeListener(this));
+		SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+		swipeLayout.addSwipeListener(new SwipeListener(this));
 		swipeLayout.setOnDoubleClickListener(new DoubleClickListener(this));
 		return v;
 	}
 
 	@Override
-	public void a(int position, View convertView) {
+	public void fillValues(int position, View convertView) {
 		SessionViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new SessionViewHolder(this);
@@ -82,7 +82,7 @@ public class SessionAdapter extends a_2 {
 		// Set on each fill, as a built row is used again for other positions; the delete callback
 		// gets the position the row shows now.
 		convertView.findViewById(R.id.bottom_wrapper_2).setOnClickListener(
-				new RightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(a(position))));
+				new RightItemClickListener(this, position, (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))));
 
 		SessionsBean session = this.sessions.get(position);
 

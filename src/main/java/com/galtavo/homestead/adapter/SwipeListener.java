@@ -1,12 +1,12 @@
 package com.galtavo.homestead.adapter;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 /**
  * Keeps the adapter; its only override has an empty body.
  */
-class SwipeListener extends a_2 {
+class SwipeListener extends SimpleSwipeListener {
 	final SessionAdapter adapter;
 	SwipeListener(SessionAdapter adapter) {
 		this.adapter = adapter;
@@ -14,6 +14,6 @@ class SwipeListener extends a_2 {
 	}
 	
 	@Override
-	public void b(SwipeLayout layout) {
+	public void onOpen(SwipeLayout layout) {
 	}
 }

@@ -17,6 +17,6 @@ class MenuToggleListener implements OnClickListener {
 	public void onClick(View v) {
 		// The panel's context must be a MainActivity, or this cast throws ClassCastException.
 		MainActivity activity = (MainActivity) panel.context;
-		activity.getSlidingMenu().d();
+		activity.getSlidingMenu().toggle();
 	}
 }
