@@ -40,6 +40,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void registerThenLogInByPasswordAndByToken() throws Exception {
 		register("13800000001", "secret1", "小明");
+		assertFalse("secret1".equals(PrefsUtils.getString(RuntimeEnvironment.getApplication(), "login_password", null)));
 		HomesteadApplication.setUserInfo(null);
 
 		LoginActivity login = open(LoginActivity.class, null);

@@ -200,9 +200,9 @@ public class RegisterActivity extends BaseTitleActivity {
 			return;
 		}
 
-		// 账号密码存入本地
+		// 账号和密码的摘要存入本地
 		PrefsUtils.putString(this, "login_account", phone);
-		PrefsUtils.putString(this, "login_password", password);
+		PrefsUtils.putString(this, "login_password", Md5Util.md5(password));
 
 		String[] resourceStrings = HomesteadApplication.getResourceStrings();
 		String iconurl = resourceStrings[DeviceUtils.getRandomIndex()];
