@@ -631,7 +631,7 @@ public class WelcomeActivity extends BaseActivity implements
 	public void downloadToconfigureFile() {
 		final String savePath = getLocalSaveToconfigurePath();
        
-		String putUrl="http://config.example/xml/homestead_init.xml";
+		String putUrl="https://config.example/xml/homestead_init.xml";
 		 HttpUtils httpUtils = new HttpUtils();
 		 httpUtils.download(putUrl, savePath,
 				new RequestCallBack<File>() {
