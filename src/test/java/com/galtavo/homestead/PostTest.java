@@ -603,6 +603,12 @@ public class PostTest extends AppTestCase {
 		click(web, R.id.btpraise);
 		waitUntil(toastIs("点赞成功"));
 		assertEquals(R.drawable.homestead_praise_press, shadowOf(web.findViewById(R.id.btpraise).getBackground()).getCreatedFromResId());
+
+		click(web, R.id.delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(finished(web));
+		assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+		waitUntil(finished(open(PostBarDetailsActivity.class, details.getIntent())));
 	}
 
 	@Test

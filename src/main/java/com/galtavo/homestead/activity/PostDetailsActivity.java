@@ -581,6 +581,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                             if (morePopWindows != null) {
                                 morePopWindows.dismiss();
                             }
+                            new PostConfirmListener(PostDetailsActivity.this).onConfirmeButtonClicked(0);
                         }
                     }).show();
         }
