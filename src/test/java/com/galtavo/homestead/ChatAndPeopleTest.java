@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -170,6 +171,14 @@ public class ChatAndPeopleTest extends AppTestCase {
 		shown.findViewById(R.id.bottom_wrapper_2).performClick();
 		waitUntil(rowCount(again, 0));
 		waitUntil(rowCount((ListView) reopen(sessions).findViewById(R.id.listview), 0));
+		// The first list, back in front, drops it too.
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause((Activity) rows.getContext());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume((Activity) rows.getContext());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+			}
+		});
 	}
 
 	@Test

@@ -48,11 +48,14 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
 
 /** The main screen, its bar and info panels and the two stand-alone fragments. */
 public class HomeTest extends AppTestCase {
@@ -220,6 +223,23 @@ public class HomeTest extends AppTestCase {
 		waitUntil(toastIs("已关注该宅圈"));
 		assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
 		assertEquals(names("动漫", "游戏", "番剧"), barNames(mainRecommended, R.id.include_h_tv_nickname));
+
+		// The rest followed there too, the second list is empty when it comes back.
+		for (final String name : names("游戏", "番剧", "手游")) {
+			adapterRow(mainRecommended, 1).findViewById(R.id.include_h_iv_followbarstate).performClick();
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return !barNames(mainRecommended, R.id.include_h_tv_nickname).contains(name);
+				}
+			});
+		}
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(host);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(host);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return recommended.getCount() == 0;
+			}
+		});
 	}
 
 	/**
@@ -391,10 +411,27 @@ public class HomeTest extends AppTestCase {
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
 
+		int port = server.port();
 		server.stop();
 		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BarClassifyFragment()).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		waitUntil(toastIs("网络超时"));
+
+		// With no news yet the first load leaves the list empty; a pull once news is in shows it.
+		server = StandInServer.start(port);
+		serveNews(new int[0], new int[0]);
+		final BarClassifyFragment empty = new BarClassifyFragment();
+		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, empty).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return empty.pages != null && "暂无数据".equals(footerText(empty.pages.get(0).newsList));
+			}
+		});
+		serveNews(new int[] { 100 }, new int[] { 0 });
+		empty.pages.get(0).onRefresh();
+		waitUntil(toastIs("刷新完成"));
+		assertFalse(newsTitles(empty.pages.get(0)).isEmpty());
 	}
 
 	/** Restarts the stand-in server with the seed's bars followed by these (no one follows them). */
@@ -437,10 +474,11 @@ public class HomeTest extends AppTestCase {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(seed.toJSONString().getBytes("UTF-8"));
 		out.close();
+		int port = server.port();
 		server.stop();
 		System.setProperty("standin.seed", file.getPath());
 		try {
-			startServer();
+			server = StandInServer.start(port);
 		} finally {
 			System.clearProperty("standin.seed");
 		}
@@ -469,6 +507,13 @@ public class HomeTest extends AppTestCase {
 			list.add(name);
 		}
 		return list;
+	}
+
+	/** The text of the list's load-more footer, shown even before the list has an adapter. */
+	private static String footerText(XListView list) throws Exception {
+		Field footer = XListView.class.getDeclaredField("footerView");
+		footer.setAccessible(true);
+		return ((TextView) ((View) footer.get(list)).findViewById(R.id.more_footer_hint_textview)).getText().toString();
 	}
 
 	/** The rows the list's adapter now binds. */

@@ -89,8 +89,8 @@ public class SessionActivity extends BaseTitleActivity implements OnItemClickLis
 					List<SessionsBean> sList = ListCacheHelper.loadList(msg.getOutValue(), "ShwoConverList", SessionsBean.class);
 					if (sList != null && sList.size() != 0) {
 						mList.addAll(sList);
-						mAdapter.notifyDataSetChanged();
 					}
+					mAdapter.notifyDataSetChanged();
 				}
 			}
 			

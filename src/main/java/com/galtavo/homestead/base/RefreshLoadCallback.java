@@ -2,6 +2,7 @@ package com.galtavo.homestead.base;
 
 import android.text.format.DateFormat;
 
+import com.galtavo.homestead.adapter.NewsAdapter;
 import com.galtavo.homestead.beans.NewsPost;
 import com.galtavo.homestead.callback.ResultCallback;
 import com.galtavo.homestead.view.ToastUtils;
@@ -36,7 +37,11 @@ class RefreshLoadCallback implements ResultCallback {
 		owner.pageNumber = 0;
 		owner.newsPosts.clear();
 		owner.newsPosts.addAll(newPosts);
-		// Relies on newsAdapter already created by NewsLoadCallback.
+		// NewsLoadCallback creates newsAdapter only for a first load with posts.
+		if (owner.newsAdapter == null) {
+			owner.newsAdapter = new NewsAdapter(owner.context, owner.newsPosts, 1);
+			owner.newsList.setAdapter(owner.newsAdapter);
+		}
 		owner.newsAdapter.notifyDataSetChanged();
 		ToastUtils.show("刷新完成");
 		owner.newsList.setRefreshTime(""+ DateFormat.format("HH:mm", System.currentTimeMillis()));

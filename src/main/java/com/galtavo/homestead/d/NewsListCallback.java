@@ -44,7 +44,7 @@ class NewsListCallback extends RequestCallBack<String> {
 
         if (posts != null && posts.size() != 0) {
             owner.posts.addAll(posts);
-            owner.adapter.notifyDataSetChanged();
         }
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -43,7 +43,7 @@ class RecommendBarCallback extends RequestCallBack<String> {
 
         if (listResult != null && listResult.size() != 0) {
             owner.recommendPostBars.addAll(listResult);
-            owner.recommendAdapter.notifyDataSetChanged();
         }
+        owner.recommendAdapter.notifyDataSetChanged();
     }
 }

@@ -43,7 +43,7 @@ class UserSearchCallback extends RequestCallBack<String> {
 
         if (users != null && users.size() != 0) {
             owner.users.addAll(users);             
-            owner.userAdapter.notifyDataSetChanged();
         }
+        owner.userAdapter.notifyDataSetChanged();
     }
 }
