@@ -81,8 +81,8 @@ public class ClassifyListFragment extends Fragment {
 		if (adapter != null) {
 			adapter.setHistoryType(this.type);
 			adapter.notifyDataSetChanged();
+			updateEmptyView();
 		}
-		updateEmptyView();
 	}
 
 	@Override
