@@ -411,14 +411,12 @@ public class HomeTest extends AppTestCase {
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
 
-		int port = server.port();
 		server.stop();
 		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BarClassifyFragment()).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		waitUntil(toastIs("网络超时"));
 
 		// With no news yet the first load leaves the list empty; a pull once news is in shows it.
-		server = StandInServer.start(port);
 		serveNews(new int[0], new int[0]);
 		final BarClassifyFragment empty = new BarClassifyFragment();
 		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, empty).commit();
